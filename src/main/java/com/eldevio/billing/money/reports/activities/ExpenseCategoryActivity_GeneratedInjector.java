@@ -1,0 +1,16 @@
+package com.eldevio.billing.money.reports.activities;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = ExpenseCategoryActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface ExpenseCategoryActivity_GeneratedInjector {
+  void injectExpenseCategoryActivity(
+      ExpenseCategoryActivity expenseCategoryActivity);
+}

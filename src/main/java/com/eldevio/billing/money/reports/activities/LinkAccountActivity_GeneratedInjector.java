@@ -1,0 +1,15 @@
+package com.eldevio.billing.money.reports.activities;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@OriginatingElement(
+    topLevelClass = LinkAccountActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface LinkAccountActivity_GeneratedInjector {
+  void injectLinkAccountActivity(LinkAccountActivity linkAccountActivity);
+}

@@ -1,0 +1,19 @@
+package com.eldevio.billing.money.reports.activities;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Hilt entry point in ActivityComponent. Calling its method fills ManageStaffActivity's injected
+ * fields from that component's bindings.
+ */
+@OriginatingElement(
+    topLevelClass = ManageStaffActivity.class
+)
+@GeneratedEntryPoint
+@InstallIn(ActivityComponent.class)
+public interface ManageStaffActivity_GeneratedInjector {
+  void injectManageStaffActivity(ManageStaffActivity manageStaffActivity);
+}

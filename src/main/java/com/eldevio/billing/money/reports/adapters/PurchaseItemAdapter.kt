@@ -1,0 +1,165 @@
+package com.eldevio.billing.money.reports.adapters
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.AutoCompleteTextView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.eldevio.billing.money.reports.interfaces.ItemDeleteCallBack
+import com.eldevio.pos.core.models.PurchaseItem
+import com.eldevio.pos.core.utils.LocaleUtil
+
+/**
+ * Edits the PurchaseItem objects in `list` in place as the user types; deleting a row is left to
+ * itemDeleteCallBack, which receives the row position.
+ */
+class PurchaseItemAdapter(
+    private val context: Activity,
+    var list: ArrayList<PurchaseItem>,
+    private val autoSugList: ArrayList<PurchaseItem>,
+    private val localeUtil: LocaleUtil,
+    private val itemDeleteCallBack: ItemDeleteCallBack
+) : RecyclerView.Adapter<PurchaseItemAdapter.MyViewHolder?>() {
+    /**
+     * -1 means no row. The text watchers set this and focusItemType so the next bind of that row
+     * focuses the same field and shows the keyboard.
+     */
+    var notifyItem = -1
+    var focusItemType = ""
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): MyViewHolder {
+        val v = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_purchase_reciept, parent, false)
+        return MyViewHolder(v)
+    }
+
+    override fun getItemCount(): Int {
+        return list.size
+    }
+
+    inner class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var etName: AutoCompleteTextView
+        var etPrice: TextView
+        var llDelete: LinearLayout
+
+        init {
+            etName = itemView.findViewById(R.id.etName)
+            etPrice = itemView.findViewById(R.id.etPrice)
+            llDelete = itemView.findViewById(R.id.llDelete)
+
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    override fun onBindViewHolder(
+        holder: MyViewHolder,
+        position: Int
+    ) {
+        val item = list[position]
+        // A null or empty name skips setText, so the field keeps whatever text it already shows.
+        if (item.name != null && item.name?.isNotEmpty() == true) {
+            holder.etName.setText(item.name)
+        }
+        // cost price is stored in thousandths of the currency unit
+        if (item.costPriceMillis != 0L) {
+            holder.etPrice.text = "" + item.costPriceMillis / 1000
+        }
+        // The keyboard is shown for the view that has focus at this moment, before requestFocus
+        // moves focus to this row.
+        if (position == notifyItem) {
+            openKeyboard()
+            if (focusItemType == "name") {
+                holder.etName.requestFocus()
+            } else if (focusItemType == "price") {
+                holder.etPrice.requestFocus()
+            }
+        }
+
+        // suggestions work on copies so edits don't touch the shared list
+        val tempList = ArrayList<PurchaseItem>(autoSugList.size)
+        for (item in autoSugList) {
+            tempList.add(item.clone())
+        }
+
+        val adapter = CustomAdapter(
+            context,
+            R.id.etName,
+            holder.etName,
+            tempList,
+            list,
+            position
+        )
+
+        holder.etName.setAdapter(adapter)
+
+        holder.etName.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                // Fires on every keystroke. It saves the trimmed name straight into the list item.
+                focusItemType = "name"
+                notifyItem = position
+                item.name = holder.etName.text.toString().trim()
+            }
+
+        })
+
+        holder.etPrice.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+
+            }
+
+            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+
+            }
+
+            override fun afterTextChanged(editable: Editable?) {
+                focusItemType = "price"
+                notifyItem = position
+                // "7" is stored as 7000. Empty or non-whole input such as "7.5" makes toLong
+                // throw, so the price is stored as 0.
+                try {
+                    item.costPriceMillis =
+                        holder.etPrice.text.toString().trim().toLong() * 1000
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    item.costPriceMillis = 0
+                }
+            }
+        })
+
+        // Passes the position captured when this row was bound.
+        holder.llDelete.setOnClickListener {
+            itemDeleteCallBack.onClick(
+                position
+            )
+        }
+    }
+
+    /**
+     * Does nothing when no view has focus.
+     */
+    private fun openKeyboard() {
+        val view = context.currentFocus
+        if (view != null) {
+            val imm =
+                context.getSystemService(Activity.INPUT_METHOD_SERVICE) as InputMethodManager?
+            imm!!.showSoftInput(view, 0)
+        }
+    }
+}

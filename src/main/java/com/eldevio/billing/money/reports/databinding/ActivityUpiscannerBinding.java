@@ -1,0 +1,6 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class ActivityUpiscannerBinding implements ViewBinding {
+}

@@ -1,0 +1,7 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import androidx.viewbinding.ViewBinding;
+
+public final class CustomAlertBinding implements ViewBinding {
+
+}

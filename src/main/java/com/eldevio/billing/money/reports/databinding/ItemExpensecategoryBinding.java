@@ -1,0 +1,48 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.eldevio.billing.money.reports.R;
+
+/**
+ * Exposes no child views, so instances carry no state.
+ */
+public final class ItemExpensecategoryBinding implements ViewBinding {
+  private ItemExpensecategoryBinding() {
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return null;
+  }
+
+  @NonNull
+  public static ItemExpensecategoryBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as a null parent with attachToParent false.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemExpensecategoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; a true attachToParent needs a non-null parent
+    // for addView.
+    View root = inflater.inflate(R.layout.item_expensecategory, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemExpensecategoryBinding bind(@NonNull View rootView) {
+    return new ItemExpensecategoryBinding();
+  }
+}

@@ -1,0 +1,48 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.eldevio.billing.money.reports.R;
+
+/**
+ * Holds no view references, so instances carry no state.
+ */
+public final class ItemFilterListBinding implements ViewBinding {
+  private ItemFilterListBinding() {
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return null;
+  }
+
+  @NonNull
+  public static ItemFilterListBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as passing a null parent and false.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFilterListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached; addView below runs only when attachToParent is true and needs a non-null
+    // parent.
+    View root = inflater.inflate(R.layout.item_filter_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFilterListBinding bind(@NonNull View rootView) {
+    return new ItemFilterListBinding();
+  }
+}

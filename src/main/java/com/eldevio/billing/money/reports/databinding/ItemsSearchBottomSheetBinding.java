@@ -1,0 +1,47 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.eldevio.billing.money.reports.R;
+
+/**
+ * Exposes no child views; bind keeps nothing from the view it gets.
+ */
+public final class ItemsSearchBottomSheetBinding implements ViewBinding {
+  private ItemsSearchBottomSheetBinding() {
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return null;
+  }
+
+  @NonNull
+  public static ItemsSearchBottomSheetBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as passing a null parent and false.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemsSearchBottomSheetBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached first; when attachToParent is true, addView needs a non-null parent.
+    View root = inflater.inflate(R.layout.items_search_bottom_sheet, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemsSearchBottomSheetBinding bind(@NonNull View rootView) {
+    return new ItemsSearchBottomSheetBinding();
+  }
+}

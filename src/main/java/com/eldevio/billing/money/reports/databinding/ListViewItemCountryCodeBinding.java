@@ -1,0 +1,48 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.eldevio.billing.money.reports.R;
+
+/**
+ * Holds no view references, so every instance is interchangeable.
+ */
+public final class ListViewItemCountryCodeBinding implements ViewBinding {
+  private ListViewItemCountryCodeBinding() {
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return null;
+  }
+
+  @NonNull
+  public static ListViewItemCountryCodeBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as a null parent with attachToParent false.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListViewItemCountryCodeBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated detached first; addView below runs only when attachToParent is true and then needs
+    // a non-null parent.
+    View root = inflater.inflate(R.layout.list_view_item_country_code, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListViewItemCountryCodeBinding bind(@NonNull View rootView) {
+    return new ListViewItemCountryCodeBinding();
+  }
+}

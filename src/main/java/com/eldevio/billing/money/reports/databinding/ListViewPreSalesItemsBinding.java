@@ -1,0 +1,47 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.eldevio.billing.money.reports.R;
+
+/**
+ * Exposes no child views; bind keeps nothing from its argument.
+ */
+public final class ListViewPreSalesItemsBinding implements ViewBinding {
+  private ListViewPreSalesItemsBinding() {
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return null;
+  }
+
+  @NonNull
+  public static ListViewPreSalesItemsBinding inflate(@NonNull LayoutInflater inflater) {
+    // Same as passing a null parent and false.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListViewPreSalesItemsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; a true attachToParent needs a non-null parent.
+    View root = inflater.inflate(R.layout.list_view_pre_sales_items, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListViewPreSalesItemsBinding bind(@NonNull View rootView) {
+    return new ListViewPreSalesItemsBinding();
+  }
+}

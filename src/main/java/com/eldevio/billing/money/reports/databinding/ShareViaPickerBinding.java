@@ -1,0 +1,22 @@
+package com.eldevio.billing.money.reports.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds no views; getRoot always returns null.
+ */
+public final class ShareViaPickerBinding implements ViewBinding {
+
+
+
+  public ShareViaPickerBinding() {
+
+  }
+
+  @Override
+  public View getRoot() {
+    return null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.eldevio.billing.money.reports.fragments;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+/**
+ * Installed in FragmentComponent, so that component can inject a ReportsFragment through this
+ * method.
+ */
+@OriginatingElement(
+    topLevelClass = ReportsFragment.class
+)
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface ReportsFragment_GeneratedInjector {
+  void injectReportsFragment(ReportsFragment reportsFragment);
+}

@@ -1,0 +1,6 @@
+package com.eldevio.billing.money.reports.interfaces
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+interface ItemFocusCallBack {}

@@ -1,0 +1,6 @@
+package com.eldevio.billing.money.reports.utils;
+
+/**
+ * Empty abstract class that declares no members and cannot be instantiated.
+ */
+public abstract class Globals$$ExternalSyntheticApiModelOutline1 {}

@@ -1,0 +1,5 @@
+package com.eldevio.billing.money.reports.utils
+
+interface StateHomeBaseListener {
+    fun checkChats()
+}

@@ -1,0 +1,4 @@
+package com.eldevio.pos.core;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.eldevio.pos.core.repository
+
+/**
+ * Declares no members, so instances hold no state or behavior.
+ */
+class AccountRepo {
+}

@@ -1,0 +1,38 @@
+package com.eldevio.pos.core.utils
+
+import com.google.firebase.firestore.PropertyName
+import java.lang.reflect.AccessibleObject
+import java.lang.reflect.Field
+import kotlin.reflect.KProperty1
+
+class ClassUtil {
+
+
+
+    fun propertyFromField(f: Field): String {
+        // Look for the name in an annotation to start,
+        // if no annotation value is found, return the field name
+        val name = annotatedName(f) ?: return f.name
+        return name
+    }
+
+    @Throws(NoSuchFieldException::class)
+    inline fun <V, reified T> propertyName( property: KProperty1<T, V>): String {
+        property.name
+        println(T::class.java.toString())
+        T::class.java.declaredFields.forEach {
+            println(it.name)
+        }
+        val f = T::class.java.getDeclaredField(property.name)
+        return propertyFromField(f)
+    }
+
+    private fun annotatedName(element: AccessibleObject): String? {
+        if (element.isAnnotationPresent(PropertyName::class.java)) {
+            val a: PropertyName =
+                element.getAnnotation(PropertyName::class.java)!!
+            return a.value
+        }
+        return null
+    }
+}

@@ -1,0 +1,32 @@
+package com.eldevio.pos.core.utils
+
+import android.content.Context
+import com.google.firebase.auth.FirebaseAuth
+import com.eldevio.pos.core.helpers.ApiGeneralInterface
+import com.eldevio.pos.core.models.LogEventResponse
+import com.eldevio.pos.core.retrofit.AppApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class LogEvent {
+
+  fun create(context: Context?, jsonObject: Map<Any, Any>?) {
+    val agi = AppApiClient.getClient().create(ApiGeneralInterface::class.java)
+    // Throws when no user is signed in.
+    val currentUser = FirebaseAuth.getInstance().currentUser!!
+    // Reads the task result immediately; this throws if the token task has not completed.
+    val token = currentUser.getIdToken(false).result.token
+    val call = agi.logEvent("Bearer $token", jsonObject)
+    // The response and any failure are ignored.
+    call.enqueue(object : Callback<LogEventResponse?> {
+      override fun onResponse(call: Call<LogEventResponse?>, response: Response<LogEventResponse?>) {
+        response.code()
+      }
+
+      override fun onFailure(call: Call<LogEventResponse?>, t: Throwable) {
+      }
+    })
+  }
+
+}
