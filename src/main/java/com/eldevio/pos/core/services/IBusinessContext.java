@@ -1,27 +1,27 @@
-package com.eldevio.pos.core.services
+package com.eldevio.pos.core.services;
 
 /**
  * Interface defining the contract for the BusinessContext.
  */
-interface IBusinessContext {
+public interface IBusinessContext {
     /**
      * Get the currently selected business ID.
      * Returns null if no business is selected.
      */
-    fun getBusinessId(): String?
+    String getBusinessId();
 
     /**
      * Set the currently selected business ID.
      */
-    fun setBusinessId(businessId: String?)
+    void setBusinessId(String businessId);
 
     /**
      * Check if a business is currently selected.
      */
-    fun hasBusinessId(): Boolean
+    boolean hasBusinessId();
 
     /**
      * Clear the selected business ID.
      */
-    fun clearBusinessId()
+    void clearBusinessId();
 }
