@@ -22,16 +22,28 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class LiteCounterStore_Factory implements Factory<LiteCounterStore> {
-  private Provider<ProductRepo> productRepoProvider;
+  private final Provider<ProductRepo> productRepoProvider;
 
-  private Provider<LocaleUtil> localeUtilProvider;
+  private final Provider<LocaleUtil> localeUtilProvider;
 
-  private Provider<BusinessRepo> businessRepoProvider;
+  private final Provider<BusinessRepo> businessRepoProvider;
+
+  public LiteCounterStore_Factory(Provider<ProductRepo> productRepoProvider,
+      Provider<LocaleUtil> localeUtilProvider, Provider<BusinessRepo> businessRepoProvider) {
+    this.productRepoProvider = productRepoProvider;
+    this.localeUtilProvider = localeUtilProvider;
+    this.businessRepoProvider = businessRepoProvider;
+  }
 
   // Each call asks every provider again and builds a new LiteCounterStore. Nothing is cached here.
   @Override
   public LiteCounterStore get() {
     return newInstance(productRepoProvider.get(), localeUtilProvider.get(), businessRepoProvider.get());
+  }
+
+  public static LiteCounterStore_Factory create(Provider<ProductRepo> productRepoProvider,
+      Provider<LocaleUtil> localeUtilProvider, Provider<BusinessRepo> businessRepoProvider) {
+    return new LiteCounterStore_Factory(productRepoProvider, localeUtilProvider, businessRepoProvider);
   }
 
   // Argument order follows the LiteCounterStore constructor: product repo, locale util, business
