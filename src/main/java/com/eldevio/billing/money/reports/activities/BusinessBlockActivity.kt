@@ -12,7 +12,7 @@ import com.eldevio.billing.money.reports.utils.Globals
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class BusinessBlockActivity : BaseActivity() {
+class BusinessBlockActivity : Hilt_BusinessBlockActivity() {
 
     override fun getLayoutResource(): Int {
         return R.layout.activity_business_block

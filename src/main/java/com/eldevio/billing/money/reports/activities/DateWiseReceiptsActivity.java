@@ -38,7 +38,7 @@ import javax.inject.Inject;
  * range.
  */
 @AndroidEntryPoint
-public class DateWiseReceiptsActivity extends BaseActivity {
+public class DateWiseReceiptsActivity extends Hilt_DateWiseReceiptsActivity {
 
     TextView fromdate;
     TextView todate;

@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * totals.
  */
 @AndroidEntryPoint
-public class DayExpenseReportActivity extends BaseActivity {
+public class DayExpenseReportActivity extends Hilt_DayExpenseReportActivity {
 
     String date;
     RecyclerView recylerView;

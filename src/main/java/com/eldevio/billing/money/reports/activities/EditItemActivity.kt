@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class EditItemActivity : BaseActivity() {
+class EditItemActivity : Hilt_EditItemActivity() {
 
     override fun getLayoutResource(): Int {
         return R.layout.activity_edit_item

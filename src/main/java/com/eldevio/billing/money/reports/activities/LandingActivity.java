@@ -61,7 +61,7 @@ import javax.inject.Inject;
  * creates one. It then opens InitActivity for an existing record or ManageBusiness for a new one.
  */
 @AndroidEntryPoint
-public class LandingActivity extends BaseActivity {
+public class LandingActivity extends Hilt_LandingActivity {
     @Inject
     UserRepo userRepo;
     @Inject

@@ -40,7 +40,7 @@ import javax.inject.Inject;
  * auto-upgrade. After that it updates or creates the user record and opens DashboardActivity.
  */
 @AndroidEntryPoint
-public class LinkAccountActivity extends BaseActivity {
+public class LinkAccountActivity extends Hilt_LinkAccountActivity {
     @Inject
     UserRepo userRepo;
     @Inject

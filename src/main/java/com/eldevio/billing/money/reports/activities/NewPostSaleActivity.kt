@@ -93,7 +93,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 
 @AndroidEntryPoint
-class NewPostSaleActivity : BaseActivity() {
+class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
     lateinit var binding: NewPostSaleActivityBinding
     /**
      * Empty until generateMessage runs inside saveSale.

@@ -74,7 +74,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class PostSaleActivity : EldevioBaseClass() {
+class PostSaleActivity : Hilt_PostSaleActivity() {
     @Inject
     lateinit var receiptPrintController: PrintController
 

@@ -71,7 +71,7 @@ import java.util.Calendar
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class PreSalesActivity : BaseActivity(), SaleItemCartActionListener, SaleChargeActionListener, ItemPricePopupShower {
+class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, SaleChargeActionListener, ItemPricePopupShower {
     override fun getLayoutResource() = R.layout.activity_pre_sales
     lateinit var binding:ActivityPreSalesBinding
     private lateinit var saleChargeListAdapter: SaleChargeListAdapter

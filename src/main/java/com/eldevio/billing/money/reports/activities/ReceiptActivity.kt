@@ -67,7 +67,7 @@ import kotlinx.coroutines.withContext
  * is selected.
  */
 @AndroidEntryPoint
-class ReceiptActivity : BaseActivity() {
+class ReceiptActivity : Hilt_ReceiptActivity() {
 
     lateinit var binding: ActivityReceiptBinding
 

@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AmountReturnedDialog : DialogFragment() {
+class AmountReturnedDialog : Hilt_AmountReturnedDialog() {
 
     private var totalValue: Double? = null
     private lateinit var binding: DialogAmountReturnedBinding

@@ -56,7 +56,7 @@ import javax.inject.Inject
  * parked-sale button, an item-count sheet and the receipt button that opens PreSalesActivity.
  */
 @AndroidEntryPoint
-class SalesFragment : Fragment(), OnTabSwitchListener {
+class SalesFragment : Hilt_SalesFragment(), OnTabSwitchListener {
     @Inject
     lateinit var liteCounterStore: LiteCounterStore
 

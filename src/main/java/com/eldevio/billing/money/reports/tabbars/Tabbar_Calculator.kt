@@ -59,7 +59,7 @@ import javax.inject.Inject
  * in step with which keys are enabled.
  */
 @AndroidEntryPoint
-class Tabbar_Calculator : Fragment(), View.OnClickListener, View.OnLongClickListener {
+class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.OnLongClickListener {
     private val PERMISSION_REQUEST_CODE = 200
     private var ytPlayer: YouTubePlayerView? = null
     private var dialog: Dialog? = null
