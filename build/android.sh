@@ -130,6 +130,13 @@ sources() {
     EX+=(--exclude-from="$TARGET/not-yet.excludes")
   fi
   tar -C "$BASEDIR/src/main/java" "${EX[@]}" -cf - . | tar -C "$SRC" -xf -
+  # Hilt's Hilt_X and X_GeneratedInjector, written by hand, wait with their X: they are dropped
+  # while X itself is not compiled (listed above or not written yet).
+  local f base
+  while IFS= read -r f; do
+    base=$(basename "$f" .java); base=${base#Hilt_}; base=${base%_GeneratedInjector}
+    [ -f "$(dirname "$f")/$base.kt" ] || [ -f "$(dirname "$f")/$base.java" ] || rm -f "$f"
+  done < <(find "$SRC" -name 'Hilt_*.java' -o -name '*_GeneratedInjector.java')
   for d in "$BASEDIR"/stubs/*/; do
     [ -d "$d" ] && cp -r "$d." "$SRC/"
   done
