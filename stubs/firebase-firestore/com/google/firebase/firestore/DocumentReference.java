@@ -42,7 +42,7 @@ public class DocumentReference {
         return firestore.batch().set(this, data, options).commit();
     }
 
-    public Task<Void> update(Map<String, Object> data) {
+    public Task<Void> update(Map<String, ?> data) {
         return firestore.batch().update(this, data).commit();
     }
 

@@ -45,7 +45,7 @@ public class WriteBatch {
         return this;
     }
 
-    public WriteBatch update(DocumentReference ref, Map<String, Object> data) {
+    public WriteBatch update(DocumentReference ref, Map<String, ?> data) {
         ops.add(new Op(ref, UPDATE, toMap(data)));
         return this;
     }
