@@ -42,5 +42,7 @@ class LocaleHelper {
             // Decimal and grouping separators follow the numeric locale, not the display language.
             return DecimalFormatSymbols(getNumericLocale())
         }
+
+        val decimalFormatSymbols: DecimalFormatSymbols @JvmName("decimalFormatSymbols") get() = getDecimalFormatSymbols()
     }
 }

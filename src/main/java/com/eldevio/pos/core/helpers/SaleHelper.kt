@@ -553,7 +553,7 @@ class SaleHelper {
                     // Every zero-price item that is not free is written as "gift".
                     item.zeroPriceType = if(it.isFree) "free" else "gift"
                 }
-                item.recipe = it.recipe
+                item.recipe = it.recipe?.toMutableList()
                 item.timeAdded = it.timeAdded
                 item
             }
@@ -650,7 +650,7 @@ class SaleHelper {
          * Reads back sale-level taxes only. Entries with "r" belong to items and are already
          * restored through the item tax rate.
          */
-        private fun getSaleTaxesFromReceipt(receipt: Receipt): List<SaleTax> {
+        private fun getSaleTaxesFromReceipt(receipt: Receipt): MutableList<SaleTax> {
             val taxes = ArrayList<SaleTax>()
             receipt.charges?.let {
                 for (charge in it) {
@@ -676,7 +676,7 @@ class SaleHelper {
             return taxes
         }
 
-        private fun getSaleDiscountsFromReceipt(receipt: Receipt): List<SaleDiscount> {
+        private fun getSaleDiscountsFromReceipt(receipt: Receipt): MutableList<SaleDiscount> {
             val discounts = ArrayList<SaleDiscount>()
             receipt.charges?.let {
                 for (charge in it) {
@@ -704,7 +704,7 @@ class SaleHelper {
         /**
          * Item entries are never typed with these four ids, so no "r" check is needed here.
          */
-        private fun getSaleChargesFromReceipt(receipt: Receipt): List<SaleCharge> {
+        private fun getSaleChargesFromReceipt(receipt: Receipt): MutableList<SaleCharge> {
             val charges = ArrayList<SaleCharge>()
             receipt.charges?.let {
                 for (charge in it) {
@@ -757,7 +757,7 @@ class SaleHelper {
             // device's default time zone.
             receipt.date = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date(sale.state.createdClientTs))
             receipt.charges = getReceiptChargesFromSale(sale, localeUtil)
-            receipt.online = false
+            receipt.isOnline = false
             receipt.isSplitBoolean = false
             receipt.edited = sale.state.edited
             receipt.note = sale.state.firstNote
@@ -1024,7 +1024,7 @@ class SaleHelper {
                 saleNote.value = receipt.note ?: ""
                 saleNote.addedClientTs =
                     if (receipt.cAt != null) receipt.cAt!!.toDate().time else 0L
-                state.saleNote = saleNote
+                state.setSaleNote(saleNote)
             }
             state.customerId = receipt.userId
             state.customerName = receipt.userName

@@ -19,7 +19,7 @@ class BusinessChargeSetting {
          * "value" must be absent or a floating-point number. "percentage" and "auto" must be
          * absent or Boolean. Any other type fails the cast and throws.
          */
-        fun fromMap(map: Map<String, Any>, type: String, chargeId: String?): BusinessChargeSetting {
+        fun fromMap(map: Map<Any, Any>, type: String, chargeId: String?): BusinessChargeSetting {
             var name = map["name"] as String?
             val value = map["value"] as Double? ?: 0.0
             val isPercentage = (map["percentage"] ?: false) as Boolean

@@ -138,7 +138,7 @@ class BusinessPartial(var businessId: String) {
         return this
     }
 
-    fun getUpdatesMap(): Map<String, Any?> {
+    val updatesMap: Map<String, Any?> get() {
         // Only an empty id is rejected; a blank id such as " " passes.
         if (businessId.isEmpty()) {
             throw RepositoryException(

@@ -28,9 +28,9 @@ class InvoiceMemo {
 
     var invoiceNumber: String = ""
 
-    var itemsAdded: List<SaleItem> = ArrayList()
+    var itemsAdded: MutableList<SaleItem> = ArrayList()
 
-    var itemsRemoved: List<SaleItem> = ArrayList()
+    var itemsRemoved: MutableList<SaleItem> = ArrayList()
 
     var memoNumber: String = ""
 

@@ -65,7 +65,7 @@ class Product :Comparable<Product>, Serializable, Cloneable{
             // Mutates the stored variants in place on every call, e.g. oId "a1" and id "v2" give
             // uId "a1|v2".
             list.forEach { variant ->
-                variant.isSoldInFraction = isFractional
+                variant.soldInFraction = isFractional
                 variant.uId = this.oId + "|" + variant.id
                 variant.itemColor = colour ?: ""
                 variant.itemId = oId
@@ -85,7 +85,7 @@ class Product :Comparable<Product>, Serializable, Cloneable{
                 if (variantConfig.containsKey(variant.id)) {
                     val config = variantConfig[variant.id]!!
                     variant.sfDescription = config.description
-                    variant.tags = config.tags
+                    variant.tags = config.tags.toMutableList()
                     if (config.sfConfig.specialPrice > 0.0) {
                         variant.sfSpecialPrice = config.sfConfig.specialPrice
                     }

@@ -64,7 +64,7 @@ class Receipt {
     @get:PropertyName("mReceived")
     @set:PropertyName("mReceived")
     var mReceived: Double = 0.0
-    var payments: MutableList<SalePayment?>? = null
+    var payments: MutableList<SalePayment>? = null
 
     // Stored in Firestore under the short key "e"
     @get:PropertyName("e")
@@ -78,7 +78,7 @@ class Receipt {
     var saleId: String? = null
     var phoneCode: String? = null
     var split: List<Map<String, Any>>? = null
-    var charges: List<Map<String, Any>>? = null
+    var charges: List<Map<String, Any?>>? = null
     var bill: String? = null
 
     var isSplitBoolean: Boolean = false

@@ -41,7 +41,7 @@ class Sale : Cloneable, Serializable {
     @JvmField
     var state: SaleState = SaleState()
 
-    open var history: List<SaleHistoryEntry> = mutableListOf()
+    open var history: MutableList<SaleHistoryEntry> = mutableListOf()
 
     open var parkId: String? = null
     open var parkedNote: String? = null

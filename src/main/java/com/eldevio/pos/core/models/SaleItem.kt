@@ -253,7 +253,7 @@ class SaleItem : Cloneable {
             s.preventNegativeStock = v.c
             s.remainingStock =
                 if (v.soldInFraction) v.f else v.s.toDouble()
-            s.recipe= v.recipe
+            s.recipe= v.recipe?.toMutableList()
             s.sku=v.sku
             s.isDynamicPrice = v.isDynamicPrice
 

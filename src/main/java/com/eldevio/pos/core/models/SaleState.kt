@@ -128,7 +128,7 @@ class SaleState : Cloneable, Serializable {
 
         // here we can always have 1 discount only
         item.discounts[0].value = discountValue
-        item.discounts[0].percentage = percent
+        item.discounts[0].isPercentage = percent
     }
 
     fun resetItemDiscount(id: String) {
@@ -143,20 +143,20 @@ class SaleState : Cloneable, Serializable {
     fun setItemAsGift(id: String) {
         val item = getItem(id) ?: return
         // Gift and free are kept mutually exclusive.
-        item.gift = true
-        item.free = false
+        item.isGift = true
+        item.isFree = false
     }
 
     fun setItemAsFree(id: String) {
         val item = getItem(id) ?: return
-        item.free = true
-        item.gift = false
+        item.isFree = true
+        item.isGift = false
     }
 
     fun clearItemGiftOrFree(id: String) {
         val item = getItem(id) ?: return
-        item.free = false
-        item.gift = false
+        item.isFree = false
+        item.isGift = false
     }
 
     fun addTax(tax: SaleTax) {
@@ -191,7 +191,7 @@ class SaleState : Cloneable, Serializable {
         payments.removeAll { id == paymentId }
     }
 
-    fun getPaymentMode(): String? {
+    val paymentMode: String? get() {
         if (payments.isEmpty())
             return null
         return payments[0].modeId
@@ -465,7 +465,7 @@ class SaleState : Cloneable, Serializable {
         notes = mutableListOf(note)
     }
 
-    fun getFirstNote(): String? {
+    val firstNote: String? get() {
         return if (notes.isEmpty()) null
         else
             notes.first().value

@@ -103,7 +103,7 @@ class UserPartial(var userId: String) {
      * The user id is checked only here, so withUserId may come before or after the setters. This
      * returns the same map object, so later setter calls also change what the caller holds.
      */
-    fun getUpdatesMap() : Map<String,Any?> {
+    val updatesMap : Map<String,Any?> get() {
         if (userId.isEmpty()) throw RepositoryException(
             "User ID not specified for the update",
             RepositoryException.Code.FAILED_PRECONDITION

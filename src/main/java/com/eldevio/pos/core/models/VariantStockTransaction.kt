@@ -53,12 +53,12 @@ class VariantStockTransaction {
         set(value) { field = value; child["delta"] = value }
     var i: String? = null
         set(value) { field = value; child["i"] = value }
-    var rm: Boolean = false
+    var isRm: Boolean = false
         set(value) { field = value; child["rm"] = value }
-    var e: Boolean = false
+    var isE: Boolean = false
         set(value) { field = value; child["e"] = value }
 
-    var a: Boolean = false
+    var isA: Boolean = false
         set(value) { field = value; child["a"] = value}
 
 
@@ -74,7 +74,7 @@ class VariantStockTransaction {
 
     var s: Boolean = false
         set(value) { field = value; child["s"] = value }
-    var f: Boolean = false
+    var isF: Boolean = false
         set(value) { field = value; child["f"] = value }
     var r: Boolean = false
         set(value) { field = value; child["r"] = value }

@@ -171,8 +171,8 @@ class BusinessUserRepo
                         val businessUserPartial = BusinessUserPartial()
                         businessUserPartial.withUser(userId)
                         businessUserPartial.withBusiness(businessId)
-                        businessUserPartial.visitTime = serverTimeService.timeInMillis
-                        businessUserPartial.receiptCount = max(businessUser.receiptCount, getReceiptCount(businessId))
+                        businessUserPartial.setVisitTime(serverTimeService.timeInMillis)
+                        businessUserPartial.setReceiptCount(max(businessUser.receiptCount, getReceiptCount(businessId)))
 
                     }
                 }

@@ -30,9 +30,9 @@ class InstallReferralRepo @Inject constructor(
                     // overwritten, so one earlier source survives. If nothing was stored yet,
                     // previous stays unset.
                     if (user.currentTrafficFromIRA != null) {
-                        userPartial.previousTrafficFromIRA = user.currentTrafficFromIRA!!
+                        userPartial.setPreviousTrafficFromIRA(user.currentTrafficFromIRA!!)
                     }
-                    userPartial.currentTrafficFromIRA = referrerMap
+                    userPartial.setCurrentTrafficFromIRA(referrerMap)
                     userRepo.updateUserPartial(userPartial, null)
                 } catch (e: Exception) {
                     // Referrer data is optional; failures are ignored
@@ -57,7 +57,7 @@ class InstallReferralRepo @Inject constructor(
                     // A business keeps a single traffic map, and each call replaces it with no
                     // previous copy.
                     val businessPartial = BusinessPartial(oId)
-                    businessPartial.trafficFromIRA = referrerMap
+                    businessPartial.setTrafficFromIRA(referrerMap)
                     businessRepo.updateBusinessPartial(businessPartial, null)
                 } catch (e: Exception) {
                     // Referrer data is optional; failures are ignored

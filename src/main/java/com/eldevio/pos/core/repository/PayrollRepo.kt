@@ -35,7 +35,7 @@ class PayrollRepo @Inject constructor(
         // With no business oId loaded, nothing runs and the listener is never called.
         businessRepo.business?.oId?.let { oId ->
             val query = addOrderBy(firestoreHelper.getPayrollRef(oId),selectedQuickFilter)
-            decide(query, loadMore)
+            query.decide(loadMore)
                 .addOnSuccessListener { documentSnapshots: QuerySnapshot? ->
                     if (documentSnapshots != null) {
                         // An empty page leaves lastItem unchanged, so it still points at the end

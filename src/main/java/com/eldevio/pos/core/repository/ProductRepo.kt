@@ -52,6 +52,8 @@ class ProductRepo @Inject constructor(
         return itemsCache.allItemsMap
     }
 
+    val productMap: Map<String, Product> @JvmName("productMap") get() = getProductMap()
+
     fun initializeListeners(businessId: String) {
         addItemsListener(businessId)
         addCategoriesListener(businessId)

@@ -315,7 +315,7 @@ class PurchaseRepo @Inject constructor(
         }
 
         // number of items is same as total items fulfilled or cancelled
-        if (purchase.items.size != purchase.itemsFulfilled + purchase.itemsCancelled ||
+        if (purchase.items.size.toLong() != purchase.itemsFulfilled + purchase.itemsCancelled ||
             purchase.itemsPartiallyFulfilled > 0
         ) {
             throw IllegalArgumentException("Cannot close purchase as the items are not fulfilled")
@@ -325,7 +325,7 @@ class PurchaseRepo @Inject constructor(
         for (e in purchase.items) {
             // The per-item check backs up the counters, since the counts can match while a single
             // item is still open.
-            if (!e.checkIsFulfilled() && !e.isCancelled()) {
+            if (!e.checkIsFulfilled() && !e.isCancelled) {
                 throw IllegalArgumentException("Cannot close purchase as the items are not fulfilled")
             }
         }

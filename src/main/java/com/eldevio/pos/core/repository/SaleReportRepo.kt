@@ -156,7 +156,7 @@ class SaleReportRepo @Inject constructor(
                     it.variantId = variantId
                     it.title = getTitleFromItem(item, variantId)
                     it.price = getPriceFromItem(item, variantId)
-                    it.quantity = quantity
+                    it.quantity = quantity.toDouble()
                 }
                 itemSaleEntries.add(itemSaleEntry)
             }
@@ -260,8 +260,7 @@ class SaleReportRepo @Inject constructor(
     ) {
         // The document id names a document in the same sale-events collection that
         // getSaleEntriesByDate queries by day.
-        decide(
-            firestoreHelper.getSaleEventsByDatesRef(businessId).document(docId),
+        firestoreHelper.getSaleEventsByDatesRef(businessId).document(docId).decide(
             isOnLine
         ).addOnSuccessListener {
             if (it != null) {

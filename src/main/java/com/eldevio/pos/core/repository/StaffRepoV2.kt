@@ -34,7 +34,7 @@ class StaffRepoV2 @Inject constructor(
 
     fun startAttendanceListeners() {
 
-        attendanceSnapShotListener = businessRepo.getBusiness()?.oId?.let {
+        attendanceSnapShotListener = businessRepo.business?.oId?.let {
             firestoreHelper
                     .getAttendanceReff(it)
                     .addSnapshotListener { _, _ ->
@@ -44,7 +44,7 @@ class StaffRepoV2 @Inject constructor(
     }
 
     fun getStaffInfo(listener: SingleObjectListener<QuerySnapshot>?) {
-        businessRepo.getBusiness()?.oId?.let {
+        businessRepo.business?.oId?.let {
             firestoreHelper
                     .getStaffRef(it)
                     .get(Source.CACHE)
@@ -62,7 +62,7 @@ class StaffRepoV2 @Inject constructor(
     }
 
     fun markAttendance(staffId: String, selectedYear: String, data: HashMap<String, Any>, listener: SingleObjectListener<Boolean>?) {
-        businessRepo.getBusiness()?.oId?.let {
+        businessRepo.business?.oId?.let {
             firestoreHelper
                 .getStaffAttendanceRef(it, staffId)
                 .document(selectedYear)
@@ -77,7 +77,7 @@ class StaffRepoV2 @Inject constructor(
     }
 
     fun getStaffAttendance(staffId: String?, docId: String, listener: SingleObjectListener<DocumentSnapshot>?, serverSnapShot: Boolean = true) {
-        businessRepo.getBusiness()?.oId?.let {
+        businessRepo.business?.oId?.let {
             val ref = staffId?.let { it1 -> firestoreHelper.getStaffAttendanceRef(it, it1) }
 
             // Without a business oId or a staffId no read starts, so the listener is never called.
@@ -133,7 +133,7 @@ class StaffRepoV2 @Inject constructor(
             serverSnapShot: Boolean = false
     ): ArrayList<DocumentSnapshot> {
         // A missing business is folded into "" so one blank check covers both null and empty ids.
-        val bid = businessRepo.getBusiness()?.oId ?: ""
+        val bid = businessRepo.business?.oId ?: ""
         if (bid.isBlank()) {
             throw IllegalStateException("Business ID is null or blank.")
         }

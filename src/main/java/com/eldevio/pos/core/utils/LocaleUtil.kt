@@ -94,6 +94,8 @@ class LocaleUtil @Inject constructor(
     return localizerSettings.currency
   }
 
+  val currencySymbol: String @JvmName("currencySymbol") get() = getCurrencySymbol()
+
   private fun getLegacyNumberSystem(numberFormat: String, decimals: Int): String {
     val fraction = StringBuilder(".")
     for (i in 0 until decimals) {
@@ -102,7 +104,7 @@ class LocaleUtil @Inject constructor(
     return numberFormat + fraction
   }
 
-  fun getMoneyPrecisionPlaces(): Int {
+  val moneyPrecisionPlaces: Int get() {
     val numberSystem = localizerSettings.numberSystem
     // Only 2 or 3 digits after the last '.' are accepted; anything else, including a string
     // without '.', gives 2.

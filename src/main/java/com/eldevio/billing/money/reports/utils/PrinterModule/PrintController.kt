@@ -77,7 +77,7 @@ class PrintController @Inject constructor(
     ): PrinterCacheEntry? {
         // parse config
         val receiptPrintSettings = receiptPrintSettings!!
-        val business = businessRepo.getBusiness()!!
+        val business = businessRepo.business!!
         val receiptConfig = templateHelper.getSaleRecieptConfigFromPrinterConfig(
             applicationContext, printerConfig, receiptPrintSettings, business, localeUtil
         )
