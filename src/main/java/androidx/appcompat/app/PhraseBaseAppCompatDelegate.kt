@@ -18,6 +18,8 @@ internal open class PhraseBaseAppCompatDelegate(private val baseDelegate : AppCo
 
     override fun addContentView(v: View?, lp: ViewGroup.LayoutParams?) = baseDelegate.addContentView(v, lp)
 
+    override fun applyDayNight(): Boolean = baseDelegate.applyDayNight()
+
     /**
      * super runs first and the base delegate processes its result.
      */
@@ -38,9 +40,13 @@ internal open class PhraseBaseAppCompatDelegate(private val baseDelegate : AppCo
 
     override fun getSupportActionBar(): ActionBar? = baseDelegate.supportActionBar
 
+    override fun hasWindowFeature(featureId: Int): Boolean = baseDelegate.hasWindowFeature(featureId)
+
     override fun installViewFactory() = baseDelegate.installViewFactory()
 
     override fun invalidateOptionsMenu() = baseDelegate.invalidateOptionsMenu()
+
+    override fun isHandleNativeActionModesEnabled(): Boolean = baseDelegate.isHandleNativeActionModesEnabled
 
     override fun onConfigurationChanged(newConfig: Configuration?) = baseDelegate.onConfigurationChanged(newConfig)
 
@@ -79,6 +85,10 @@ internal open class PhraseBaseAppCompatDelegate(private val baseDelegate : AppCo
     override fun setContentView(resId: Int) = baseDelegate.setContentView(resId)
 
     override fun setContentView(v: View?, lp: ViewGroup.LayoutParams?) = baseDelegate.setContentView(v, lp)
+
+    override fun setHandleNativeActionModesEnabled(enabled: Boolean) = baseDelegate.setHandleNativeActionModesEnabled(enabled)
+
+    override fun setLocalNightMode(mode: Int) = baseDelegate.setLocalNightMode(mode)
 
     override fun setSupportActionBar(toolbar: Toolbar?) = baseDelegate.setSupportActionBar(toolbar)
 
