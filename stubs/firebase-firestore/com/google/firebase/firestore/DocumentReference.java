@@ -2,7 +2,6 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class DocumentReference {
