@@ -38,13 +38,15 @@ class LiteCounterStore @Inject constructor(
     var itemStringLiveData = MutableLiveData("")
         private set
 
-    override val saleLiveData = MutableLiveData<Sale>()
+    val saleLiveData = MutableLiveData<Sale>()
+        @JvmName("saleLiveData") get
+
+    override fun getSaleLiveData() = saleLiveData
 
     var sale = Sale()
         private set
 
-    override val itemsMap: Map<String, Product>
-        get() = productRepo.productMap
+    override fun getItemsMap(): Map<String, Product> = productRepo.productMap
 
     private fun initNewSale() {
         val business = businessRepo.business

@@ -82,7 +82,7 @@ interface ApiGeneralInterface {
     fun logEvent(
         @Header("Authorization") token: String?,
         @Body reqObj: Map<Any, Any>?
-    ): Call<LogEventResponse?>?
+    ): Call<LogEventResponse?>
 
     @POST("/")
     fun postWaId(

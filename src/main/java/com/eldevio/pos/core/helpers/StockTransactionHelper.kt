@@ -32,7 +32,7 @@ class StockTransactionHelper @Inject constructor(val productRepo: ProductRepo) {
         transaction.by = FirebaseAuth.getInstance().currentUser!!.uid
         transaction.d = Timestamp.now()
         transaction.isE = true
-        transaction.isF = true
+        transaction.f = true
         transaction.i = billId
         transaction.b = billName
         // Fractional change stored as a whole number of thousandths
@@ -63,7 +63,7 @@ class StockTransactionHelper @Inject constructor(val productRepo: ProductRepo) {
         transaction.by = FirebaseAuth.getInstance().currentUser!!.uid
         transaction.d = Timestamp.now()
         transaction.isE = true
-        transaction.isF = false
+        transaction.f = false
         transaction.i = billId
         transaction.b = billName
         if (action.equals("add", ignoreCase = true)) {

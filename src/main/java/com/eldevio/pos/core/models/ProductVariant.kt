@@ -65,6 +65,11 @@ class ProductVariant : Cloneable, Serializable {
     var sfDescription: String? = null
     var sfSpecialPrice: Double? = null
 
+    // The stock flags and the fractional stock under their short stored names u, c and f
+    val trackStock: Boolean get() = u
+    val preventNegativeStock: Boolean get() = c
+    val fractionalStock: Double get() = f
+
     // Fractional stock when sold in fractions, otherwise the whole-unit count
     val stock: Double
         get() = if (soldInFraction) f else s.toDouble()

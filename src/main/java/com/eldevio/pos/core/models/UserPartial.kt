@@ -34,7 +34,7 @@ class UserPartial(var userId: String) {
         return this
     }
 
-    fun setCurrentTrafficFromIRA(trafficFromIRA: HashMap<String, Any?>) : UserPartial {
+    fun setCurrentTrafficFromIRA(trafficFromIRA: HashMap<String, Any>) : UserPartial {
         printUserFields()
         updates[classUtil.propertyFromField(User::class.java.getDeclaredField(User::currentTrafficFromIRA.name))] = trafficFromIRA
         return this

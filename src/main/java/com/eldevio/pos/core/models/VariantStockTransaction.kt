@@ -74,7 +74,7 @@ class VariantStockTransaction {
 
     var s: Boolean = false
         set(value) { field = value; child["s"] = value }
-    var isF: Boolean = false
+    var f: Boolean = false
         set(value) { field = value; child["f"] = value }
     var r: Boolean = false
         set(value) { field = value; child["r"] = value }

@@ -273,7 +273,7 @@ class ProductRepo @Inject constructor(
             this.price = price
             this.barcode = barCode
             this.sku = sku
-            this.dynamicPrice = dynamicPrice
+            this.isDynamicPrice = dynamicPrice
             this.color = colour
             this.shape = "circle_shape"
             this.expiryDate = expiryDate

@@ -58,7 +58,7 @@ class SaleSamples @Inject constructor(
 
             editedSaleStore.init(sale)
 
-            editedSaleStore.saleLiveData.value!!.also {
+            editedSaleStore.getSaleLiveData().value!!.also {
 
                 val currentUser = FirebaseAuth.getInstance().currentUser!!
 
@@ -268,7 +268,7 @@ class SaleSamples @Inject constructor(
 
         counterSaleStore.addTax(tax)
 
-        return counterSaleStore.saleLiveData.value!!
+        return counterSaleStore.getSaleLiveData().value!!
     }
 
 
@@ -278,7 +278,7 @@ class SaleSamples @Inject constructor(
      */
     fun pushReports(businessId : String, sale : Sale){
 
-        val monthDay = HashMap<String, Any>()
+        val monthDay = HashMap<String, Any?>()
         val productMonthDay = HashMap<String, Any>()
 
         monthDay["tl"] = sale.state.totalAmount

@@ -41,7 +41,7 @@ class CounterSaleStore @Inject constructor(private val localeUtil: LocaleUtil,
 
     private fun initNewSale() {
         // Requires the business to be loaded already, or this throws.
-        val business = businessRepo.getBusinessLiveData().value!!
+        val business = businessRepo.businessLiveData.value!!
 
         saleLiveData.value = Sale().apply sale@{
             id = Uid.newId()
@@ -105,7 +105,7 @@ class CounterSaleStore @Inject constructor(private val localeUtil: LocaleUtil,
                                 id = it.id
                                 value = it.value
                                 name = it.name
-                                percentage = it.isPercentage
+                                isPercentage = it.isPercentage
                             }
                         )
                     }
@@ -115,7 +115,7 @@ class CounterSaleStore @Inject constructor(private val localeUtil: LocaleUtil,
                             SaleCharge().apply {
                                 id = it.id
                                 value = it.value
-                                percentage = it.isPercentage
+                                isPercentage = it.isPercentage
                                 // Throws if a charge setting has no chargeId.
                                 chargeId = it.chargeId!!
                                 name = it.name

@@ -221,7 +221,7 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
 
             // This runs on every non-null business emission. Each one reloads today's reports,
             // recreates the tab fragments and saves prefs.
-            businessRepo.getBusinessLiveData().observe(this) {
+            businessRepo.businessLiveData.observe(this) {
                 if (it != null) {
                     navToReports = OpenReports.getData()
                     // OpenReports is a one-shot request to open the Reports tab. It is cleared
@@ -247,7 +247,7 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
             staffRepo.setUpStaffLiveData(businessContext.businessId.toString())
             // The first staff entry whose email equals the signed-in user's email supplies that
             // user's permissions. Later matches are ignored.
-            staffRepo.getStaffLiveData().observe(this){
+            staffRepo.staffLiveData.observe(this){
                 if(FirebaseAuth.getInstance().currentUser==null){
                     routeToLandingPage()
                 }else{

@@ -126,7 +126,7 @@ class ReceiptActivity : Hilt_ReceiptActivity() {
 
         // The business is read once from the live data's current value. If it is null at this
         // point, no list is set up and the receipt is never fetched, so the screen stays empty.
-        val business = businessRepo.getBusinessLiveData().value
+        val business = businessRepo.businessLiveData.value
 
         if (business != null) updateReceiptUi(business)
 
@@ -182,7 +182,7 @@ class ReceiptActivity : Hilt_ReceiptActivity() {
                                     receiptTemplateHelper.getReceiptPrintTemplate(
                                         applicationContext,
                                         printerConfig,
-                                        sale, businessRepo.getBusinessLiveData().value as Business,
+                                        sale, businessRepo.businessLiveData.value as Business,
                                         localeUtil
                                     ) as SaleReceipt
                                 receiptPrintService.printReceiptUsingTemplate(printerConfig, receipt)
@@ -504,7 +504,7 @@ class ReceiptActivity : Hilt_ReceiptActivity() {
         if (invoice == null) return
         val pdfConverter = PdfConverter.getInstance()
         pdfConverter.convert(
-            this, businessRepo.getBusinessLiveData().value as Business,
+            this, businessRepo.businessLiveData.value as Business,
             invoice,
             findViewById(R.id.editPrint),
             true,

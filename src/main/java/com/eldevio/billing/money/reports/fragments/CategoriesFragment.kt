@@ -57,7 +57,7 @@ class CategoriesFragment : Hilt_CategoriesFragment() {
         val categories = ArrayList<Category>()
         // names and categories are filled together in the same order, so a list position picked in
         // the dialog indexes straight into categories.
-        productRepo.getCategoriesListLiveData()
+        productRepo.categoriesListLiveData
             .observe(this) { list ->
                 for (c: Category in list) {
                     // The category being deleted is left out so items can't be "moved" into it.
@@ -109,7 +109,7 @@ class CategoriesFragment : Hilt_CategoriesFragment() {
 
         // A new adapter is built on every emission, so the list always shows the latest full
         // category set.
-        productRepo.getCategoriesListLiveData().observe(viewLifecycleOwner) { categories ->
+        productRepo.categoriesListLiveData.observe(viewLifecycleOwner) { categories ->
             categoryReorderAdapter = CategoryListAdapter(
                 requireContext(), categories,
                 object : CategoryCallBack {

@@ -210,7 +210,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
         // Reset every key to its default state first; the rules below then only hide or show
         // individual keys.
         showAllKeys(expGridLayout!!)
-        val myStr = liteCounterStore.getCalcString()
+        val myStr = liteCounterStore.calcString
 
         // A trailing Z expects item-code digits, so only number keys stay enabled.
         if (myStr.endsWith("Z")) {
@@ -258,7 +258,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
             // the sale already holds items.
             loadHiders(*Globals.getNonNums())
             loadShowers(Globals.getStr(R.string.zee))
-            if (liteCounterStore.getItemsString().isEmpty()) {
+            if (liteCounterStore.itemsString.isEmpty()) {
                 loadHiders(Globals.getStr(R.string.ac), Globals.getStr(R.string.start_billing))
             } else {
                 loadShowers(Globals.getStr(R.string.ac), Globals.getStr(R.string.start_billing))
@@ -286,7 +286,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
             loadHiders(Globals.getStr(R.string.bs))
         }
         // Billing keys follow the sale's items, not the calc string.
-        if (liteCounterStore.getSale().state.items.isEmpty()) {
+        if (liteCounterStore.sale.state.items.isEmpty()) {
             loadHiders(Globals.getStr(R.string.start_billing))
             loadHiders(Globals.getStr(R.string.billing))
         } else {
@@ -316,7 +316,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
             return
         }
         val child: View = v.getChildAt(0)
-        val myStr = liteCounterStore.getCalcString()
+        val myStr = liteCounterStore.calcString
         if (child is TextView) {
             val clickedText = Globals.getTV(child)
 
@@ -355,8 +355,8 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
             } else if (clickedText == receiptText) {
                 // A receipt is blocked while an expression is unfinished. Without a trailing
                 // operator the enter key shakes to show it still needs to be pressed.
-                if (liteCounterStore.getCalcString().isNotEmpty()) {
-                    val calcString = liteCounterStore.getCalcString()
+                if (liteCounterStore.calcString.isNotEmpty()) {
+                    val calcString = liteCounterStore.calcString
                     if (calcString.endsWith("÷") || calcString.endsWith("×") || calcString.endsWith(
                             "+") || calcString.endsWith("-")) {
                         Toast.makeText(requireContext(),
@@ -387,7 +387,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
                 }
             } else {
                 // Digits, operators and other text keys are appended as their visible text.
-                liteCounterStore.setCalcStringValue(liteCounterStore.getCalcString() + clickedText)
+                liteCounterStore.setCalcStringValue(liteCounterStore.calcString + clickedText)
             }
         } else if (child is ImageView) {
             val lastZItem = getLastZItem(myStr)
@@ -413,7 +413,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
                         })
                 }
             } else {
-                var myStr = liteCounterStore.getCalcString()
+                var myStr = liteCounterStore.calcString
                 if (myStr.length > 0) {
                     // A single multiplication with no other operator, e.g. "Z15×3", is stored
                     // as-is in parentheses, "(Z15×3)".
@@ -465,7 +465,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
             if (clickedText == Globals.getStr(R.string.ac)) {
                 // A first long press clears only the expression. A second one on an empty
                 // expression clears the whole sale.
-                if (!liteCounterStore.getCalcString().isBlank()) {
+                if (!liteCounterStore.calcString.isBlank()) {
                     liteCounterStore.setCalcStringValue("")
                     updateReceiptText(sale)
                 } else {
@@ -875,7 +875,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
     }
 
     private fun preSale() {
-        if (liteCounterStore.getSaleLiveData().value != null && liteCounterStore.getSale().state.items.isNotEmpty()) {
+        if (liteCounterStore.getSaleLiveData().value != null && liteCounterStore.sale.state.items.isNotEmpty()) {
             // Items are merged before PreSalesActivity opens so that it sees the merged list.
             liteCounterStore.mergeItems()
             val intent = Intent(context, PreSalesActivity::class.java)

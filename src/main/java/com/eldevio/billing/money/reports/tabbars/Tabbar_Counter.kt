@@ -390,7 +390,7 @@ class Tabbar_Counter : Hilt_Tabbar_Counter() {
         // Only once that input is empty does it undo one step of the sale, then refresh the grid
         // and merge lines.
         btnClear!!.setOnClickListener {
-            var calcString = liteCounterStore.getCalcString()
+            var calcString = liteCounterStore.calcString
             if (calcString.isNotEmpty()) {
                 calcString = calcString.substring(0, calcString.length - 1)
                 liteCounterStore.setCalcStringValue(calcString)
@@ -406,7 +406,7 @@ class Tabbar_Counter : Hilt_Tabbar_Counter() {
         // Long press with calculator input pending clears that input and all items. With no input
         // it clears the whole sale.
         btnClear!!.setOnLongClickListener {
-            if (!liteCounterStore.getCalcString().isBlank()) {
+            if (!liteCounterStore.calcString.isBlank()) {
                 liteCounterStore.setCalcStringValue("")
                 liteCounterStore.clearAllItems()
                 updateItemsInAdapter()

@@ -82,7 +82,7 @@ class Tabbar_Saved : Hilt_Tabbar_Saved() {
     }
 
     private fun setUpParkedSalesObserver() {
-        saleRepo.getParkedSalesLiveData().observe(viewLifecycleOwner) { sales ->
+        saleRepo.parkedSalesLiveData.observe(viewLifecycleOwner) { sales ->
             // Updates arriving before the adapter is set up are ignored
             if (::adapter.isInitialized) {
                 // Newest first by createdClientTs; a null list shows as empty.
@@ -105,6 +105,6 @@ class Tabbar_Saved : Hilt_Tabbar_Saved() {
 
     override fun onDestroy() {
         super.onDestroy()
-        saleRepo.getParkedSalesLiveData().removeObservers(this)
+        saleRepo.parkedSalesLiveData.removeObservers(this)
     }
 }

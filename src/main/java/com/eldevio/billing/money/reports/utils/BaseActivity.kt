@@ -96,7 +96,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         // the !! throws. The client then follows this activity's lifecycle.
         billingClientLifecycleV3 = BillingClientState.billingClientLifecycleV3!!
         lifecycle.addObserver(billingClientLifecycleV3)
-        val liveData = businessRepo.getBusinessLiveData()
+        val liveData = businessRepo.businessLiveData
         // The emitted business is not read; the id is re-read from businessContext on every
         // emission, and a null id is stored as an empty string.
         liveData.observe(this) { business ->
@@ -201,7 +201,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         recyclerView.layoutManager = layoutManager
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = mAdapter
-        val liveData = userRepo.getBusinessListLiveData()
+        val liveData = userRepo.businessListLiveData
         // The observer is bound to the activity, not the dialog. A null list is shown as empty.
         liveData.observe(this) { businessList ->
 
