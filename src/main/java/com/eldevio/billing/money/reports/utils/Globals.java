@@ -95,7 +95,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import fsoccuenta.biz.reports.R;
+import com.eldevio.billing.money.reports.R;
 
 // This class is used to create global functions
 
@@ -406,7 +406,7 @@ public class Globals {
     public static void showFormulaPopup(Activity activity, String operatorName, String formula, boolean isCancelable, GetValueFromUser getValueFromUser) {
         if (getFormulaFragment != null)
             getFormulaFragment.dismiss();
-        getFormulaFragment = new GetFormulaFragment(String.format(getStr(fsoccuenta.biz.reports.R.string.edit_formula), operatorName), formula, new GetValueFromUser() {
+        getFormulaFragment = new GetFormulaFragment(String.format(getStr(R.string.edit_formula), operatorName), formula, new GetValueFromUser() {
             @Override
             public void setValue(String value) {
                 getValueFromUser.setValue(value);
@@ -1262,10 +1262,10 @@ public class Globals {
         // the device's media volume, not only the video's.
         mute_button.setOnClickListener(v -> {
             if (audioManager.isStreamMute(android.media.AudioManager.STREAM_MUSIC)) {
-                mute_button.setBackgroundResource(fsoccuenta.biz.reports.R.drawable.ic_mute_off);
+                mute_button.setBackgroundResource(R.drawable.ic_mute_off);
                 audioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 100, 0);
             } else {
-                mute_button.setBackgroundResource(fsoccuenta.biz.reports.R.drawable.ic_mute_on);
+                mute_button.setBackgroundResource(R.drawable.ic_mute_on);
                 audioManager.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 0, 0);
             }
         });
