@@ -27,6 +27,7 @@ import io.noties.markwon.core.spans.HeadingSpan
 import io.noties.markwon.core.spans.LinkSpan
 import io.noties.markwon.image.AsyncDrawable
 import io.noties.markwon.image.ImageSizeResolverDef
+import io.noties.markwon.image.coil.CoilImagesPlugin
 import io.noties.markwon.inlineparser.InlineProcessor
 import io.noties.markwon.inlineparser.MarkwonInlineParser
 import io.noties.markwon.inlineparser.MarkwonInlineParserPlugin

@@ -8,9 +8,6 @@ import android.widget.Toast
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.actions.negativeButton
-import com.afollestad.materialdialogs.actions.positiveButton
-import com.afollestad.materialdialogs.title
 import com.google.firebase.Timestamp
 import com.google.firebase.auth.FirebaseAuth
 import com.eldevio.billing.money.reports.R
