@@ -45,10 +45,10 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
             val device = this.getSelectedBluetoothPrinter(config = config)
             val connection = BluetoothConnection(device)
             return EscPosCompatiblePrinter(
-                printerConnection = connection,
-                printerDpi = config.printerDpi,
-                printerWidthMM = config.printWidthInMm,
-                printerNbrCharactersPerLine = config.printerCharactersPerLine
+                connection,
+                config.printerDpi,
+                config.printWidthInMm.toFloat(),
+                config.printerCharactersPerLine
             )
         } else if(config?.connectionMode == "usb") {
             // The same action string is used for the PendingIntent and the IntentFilter, so the
@@ -71,10 +71,10 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
                 // broadcast round trip.
                 if (usbManager.hasPermission(usbDevice)) {
                     return EscPosCompatiblePrinter(
-                        printerConnection = UsbConnection(usbManager, usbDevice),
-                        printerDpi = config.printerDpi,
-                        printerWidthMM = config.printWidthInMm,
-                        printerNbrCharactersPerLine = config.printerCharactersPerLine
+                        UsbConnection(usbManager, usbDevice),
+                        config.printerDpi,
+                        config.printWidthInMm.toFloat(),
+                        config.printerCharactersPerLine
                     )
                 } else {
                     // Android 12 and later reject a PendingIntent created without a mutability
@@ -117,13 +117,13 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
                                             (config.usbVendorId == device.vendorId.toString())
                                         ) {
                                             val result = EscPosCompatiblePrinter(
-                                                printerConnection = UsbConnection(
+                                                UsbConnection(
                                                     usbManager,
                                                     usbDevice
                                                 ),
-                                                printerDpi = config.printerDpi,
-                                                printerWidthMM = config.printWidthInMm,
-                                                printerNbrCharactersPerLine = config.printerCharactersPerLine
+                                                config.printerDpi,
+                                                config.printWidthInMm.toFloat(),
+                                                config.printerCharactersPerLine
                                             )
                                             // The receiver unregisters itself before resuming, so
                                             // a later permission broadcast cannot resume the same
@@ -156,10 +156,10 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
             // 9100 is the usual raw TCP port for network receipt printers.
             val tcpConnection = TcpConnection(config?.networkIpAddress,9100)
             return EscPosCompatiblePrinter(
-                printerConnection = tcpConnection,
-                printerDpi = config.printerDpi,
-                printerWidthMM = config.printWidthInMm,
-                printerNbrCharactersPerLine = config.printerCharactersPerLine
+                tcpConnection,
+                config.printerDpi,
+                config.printWidthInMm.toFloat(),
+                config.printerCharactersPerLine
             )
         }
         return null

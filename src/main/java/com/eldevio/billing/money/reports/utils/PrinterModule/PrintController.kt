@@ -187,9 +187,9 @@ class PrintController @Inject constructor(
                             printerCacheEntry.receiptCommands, printerCacheEntry.kotCommands,
                         )
                         EscPosPrintMode.TEXT_LEGACY -> legacyPrinterService.printReceipt(
-                            connection = printer!!,
-                            printerConfig = printerConfig,
-                            saleReceipt = saleReceipt,
+                            printer = printer!!,
+                            config = printerConfig,
+                            receipt = saleReceipt,
                         )
                         else -> throw IllegalStateException("Print mode ${printerConfig.printContentType} is not supported by this version")
                     }

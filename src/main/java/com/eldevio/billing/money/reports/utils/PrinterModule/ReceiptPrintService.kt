@@ -59,8 +59,8 @@ class ReceiptPrintService @Inject constructor(
 
                     escPosPrinterService.printImageAsync(
                         printer = printer,
-                        logoBitmap = receipt.storeLogoBitmap,
-                        receiptBitmap = receiptBitmap,
+                        logo = receipt.storeLogoBitmap,
+                        receiptImage = receiptBitmap,
                         kotBitmap = kotBitmap,
                     )
                 }
@@ -75,9 +75,9 @@ class ReceiptPrintService @Inject constructor(
 
                     escPosPrinterService.printAsync(
                         printer = printer,
-                        logoBitmap = receipt.storeLogoBitmap,
-                        receiptCommands = receiptText,
-                        kotCommands = kotCommands,
+                        logo = receipt.storeLogoBitmap,
+                        receiptCommand = receiptText,
+                        kotCommand = kotCommands,
                     )
                 }
 
@@ -221,8 +221,8 @@ class ReceiptPrintService @Inject constructor(
                     // A memo job never sends a logo or a KOT, so only the memo bitmap is printed.
                     escPosPrinterService.printImageAsync(
                         printer = printer,
-                        logoBitmap = null,
-                        receiptBitmap = receiptBitmap,
+                        logo = null,
+                        receiptImage = receiptBitmap,
                         kotBitmap = null,
                     )
                 }
