@@ -122,6 +122,8 @@ aapt_step() {
 # src/main/java, one a line; # starts a comment), and every stand-in library under stubs/.
 sources() {
   local SRC=$TARGET/src list=$BASEDIR/build/not-yet.txt d
+  # a working copy's own list, if any (not tracked: for trying more files in without committing)
+  [ -f "$BASEDIR/build/not-yet.local.txt" ] && list=$BASEDIR/build/not-yet.local.txt
   rm -rf "$SRC"; mkdir -p "$SRC"
   # the app's empty R.java of the first commit stays in the tree, out of the build: aapt writes R
   local EX=(--exclude="./${APP_PACKAGE//.//}/R.java")
