@@ -19,7 +19,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.eldevio.billing.money.reports.R;
 
 /**
- * Abstract data-binding base for R.layout.fragment_tabbar_purchase. Its fields are filled by the
+ * Abstract data-binding base for R.layout.fragment_tabbar__purchase. Its fields are filled by the
  * subclass from the views that mapBindings finds.
  */
 public abstract class FragmentTabbarPurchaseBinding extends ViewDataBinding {
@@ -91,6 +91,6 @@ public abstract class FragmentTabbarPurchaseBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Always inflates detached, with no parent and no attach, so the caller must add getRoot() to
     // a container itself.
-    return ViewDataBinding.<FragmentTabbarPurchaseBinding>inflateInternal(inflater, R.layout.fragment_tabbar_purchase, null, false, component);
+    return ViewDataBinding.<FragmentTabbarPurchaseBinding>inflateInternal(inflater, R.layout.fragment_tabbar__purchase, null, false, component);
   }
 }
