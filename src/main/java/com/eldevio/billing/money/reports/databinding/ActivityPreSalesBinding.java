@@ -14,7 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.daimajia.androidanimations.library.R;
+import com.eldevio.billing.money.reports.R;
 import com.google.android.material.appbar.AppBarLayout;
 
 /**
@@ -150,8 +150,7 @@ public final class ActivityPreSalesBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the imported library R class rather than a numeric literal, so the
-      // layout must use that same id.
+      // This id comes from R rather than a numeric literal; the layout must use that same id.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -214,6 +214,12 @@ public class ActivityReceiptSettingsBindingImpl extends ActivityReceiptSettingsB
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public void executeBindings() {
         synchronized(this) {
             // There is nothing to bind, so only the dirty bits are reset.

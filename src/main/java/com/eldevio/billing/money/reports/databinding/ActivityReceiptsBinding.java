@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.daimajia.androidanimations.library.R;
+import com.eldevio.billing.money.reports.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 
@@ -137,7 +137,7 @@ public final class ActivityReceiptsBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id comes from the animations library's R class, so the layout's title view must carry
+      // This id comes from R rather than a numeric literal, so the layout's title view must carry
       // that same id.
       id = R.id.title;
       MaterialTextView title = ViewBindings.findChildViewById(rootView, id);

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.daimajia.androidanimations.library.R;
+import com.eldevio.billing.money.reports.R;
 
 /**
  * Binding with no variables and no observed fields, so a single dirty bit is the only state it

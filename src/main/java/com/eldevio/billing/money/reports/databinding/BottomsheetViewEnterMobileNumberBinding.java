@@ -1,10 +1,24 @@
 package com.eldevio.billing.money.reports.databinding;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Declares no view fields, so binding this type looks up no child views.
  */
 public final class BottomsheetViewEnterMobileNumberBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
 
+  private BottomsheetViewEnterMobileNumberBinding(@NonNull View rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
 }

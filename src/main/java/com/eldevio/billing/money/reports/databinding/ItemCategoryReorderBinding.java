@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.daimajia.androidanimations.library.R;
+import com.eldevio.billing.money.reports.R;
 import com.google.android.material.textview.MaterialTextView;
 
 /**

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.daimajia.androidanimations.library.R;
+import com.eldevio.billing.money.reports.R;
 
 public class ItemInvoiceChargersBindingImpl extends ItemInvoiceChargersBinding {
 

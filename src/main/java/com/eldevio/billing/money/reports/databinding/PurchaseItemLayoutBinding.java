@@ -1,9 +1,24 @@
 package com.eldevio.billing.money.reports.databinding;
 
+import android.view.View;
+
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
  * Implements ViewBinding, so it can be handled through that interface.
  */
 public final class PurchaseItemLayoutBinding implements ViewBinding {
+  @NonNull
+  private final View rootView;
+
+  private PurchaseItemLayoutBinding(@NonNull View rootView) {
+    this.rootView = rootView;
   }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.daimajia.androidanimations.library.R;
+import com.eldevio.billing.money.reports.R;
 
 /**
  * This layout declares no binding variables, so binding only tracks a dirty flag and never writes
