@@ -139,6 +139,8 @@ sources() {
     base=$(basename "$f" .java); base=${base#Hilt_}; base=${base%_GeneratedInjector}
     [ -f "$(dirname "$f")/$base.kt" ] || [ -f "$(dirname "$f")/$base.java" ] || rm -f "$f"
   done < <(find "$SRC" -name 'Hilt_*.java' -o -name '*_GeneratedInjector.java')
+  # so does data binding's androidx.databinding.DataBinderMapperImpl with the app's mapper
+  [ -f "$SRC/${APP_PACKAGE//.//}/DataBinderMapperImpl.java" ] || rm -f "$SRC/androidx/databinding/DataBinderMapperImpl.java"
   for d in "$BASEDIR"/stubs/*/; do
     [ -d "$d" ] && cp -r "$d." "$SRC/"
   done
