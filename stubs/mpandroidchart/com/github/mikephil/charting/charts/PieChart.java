@@ -62,9 +62,23 @@ public class PieChart extends Chart<PieData> {
         boolean outside = set.getXValuePosition() == PieDataSet.ValuePosition.OUTSIDE_SLICE;
         float cx = (left + right) / 2f, cy = (top + bottom) / 2f;
         float half = Math.min(right - left, bottom - top) / 2f;
-        float radius = outside ? half / (1f + set.getValueLinePart1Length() + 0.15f) : half * 0.9f;
         float shift = Utils.convertDpToPixel(12f);
-        if (!outside) radius -= shift;
+        float radius = half * 0.9f - shift;
+        if (outside) {
+            // room for the leader lines and the widest text beside them
+            mPaint.setTextSize(set.getValueTextSize());
+            float text = 0f;
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                if (mDrawEntryLabels && set.getEntryForIndex(i).getLabel() != null) {
+                    text = Math.max(text, mPaint.measureText(set.getEntryForIndex(i).getLabel()));
+                }
+                if (set.isDrawValuesEnabled()) {
+                    text = Math.max(text, mPaint.measureText(mValueFormat.format(set.getEntryForIndex(i).getValue())));
+                }
+            }
+            radius = Math.max(half * 0.3f, (half - text - shift)
+                    / (1f + set.getValueLinePart1Length() + set.getValueLinePart2Length()));
+        }
         float total = 0f;
         for (int i = 0; i < set.getEntryCount(); i++) total += Math.abs(set.getEntryForIndex(i).getValue());
         if (total == 0f) return;
