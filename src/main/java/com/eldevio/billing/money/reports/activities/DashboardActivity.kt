@@ -223,7 +223,7 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
             // recreates the tab fragments and saves prefs.
             businessRepo.businessLiveData.observe(this) {
                 if (it != null) {
-                    navToReports = OpenReports.getData()
+                    navToReports = OpenReports.data
                     // OpenReports is a one-shot request to open the Reports tab. It is cleared
                     // once used so a later emission doesn't switch tabs again.
                     if (navToReports != null) {
@@ -234,7 +234,7 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
                                 bottomNavigation.selectedItemId = R.id.reportsTab
                             }
                             commitFragment(reportsFragment)
-                            OpenReports.setData(null)
+                            OpenReports.data = null
                         }
                     }
                     initReports()

@@ -43,7 +43,7 @@ class InitActivity : Hilt_InitActivity() {
                 if (accesses.isEmpty()) {
                     Globals.openAct(
                         ManageBusiness::class.java,
-                        arrayOf("status", "no-business")
+                        *arrayOf("status", "no-business")
                     )
                 } else {
                     if (!isBlocked(applicationContext)) {

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.eldevio.billing.money.reports.R
 import com.eldevio.billing.money.reports.interfaces.LangSelectCallback
 import com.eldevio.billing.money.reports.models.Language
 import com.eldevio.billing.money.reports.utils.Constants

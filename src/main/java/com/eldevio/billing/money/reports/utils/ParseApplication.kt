@@ -12,6 +12,7 @@ import com.ixmevel.android.sdk.Phrase
 import com.eldevio.billing.money.reports.BuildConfig
 import com.eldevio.billing.money.reports.R
 import com.eldevio.pos.core.repository.StaffRepo
+import com.eldevio.pos.core.retrofit.ApiClient
 import com.eldevio.pos.core.services.BusinessContext
 import com.eldevio.pos.core.utils.AppUtil
 import dagger.hilt.android.HiltAndroidApp
@@ -45,7 +46,9 @@ class ParseApplication : Hilt_ParseApplication(), TextToSpeech.OnInitListener {
         // An empty builder turns off every VM-policy check and penalty.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
-        AppUtil.setBuildConfigClassPath(BuildConfig::class.java.name)
+        AppUtil.BuildConfigClassPath = BuildConfig::class.java.name
+        ApiClient.baseUrl = getString(R.string.functions_base_url)
+        Globals.setMediaBaseUrl(getString(R.string.media_base_url))
 
         val settings =
             FirebaseFirestoreSettings
