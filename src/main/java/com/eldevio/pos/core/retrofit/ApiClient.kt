@@ -5,6 +5,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     private var retrofit: Retrofit? = null
+    var baseUrl = "https://functions.example/" // the app sets it from its setting functions_base_url
 
     /**
      * Built on first access and then shared; the getter never returns null despite its nullable
@@ -14,7 +15,7 @@ object ApiClient {
         get() {
             if (retrofit == null) {
                 retrofit = Retrofit.Builder()
-                        .baseUrl("https://functions.example/")
+                        .baseUrl(baseUrl)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
             }

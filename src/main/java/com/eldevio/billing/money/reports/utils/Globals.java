@@ -144,6 +144,17 @@ public class Globals {
     public static String landingPageScreen3 = "https://media.example/onboarding/landing_three_expense.png";
     public static String landingPageScreen4 = "https://media.example/onboarding/landing_four_reports.png";
 
+    /**
+     * The onboarding images' host is a setting (media_base_url): the four addresses are pointed at
+     * it.
+     */
+    public static void setMediaBaseUrl(String baseUrl) {
+        landingPageScreen1 = landingPageScreen1.replace("https://media.example/", baseUrl);
+        landingPageScreen2 = landingPageScreen2.replace("https://media.example/", baseUrl);
+        landingPageScreen3 = landingPageScreen3.replace("https://media.example/", baseUrl);
+        landingPageScreen4 = landingPageScreen4.replace("https://media.example/", baseUrl);
+    }
+
 
     private static void addColorToMapWithFamily(String colorType, String colorValue, String colorFamily) {
         colorsMap.put(colorType, colorValue);
