@@ -1,8 +1,11 @@
 package com.eldevio.pos.core.repository
 
+import com.google.android.gms.tasks.Task
+import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.gson.Gson
+import com.google.gson.ToNumberPolicy
 import com.eldevio.litecore.callbacks.SingleObjectListener
 import com.eldevio.litecore.exceptions.RepositoryException
 import com.eldevio.pos.core.models.BizliOnboard
@@ -36,6 +39,22 @@ class ConfigRepo @Inject constructor(val keyStore: IKeyStore) {
      */
     val db: FirebaseFirestore = FirebaseFirestore.getInstance()
 
+    /**
+     * The config documents are the server's. Where it has none (there is no server here), the
+     * copy shipped with the app, config/<name>.json among its Java resources, is stored in their
+     * place and read back.
+     */
+    private fun configDocument(name: String): Task<DocumentSnapshot> {
+        val document = db.collection("config").document(name)
+        return document.get().continueWithTask { task ->
+            val shipped = ConfigRepo::class.java.getResource("/config/$name.json")
+            if (!task.isSuccessful || task.result.exists() || shipped == null) return@continueWithTask task
+            val data = Gson().newBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                .fromJson(shipped.readText(), Map::class.java)
+            document.set(data).continueWithTask { document.get() }
+        }
+    }
+
     fun getCountryInfo(
         countryCode: String,
         listener: SingleObjectListener<CountryInfo>
@@ -44,7 +63,7 @@ class ConfigRepo @Inject constructor(val keyStore: IKeyStore) {
         // Default-source get: reads from the server and falls back to the local Firestore cache
         // when offline. Listeners without an executor run on the main thread, and exactly one of
         // the two fires per call.
-        collection.document("countryInfo").get().addOnSuccessListener { snapshot ->
+        configDocument("countryInfo").addOnSuccessListener { snapshot ->
             if (snapshot.exists()) {
                 // The whole document is cached before the code is looked up, so the cache is
                 // refreshed even when the requested code is missing. snapshot.data is non-null
@@ -103,7 +122,7 @@ class ConfigRepo @Inject constructor(val keyStore: IKeyStore) {
         listener: SingleObjectListener<CurrencyInfo>
     ) {
         val collection = db.collection("config")
-        collection.document("currencyInfo").get().addOnSuccessListener { snapshot ->
+        configDocument("currencyInfo").addOnSuccessListener { snapshot ->
             if (snapshot.exists()) {
                 val json = Gson().toJson(snapshot.data)
                 // This shares its cache key with getCurrencyList, so whichever call ran last
@@ -153,7 +172,7 @@ class ConfigRepo @Inject constructor(val keyStore: IKeyStore) {
     fun getCurrencyList(callback: SingleObjectListener<List<CurrencyInfo>>) {
 
         val collection = db.collection("config")
-        collection.document("currencyInfo").get().addOnSuccessListener { snapshot ->
+        configDocument("currencyInfo").addOnSuccessListener { snapshot ->
             if (snapshot.exists()) {
                 val json = Gson().toJson(snapshot.data)
 
@@ -203,7 +222,7 @@ class ConfigRepo @Inject constructor(val keyStore: IKeyStore) {
     fun getCountryList(callback: SingleObjectListener<List<CountryInfo>>) {
 
         val collection = db.collection("config")
-        collection.document("countryInfo").get().addOnSuccessListener { snapshot ->
+        configDocument("countryInfo").addOnSuccessListener { snapshot ->
             if (snapshot.exists()) {
                 val json = Gson().toJson(snapshot.data)
                 // Same key as getCountryInfo, which also stores the full document.
