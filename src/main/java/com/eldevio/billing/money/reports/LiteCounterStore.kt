@@ -370,7 +370,7 @@ class LiteCounterStore @Inject constructor(
                 this.quantity = stringWOBrackets.substring(stringWOBrackets.indexOf("\u00d7") + 1).toDouble()
                 // Marks quantities with a fractional part, such as 2.5.
                 if (quantity - quantity.toInt() > 0) {
-                    qtyAFraction = true
+                    isQtyAFraction = true
                 }
                 variantName = ""
             }
@@ -383,7 +383,7 @@ class LiteCounterStore @Inject constructor(
                 this.itemAmount = sellingPriceOverride!!
                 this.quantity = stringWOBrackets.substring(0, stringWOBrackets.indexOf("\u00d7")).toDouble()
                 if (quantity - quantity.toInt() > 0) {
-                    qtyAFraction = true
+                    isQtyAFraction = true
                 }
                 variantName = ""
             }

@@ -58,7 +58,7 @@ class EditItemActivity : Hilt_EditItemActivity() {
             // The loop runs over a copy, so it is unaffected if adapter.list changes while the
             // store is being updated.
             val updateList = ArrayList<SaleItem>()
-            updateList.addAll(saleItemEditAdapter.list)
+            updateList.addAll(saleItemEditAdapter.getList())
             for (saleItem in updateList) {
                 // A quantity of exactly 0.0 removes the line. Otherwise the quantity is always
                 // written, and the name and price are written only when set.

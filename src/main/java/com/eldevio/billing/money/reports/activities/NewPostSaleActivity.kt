@@ -92,6 +92,10 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONException
 
+/** The options in this screen's terms: noDecimal drops trailing zeros, hideCurrency leaves the symbol off. */
+private fun MoneyFormatOptions(noDecimal: Boolean, hideCurrency: Boolean) =
+    com.eldevio.pos.core.utils.MoneyFormatOptions(noDecimal, !hideCurrency)
+
 @AndroidEntryPoint
 class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
     lateinit var binding: NewPostSaleActivityBinding

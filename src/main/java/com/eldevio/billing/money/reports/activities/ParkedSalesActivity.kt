@@ -64,7 +64,7 @@ class ParkedSalesActivity : Hilt_ParkedSalesActivity(){
         // Each emission replaces the whole adapter contents, newest first by client timestamp. The
         // empty view shows when no parked sales remain.
         data.observe(this,)  {sales->
-            val newSales : List<Sale> = sales.sortedByDescending {
+            val newSales : List<Sale> = sales.orEmpty().sortedByDescending {
                 it.createdClientTs
             }
             parkedSalesAdapter.clear()

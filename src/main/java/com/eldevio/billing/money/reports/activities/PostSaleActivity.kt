@@ -17,6 +17,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.view.View.OnClickListener
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.Toast
@@ -72,6 +73,9 @@ import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+
+/** The options in this screen's terms: symbol shows the currency, round drops trailing zeros. */
+private fun MoneyFormatOptions(symbol: Boolean, round: Boolean) = com.eldevio.pos.core.utils.MoneyFormatOptions(round, symbol)
 
 @AndroidEntryPoint
 class PostSaleActivity : Hilt_PostSaleActivity() {
@@ -366,8 +370,7 @@ class PostSaleActivity : Hilt_PostSaleActivity() {
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.activity_post_sale
+    override fun getLayoutResource(): Int = R.layout.activity_post_sale
 
     /**
      * Back is blocked until the sale has been saved.

@@ -132,7 +132,7 @@ class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, Sa
                 pricevalue = sale.state.totalAmount.toString()
                 grandTotal = localeUtil.formatMoney(sale.state.totalAmount, MoneyFormatOptions(true, true))
                 binding.content.grandTotal.text = grandTotal
-                binding.content.tvTotalItems.text = localeUtil.formatMoney(sale.state.itemsCount)
+                binding.content.tvTotalItems.text = localeUtil.formatMoney(sale.state.itemsCount.toDouble())
                 this.sale = sale
             }
         })
@@ -387,7 +387,7 @@ class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, Sa
                 "discount" -> {
                     val discount = SaleDiscount()
                     discount.id = Uid.newId()
-                    discount.percentage = isPercentage
+                    discount.isPercentage = isPercentage
                     discount.value = value
                     liteCounterStore.addDiscount(discount)
                 }
@@ -402,7 +402,7 @@ class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, Sa
                     val saleCharge = SaleCharge()
                     saleCharge.id = Uid.newId()
                     saleCharge.chargeId = chargeId
-                    saleCharge.percentage = isPercentage
+                    saleCharge.isPercentage = isPercentage
                     saleCharge.value = value
                     liteCounterStore.addCharge(saleCharge)
                 }

@@ -120,9 +120,9 @@ class ReceiptActivity : Hilt_ReceiptActivity() {
             finish(); return
         }
 
-        setBusinessId(businessContext.getBusinessId() ?: "")
+        businessId = businessContext.getBusinessId() ?: ""
 
-        if (businessContext.hasBusinessId()) initRepo.initBusiness(getBusinessId())
+        if (businessContext.hasBusinessId()) initRepo.initBusiness(businessId)
 
         // The business is read once from the live data's current value. If it is null at this
         // point, no list is set up and the receipt is never fetched, so the screen stays empty.
@@ -258,13 +258,13 @@ class ReceiptActivity : Hilt_ReceiptActivity() {
 
     private fun deleteReceipt() {
         // The delete result is not awaited. The screen closes as soon as the request is made.
-        receiptRepo.delete(getBusinessId(), receiptId)
+        receiptRepo.delete(businessId, receiptId)
         finish()
     }
 
     private fun updateBusinessDetailsOnUi(business: Business) {
         binding.apply {
-            binding.logoText.text = business.name.toUpperCase(Locale.getDefault())
+            binding.logoText.text = business.name.uppercase(Locale.getDefault())
             val icon = business.icon
 
             // A null or blank icon hides the logo area.
@@ -308,7 +308,7 @@ class ReceiptActivity : Hilt_ReceiptActivity() {
             }
             // The receipt is fetched only after the business header has been filled. On failure
             // the user is told and the screen closes.
-            receiptRepo.getReceipt(getBusinessId(), receiptId, object : SingleObjectListener<Receipt> {
+            receiptRepo.getReceipt(businessId, receiptId, object : SingleObjectListener<Receipt> {
                     override fun onSuccess(value: Receipt) {
                         initReceipt(value, business)
                         // Share is wired only here, so it does nothing until the receipt has

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.eldevio.billing.money.reports.R
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -42,7 +43,7 @@ class InvoiceListLayoutAdapter(private val context: Context, private val itemsSo
                     discounts[c["r"].toString()] = ArrayList()
                 }
 
-                discounts[c["r"].toString()]!!.add(c)
+                discounts[c["r"].toString()]!!.add(c as MutableMap<String?, Any?>)
             }
         }
         return discounts
