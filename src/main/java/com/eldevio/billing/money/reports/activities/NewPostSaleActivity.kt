@@ -176,7 +176,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
             return
         } else {
             businessContext.businessId?.let {
-                setBusinessId(it)
+                businessId = it
                 initRepo.initBusiness(businessId)
             }
         }
@@ -213,7 +213,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
         val context = this
         binding.reports.setOnClickListener {
             val intent = Intent(context, DashboardActivity::class.java)
-            OpenReports.setData("OpenReports")
+            OpenReports.data = "OpenReports"
             startActivity(intent)
             finish()
         }
