@@ -27,7 +27,7 @@ class ExpiryStockActivity : Hilt_ExpiryStockActivity() {
 
         // Each emission rebuilds the list and sets a fresh adapter; a null or empty list leaves
         // the screen as it was.
-        productRepo.itemListLiveData.observe(this) { it: ArrayList<Product>? ->
+        productRepo.itemListLiveData.observe(this) { it: List<Product>? ->
             if(it!= null && it.isNotEmpty()){
                 val eligibleItems = arrayListOf<Product>()
                 it.forEach{item->

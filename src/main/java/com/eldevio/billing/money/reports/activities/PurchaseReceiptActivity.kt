@@ -74,7 +74,7 @@ class PurchaseReceiptActivity : Hilt_PurchaseReceiptActivity() {
 
         // Both the business id and the "purchaseId" extra must be non-null, or this throws.
         purchaseRepo.getPurchase(businessContext.businessId!!,
-            purchaseId!!, object : SingleObjectListener<Purchase>() {
+            purchaseId!!, object : SingleObjectListener<Purchase> {
                 override fun onSuccess(value: Purchase) {
 
                     // Only drafts get the create action.
@@ -216,7 +216,7 @@ class PurchaseReceiptActivity : Hilt_PurchaseReceiptActivity() {
             Toast.makeText(applicationContext, getString(R.string.purchase_has_been_successfully_uploaded) , Toast.LENGTH_SHORT).show()
             finish()
             // finish() does not stop this method, so the flag is still set.
-            PurchaseViewModel.dataChanged = true
+            PurchaseViewModel.setDataChanged(true)
         }
     }
 

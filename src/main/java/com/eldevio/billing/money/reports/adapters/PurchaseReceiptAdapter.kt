@@ -1,5 +1,6 @@
 package com.eldevio.billing.money.reports.adapters
 
+import com.eldevio.billing.money.reports.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater

@@ -1,5 +1,6 @@
 package com.eldevio.billing.money.reports.fragments
 
+import com.eldevio.billing.money.reports.R
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -105,8 +106,8 @@ class PurchaseGridViewFragment : Hilt_PurchaseGridViewFragment() {
                 if (purchaseList.size == 0) return
                 purchaseRepo.getItemList(
                     businessContext.businessId!!,
-                    object : SingleObjectListener<List<PurchaseItem>?> {
-                        override fun onSuccess(value: List<PurchaseItem>?) {
+                    object : SingleObjectListener<List<PurchaseItem>> {
+                        override fun onSuccess(value: List<PurchaseItem>) {
                             // Only items whose names the repository returns can appear in the
                             // grid.
                             val nItemNames = HashSet<String>()
