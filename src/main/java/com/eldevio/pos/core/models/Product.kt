@@ -57,7 +57,7 @@ class Product :Comparable<Product>, Serializable, Cloneable{
         return result
     }
 
-    fun getProductVariants(): List<ProductVariant> {
+    val productVariants: List<ProductVariant> get() {
         if (variants != null && variants.isNotEmpty()) {
             val variantConfig = variantConfig ?: mutableMapOf()
             val isFractional = isSoldInFraction

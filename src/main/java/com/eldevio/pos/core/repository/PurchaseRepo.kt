@@ -32,7 +32,7 @@ class PurchaseRepo @Inject constructor(
     fun getPurchase(
         businessId: String,
         purchaseId: String,
-        callback: SingleObjectListener<Purchase?>
+        callback: SingleObjectListener<Purchase>
     ) {
         val purchaseTask = firestoreHelper.getPurchaseRef(businessId, purchaseId).get()
         purchaseTask.addOnSuccessListener { documentSnapshot ->
