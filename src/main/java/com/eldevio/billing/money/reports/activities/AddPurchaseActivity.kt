@@ -185,7 +185,7 @@ class AddPurchaseActivity : Hilt_AddPurchaseActivity() {
                         purchaseRepo.createDraftPurchase(
                             businessContext.businessId!!,
                             purchase = getPurchase(tempAutoSugList,newDate),
-                            onWriteListener = object : OnWriteListener{
+                            listener = object : OnWriteListener{
                                 override fun onOnlineFailure(ex: RepositoryException) {}
                                 override fun onOnlineSuccess() {}
                             })
@@ -265,7 +265,7 @@ class AddPurchaseActivity : Hilt_AddPurchaseActivity() {
                         purchaseRepo.createPurchase(
                             businessContext.businessId!!,
                             purchase = getPurchase(tempAutoSugList,newDate),
-                            onWriteListener = object : OnWriteListener{
+                            listener = object : OnWriteListener{
                                 override fun onOnlineFailure(ex: RepositoryException) {}
                                 override fun onOnlineSuccess() {}
                             })
@@ -429,7 +429,7 @@ class AddPurchaseActivity : Hilt_AddPurchaseActivity() {
                     if(newDate == sdf.format(Date())) { Timestamp(Date())} else {
                         Timestamp(sdf.parse("$day/${month + 1}/$year")!!)
                     }
-                totalItems = validPurchaseItems.size
+                totalItems = validPurchaseItems.size.toLong()
                 items = validPurchaseItems
                 // amountMillis is set to costPriceMillis and the total sums cost only, not cost
                 // times quantity. For example, costs 1500 and 2500 give totalAmountMillis 4000.
@@ -455,7 +455,7 @@ class AddPurchaseActivity : Hilt_AddPurchaseActivity() {
             oldPurchase.title = binding.etTitle.text.toString().trim()
             oldPurchase.note = binding.etNote.text.toString().trim()
 
-            oldPurchase.totalItems = validPurchaseItems.size
+            oldPurchase.totalItems = validPurchaseItems.size.toLong()
             oldPurchase.items = validPurchaseItems
             for(item in validPurchaseItems) {
                 totalamount += item.costPriceMillis

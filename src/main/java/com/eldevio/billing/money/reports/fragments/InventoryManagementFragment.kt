@@ -195,7 +195,7 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
     }
 
     private fun initItems(itemList: List<Product>) {
-        val sets: MutableSet<Long> = HashSet()
+        val sets: HashSet<Long> = HashSet()
         // Stays -1 when no numeric SKU is found.
         max = -1L
         for (product in itemList) {
