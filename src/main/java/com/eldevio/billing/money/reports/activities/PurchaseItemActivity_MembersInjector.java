@@ -9,6 +9,8 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Static per-field setters for PurchaseItemActivity. Each one writes the field directly from this
  * class, so those fields must not be private.
@@ -23,18 +25,35 @@ import dagger.internal.QualifierMetadata;
     "cast"
 })
 public final class PurchaseItemActivity_MembersInjector implements MembersInjector<PurchaseItemActivity> {
-  @InjectedFieldSignature
+  private final Provider<BusinessContext> businessContextProvider;
+  private final Provider<PurchaseRepo> purchaseRepoProvider;
+  private final Provider<LocaleUtil> localeUtilProvider;
+
+  public PurchaseItemActivity_MembersInjector(Provider<BusinessContext> businessContextProvider, Provider<PurchaseRepo> purchaseRepoProvider, Provider<LocaleUtil> localeUtilProvider) {
+    this.businessContextProvider = businessContextProvider;
+    this.purchaseRepoProvider = purchaseRepoProvider;
+    this.localeUtilProvider = localeUtilProvider;
+  }
+
+  @Override
+  public void injectMembers(PurchaseItemActivity instance) {
+    injectBusinessContext(instance, businessContextProvider.get());
+    injectPurchaseRepo(instance, purchaseRepoProvider.get());
+    injectLocaleUtil(instance, localeUtilProvider.get());
+  }
+
+  @InjectedFieldSignature("com.eldevio.billing.money.reports.activities.PurchaseItemActivity.businessContext")
   public static void injectBusinessContext(PurchaseItemActivity instance,
       BusinessContext businessContext) {
     instance.businessContext = businessContext;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.eldevio.billing.money.reports.activities.PurchaseItemActivity.purchaseRepo")
   public static void injectPurchaseRepo(PurchaseItemActivity instance, PurchaseRepo purchaseRepo) {
     instance.purchaseRepo = purchaseRepo;
   }
 
-  @InjectedFieldSignature
+  @InjectedFieldSignature("com.eldevio.billing.money.reports.activities.PurchaseItemActivity.localeUtil")
   public static void injectLocaleUtil(PurchaseItemActivity instance, LocaleUtil localeUtil) {
     instance.localeUtil = localeUtil;
   }

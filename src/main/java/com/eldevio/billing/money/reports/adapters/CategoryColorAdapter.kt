@@ -17,7 +17,7 @@ class CategoryColorAdapter(private val context: Context, private var list: List<
      * Key selected before any tap. If it is not in list, no row shows the mark until one is
      * tapped.
      */
-    var selected : String = "lightgreen"
+    private var selected : String = "lightgreen"
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
         val v = LayoutInflater.from(parent.context)
             .inflate(R.layout.item_category_color, parent, false)

@@ -207,7 +207,7 @@ class CategoriesFragment : Hilt_CategoriesFragment() {
                 category.oId = Uid.newId()
                 category.name=name
                 // Uses whichever colour is selected in the grid at the moment of adding.
-                category.colour=(adapter.selected)
+                category.colour=(adapter.getSelected())
 
                 productRepo.createCategory(businessContext.getBusinessId()!!,category)
 
