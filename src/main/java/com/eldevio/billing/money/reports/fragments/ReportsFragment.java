@@ -33,6 +33,7 @@ import com.eldevio.billing.money.reports.activities.DateRangePicker;
 import com.eldevio.billing.money.reports.activities.ExpiryStockActivity;
 import com.eldevio.billing.money.reports.adapters.ReportsCategoryAdapter;
 import com.eldevio.billing.money.reports.adapters.ReportsFilterAdapter;
+import com.eldevio.billing.money.reports.interfaces.FilterCallback;
 import com.eldevio.billing.money.reports.models.ReportsCategory;
 import com.eldevio.billing.money.reports.utils.Globals;
 import com.eldevio.billing.money.reports.utils.PermissionsContext;
@@ -753,9 +754,9 @@ public class ReportsFragment extends Hilt_ReportsFragment {
                 for (BusinessUser item : result) {
                     data.add(item.getId() + "|" + item.getEmail());
                 }
-                ReportsFilterAdapter filterAdapter = new ReportsFilterAdapter(getContext(), data, catFilterMap, "members", new ReportsFilterAdapter.CallBack() {
+                ReportsFilterAdapter filterAdapter = new ReportsFilterAdapter(getContext(), data, catFilterMap, "members", new FilterCallback() {
                     @Override
-                    public void callMethod(HashMap<String, ArrayList<String>> obj) {
+                    public void onFilterSet(HashMap<String, ArrayList<String>> obj) {
                         // The map's contents are replaced in place, so the same map keeps feeding
                         // "members" to later updates.
                         catFilterMap.clear();
