@@ -132,6 +132,12 @@ sources() {
     EX+=(--exclude-from="$TARGET/not-yet.excludes")
   fi
   tar -C "$BASEDIR/src/main/java" "${EX[@]}" -cf - . | tar -C "$SRC" -xf -
+  # Until BaseActivity, on which the app's screens build, is compiled, the app package's code waits
+  # (all but its data-binding classes and custom views), including the classes written for it since.
+  local app=$SRC/${APP_PACKAGE//.//}
+  if [ ! -f "$app/utils/BaseActivity.kt" ]; then
+    find "$app" \( -path "$app/databinding" -o -path "$app/customviews" \) -prune -o -type f -print | xargs -r rm -f
+  fi
   # Hilt's Hilt_X and X_GeneratedInjector, written by hand, wait with their X: they are dropped
   # while X itself is not compiled (listed above or not written yet).
   local f base
