@@ -3,6 +3,7 @@ package com.eldevio.billing.money.reports.utils
 import android.content.Context
 import android.os.StrictMode
 import android.speech.tts.TextToSpeech
+import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -35,6 +36,8 @@ class ParseApplication : Hilt_ParseApplication(), TextToSpeech.OnInitListener {
      * it.
      */
     override fun onCreate() {
+        // What Firebase's FirebaseInitProvider does before onCreate in a Gradle-merged manifest.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         Globals.global_ctx = this
 
