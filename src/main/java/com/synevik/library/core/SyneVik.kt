@@ -294,7 +294,7 @@ object SyneVik {
         return router != null && SyneVik::koinApp.isInitialized && router?.isInitialized() == true
     }
 
-    internal fun initService(context: Context) {
+    fun initService(context: Context) {
         // Already set up: nothing to do
         if (router != null && SyneVik::koinApp.isInitialized) return
 
@@ -322,7 +322,7 @@ object SyneVik {
             )
         }
 
-        context.initCoil()
+        initCoil(context)
         initNotifications(context)
         EmojiUtils.init(context)
         // Runs last, after the Koin modules and notification channel are set up.

@@ -27,20 +27,20 @@ class SyneVikRouter internal constructor(private val context: Context) : KoinCom
 
     private val viewModel: SyneVikViewModel by inject()
 
-    fun setLanguage(language: String?, isForced: Boolean, cb: Callback<Unit>?) {
-        viewModel.sendMessage(language, isForced, cb)
+    fun setLanguage(language: String?, sendAfterInitialization: Boolean, callback: Callback<String>?) {
+        viewModel.sendMessage(language, sendAfterInitialization, callback)
     }
 
-    fun openChat(options: HCOptions?, cb: Callback<Unit?>?) {
+    fun openChat(options: HCOptions?, callback: Callback<Any?>?) {
         viewModel.saveOptions(options)
-        launchMainActivity(bundleOf(), cb)
+        launchMainActivity(bundleOf(), callback)
     }
 
-    fun openArticle(articleUrl: String, options: HCOptions?, cb: Callback<Unit?>?) {
+    fun openArticle(url: String, options: HCOptions?, callback: Callback<Any?>?) {
         viewModel.saveOptions(options)
         // The URL travels as an intent extra, merged into the main activity intent by `putExtras`.
-        val args = bundleOf("kb_article_url" to articleUrl)
-        launchMainActivity(args, cb)
+        val args = bundleOf("kb_article_url" to url)
+        launchMainActivity(args, callback)
     }
 
     fun openArticleById(id: Int) {
@@ -60,16 +60,16 @@ class SyneVikRouter internal constructor(private val context: Context) : KoinCom
         // Accepts the URL but does nothing with it.
     }
 
-    fun handlePushMessage(message: RemoteMessage, pushNotificationActions: List<PushNotificationAction>?) {
+    fun handlePushMessage(message: RemoteMessage, pushNotificationActions: List<Intent>?) {
         context.showNotification(message, pushNotificationActions)
     }
 
-    fun trackEvent(eventName: String, properties: Map<String, Any?>?, callback: Callback<HashMap<String, Any?>>?) {
+    fun trackEvent(eventName: String, properties: Map<String, Any?>?, callback: Callback<Any?>?) {
         viewModel.trackEvent(eventName, properties, callback)
     }
 
-    fun setPushEnabled(isPushEnabled: Boolean, callback: Callback<HCUser>?) {
-        viewModel.logout(isPushEnabled, callback)
+    fun setPushEnabled(disablePush: Boolean, callback: Callback<Any?>?) {
+        viewModel.logout(disablePush, callback)
     }
 
     fun logout() {
@@ -80,10 +80,10 @@ class SyneVikRouter internal constructor(private val context: Context) : KoinCom
         viewModel.sendCloseBroadcast()
     }
 
-    fun updateUser(user: HCUser?, deleteCustomData: Boolean, isClearCachedToken: Boolean, callback: Callback<HCUser>?) {
+    fun updateUser(user: HCUser?, force: Boolean, onlySession: Boolean, callback: Callback<HCUser>?) {
         // `callback` may be null, so results are forwarded with safe calls and passed through
         // unchanged.
-        viewModel.updateUserAsync(user, deleteCustomData, isClearCachedToken, object : Callback<HCUser>() {
+        viewModel.updateUserAsync(user, force, onlySession, object : Callback<HCUser>() {
             override fun onSuccess(result: HCUser) {
                 callback?.onSuccess(result)
             }
@@ -96,7 +96,7 @@ class SyneVikRouter internal constructor(private val context: Context) : KoinCom
 
     fun getSessionId() = viewModel.lastChatUrl
 
-    fun getTheme() = viewModel.getTheme2()
+    fun getTheme() = viewModel.theme
 
     fun getState() = viewModel.sdkState
 
@@ -107,16 +107,13 @@ class SyneVikRouter internal constructor(private val context: Context) : KoinCom
      */
     override fun getKoin(): Koin = getKoinInstance()
 
-    val isChatOpen: Boolean
-        get() = HcChatFragment.isOpen()
+    fun isChatOpen(): Boolean = HcChatFragment.isOpen()
 
-    val isChatsListOpen: Boolean
-        get() = HcChatsListFragment.isOpen()
+    fun isChatsListOpen(): Boolean = HcChatsListFragment.isOpen()
 
-    val isInitialized2
-        get() = viewModel.sdkState.isInitialized
+    fun isInitialized() = viewModel.sdkState.isInitialized
 
-    fun initialize(organisation: String, organisationId: Int, secret: String, user: HCUser?, callback: Callback<SyneVikViewModel.InitializeResult>?, options: HCOptions?) {
+    fun initialize(organisation: String, organisationId: Int, secret: String, user: HCUser?, callback: Callback<Any?>?, options: HCOptions?) {
         viewModel.init(organisation, organisationId, secret, user, callback, options)
     }
 
@@ -127,8 +124,8 @@ class SyneVikRouter internal constructor(private val context: Context) : KoinCom
     /**
      * A blocked user gets onError("user_blocked") and no screen is opened.
      */
-    private fun launchMainActivity(args: Bundle, cb: Callback<Unit?>?) {
-        if (viewModel.isUserBlocked()) {
+    private fun launchMainActivity(args: Bundle, cb: Callback<Any?>?) {
+        if (viewModel.isUserBlocked) {
             cb?.onError("user_blocked")
             return
         } else {
@@ -136,7 +133,7 @@ class SyneVikRouter internal constructor(private val context: Context) : KoinCom
             // never reaches `cb`.
             cb?.onSuccess(null)
         }
-        val intent = SyneVikMainActivity.newIntent(context).apply {
+        val intent = SyneVikMainActivity.createIntent(context).apply {
             putExtras(args)
             // NEW_TASK lets the screen start from a non-Activity context such as the application
             // context. EXCLUDE_FROM_RECENTS keeps it out of the recent-apps list.

@@ -87,7 +87,7 @@ internal class SyneVikViewModel(
     private val logger: HcLogger,
 ) : BaseViewModel(), KoinComponent {
     private var pingJob: Job? = null
-    private var callbackRef: WeakReference<Callback?>? = null
+    private var callbackRef: WeakReference<Callback<Any?>?>? = null
 
     /**
      * The three collectors start when the ViewModel is constructed, so events are observed before
@@ -128,7 +128,7 @@ internal class SyneVikViewModel(
                         onChatData(event.chatData)
                     }
                     is MessagesSender.SendEvent.MessageError -> {
-                        onMessageError(event.chatId, event.error)
+                        onMessageError(event.chatId, event.exception)
                         // The callback gets the same error code that onMessageError puts in the
                         // broadcast extras.
                         callbackRef?.get()?.onError("error_message_sending")
@@ -173,7 +173,7 @@ internal class SyneVikViewModel(
                 .observeState()
                 .collect { state ->
                     logger.debug("HCDLog", "Sdk state changed to: ${state.state}")
-                    context.sendState(state.state)
+                    sendState(context, state.state)
 
                     if (state.state == SyneVik.State.ERROR_BLOCKED_USER) {
                         // A blocked user gets a local broadcast with type "close" as well as the
@@ -236,9 +236,10 @@ internal class SyneVikViewModel(
     }
 
     private fun onUnreadChatsCount(count: SUnreadChatsCount) {
-        context.sendEvent(
+        sendEvent(
+            context,
             SyneVik.Event.ON_UNREAD_COUNT_CHANGED,
-            extrasBundle = hashMapOf("UNREAD_CHATS" to count.count.toString())
+            hashMapOf("UNREAD_CHATS" to count.count.toString())
         )
     }
 
@@ -251,11 +252,11 @@ internal class SyneVikViewModel(
 
     private fun onMessageError(chatId: Int, e: Exception) {
         logger.debug("HCLog", "onMessageError called. ChatId: $chatId", e)
-        context.sendEvent(SyneVik.Event.MESSAGE_SENDING, extrasBundle = hashMapOf("error" to "error_message_sending"))
+        sendEvent(context, SyneVik.Event.MESSAGE_SENDING, hashMapOf("error" to "error_message_sending"))
     }
 
     private fun onMessageSent(chatId: Int, model: MessageModel) {
-        context.sendEvent(SyneVik.Event.MESSAGE_SENDING, extrasBundle = hashMapOf("data" to model.text))
+        sendEvent(context, SyneVik.Event.MESSAGE_SENDING, hashMapOf("data" to model.text))
         // The second argument records whether the chat has an agent, judged by the sent message's
         // agent.
         saveLastChatIdUseCase.saveLastChatId(chatId, model.agent != null)
@@ -263,7 +264,7 @@ internal class SyneVikViewModel(
 
     private fun onChatData(data: NChatData) {
         val message = data.lastMessage
-        context.sendEvent(SyneVik.Event.MESSAGE_SENDING, extrasBundle = hashMapOf("data" to message?.text))
+        sendEvent(context, SyneVik.Event.MESSAGE_SENDING, hashMapOf("data" to message?.text))
         // For a newly created chat, the id and agent flag come from the chat data, not from a
         // message.
         saveLastChatIdUseCase.saveLastChatId(data.id, data.hasAgent)
@@ -292,7 +293,7 @@ internal class SyneVikViewModel(
         applicationId: Int,
         secret: String,
         user: HCUser?,
-        callback: Callback? = null,
+        callback: Callback<Any?>? = null,
         options: HCOptions? = null,
         skipStorage: Boolean = false,
     ) {
@@ -315,7 +316,7 @@ internal class SyneVikViewModel(
 
     private suspend fun runInitialization(
         user: HCUser?,
-        callback: Callback? = null,
+        callback: Callback<Any?>? = null,
         reload: Boolean = false,
     ) {
         setSdkState(SyneVik.State.LOADING)
@@ -360,7 +361,7 @@ internal class SyneVikViewModel(
         }
     }
 
-    fun getUnreadChatsCount(callback: Callback) {
+    fun getUnreadChatsCount(callback: Callback<Int>) {
         // With no customer, or with a blocked user, this reports success with 0 instead of an
         // error.
         if (!isCustomerInitialized || isUserBlocked) {
@@ -383,7 +384,7 @@ internal class SyneVikViewModel(
         user: HCUser?,
         relogin: Boolean,
         clearPushToken: Boolean,
-        callback: Callback?,
+        callback: Callback<Any?>?,
     ) {
         // With NonCancellable as the launch context, the job is not a child of the scope's Job. It
         // keeps running even if the scope is cancelled.
@@ -406,7 +407,7 @@ internal class SyneVikViewModel(
         }
     }
 
-    fun logout(clearPushToken: Boolean, callback: Callback?) {
+    fun logout(clearPushToken: Boolean, callback: Callback<Any?>?) {
         context.cancelNotifications()
         setSdkState(SyneVik.State.LOADING)
         launch(NonCancellable) {
@@ -416,7 +417,7 @@ internal class SyneVikViewModel(
 
     private suspend fun logoutAsync(
         clearPushToken: Boolean = true,
-        callback: Callback? = null
+        callback: Callback<Any?>? = null
     ) {
         try {
             logoutUseCase.logout()
@@ -439,7 +440,7 @@ internal class SyneVikViewModel(
     fun trackEvent(
         eventName: String,
         params: Map<String, Any?>?,
-        callback: Callback?,
+        callback: Callback<Any?>?,
     ) {
         // This returns without invoking the callback when no customer exists.
         if (isCustomerInitialized.not()) return
@@ -454,7 +455,7 @@ internal class SyneVikViewModel(
         }
     }
 
-    fun sendMessage(message: String?, newChat: Boolean, callback: Callback?) {
+    fun sendMessage(message: String?, newChat: Boolean, callback: Callback<Any?>?) {
         // The callback is held weakly, so if the caller drops it, the results are silently lost.
         // callbackRef is overwritten on each call, so sender events report only to the most recent
         // sendMessage callback.
@@ -478,7 +479,7 @@ internal class SyneVikViewModel(
                 val existingChatId= if (isValidId(chatId) && newChat.not()) chatId else null
 
                 messagesSender.sendText(
-                    chatId = existingChatId,
+                    position = existingChatId,
                     text = message,
                 )
             } catch (e: Exception) {

@@ -81,7 +81,7 @@ class HcRemoteRepository(
 
     suspend fun authenticate(
         email: String,
-        password: String,
+        password: String?,
         clientId: Int?,
         authType: Int,
         apiKey: String
@@ -111,7 +111,7 @@ class HcRemoteRepository(
     suspend fun sendCustomerEvent(customerId: Int, eventTitle: String, eventParams: Map<String, Any>?): String {
         val hashMap1 = HashMap<String, Any?>()
         hashMap1["name"] = eventTitle
-        hashMap1["created_at"] = currentTimeMillis().toIsoTimestamp()
+        hashMap1["created_at"] = toIsoTimestamp(currentTimeMillis())
         hashMap1["data"] = eventParams
 
         val hashMap2 = HashMap<String, Any?>()
@@ -135,7 +135,7 @@ class HcRemoteRepository(
         user: NDeviceOut
     ) = apiProduct.registerDeviceAsync(user)
 
-    suspend fun searchChats(searchParams: HashMap<String, Any>) = apiDevice.searchChatsAsync(searchParams).chats
+    suspend fun searchChats(searchParams: HashMap<String, Any?>) = apiDevice.searchChatsAsync(searchParams).chats
 
     /**
      * Broadcast chats have their own read endpoint, so a wrong flag marks the wrong chat kind.

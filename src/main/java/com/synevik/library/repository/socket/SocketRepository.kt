@@ -157,7 +157,7 @@ internal class SocketRepository(
         val user = customerRepository.getUser() ?: return
         user.blocked = state
         customerRepository.setUser(user)
-        memoryRepository.agentsLoaded = state
+        memoryRepository.setAgentsLoaded(state)
     }
 
     private fun logSocketStatus() {
@@ -1082,7 +1082,7 @@ internal class SocketRepository(
      * showAgents follows the team's online flag from the same payload that TeamOnline carries.
      */
     private fun updateTeamOnline(settings: SSettings) {
-        memoryRepository.showAgents = settings.online
+        memoryRepository.setShowAgents(settings.online)
         emitEvent(SocketEvent.TeamOnline(settings))
     }
 
@@ -1094,7 +1094,7 @@ internal class SocketRepository(
         val currentCount = customerRepository.getLastChatId()
 
         if (currentCount == null || currentCount != unreadMessagesData.count) {
-            memoryRepository.chatCount = 1
+            memoryRepository.setChatCount(1)
             emitEvent(SocketEvent.ChatMessagesUnreadChanged(unreadMessagesData))
         }
     }
@@ -1104,7 +1104,7 @@ internal class SocketRepository(
      */
     private fun updateUnreadChatsCount(unreadChatsData: SUnreadChatsCount) {
         if (unreadChatsData.count == 0) {
-            memoryRepository.chatCount = 0
+            memoryRepository.setChatCount(0)
             emitEvent(SocketEvent.ChatsUnreadChanged(unreadChatsData))
         }
     }

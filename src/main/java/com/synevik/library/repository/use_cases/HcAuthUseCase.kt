@@ -21,20 +21,20 @@ internal class HcAuthUseCase(
      */
     suspend fun authorize(externalUserModelId: String? = null, isForce: Boolean = false): Unit = coroutineScope {
         val domain = domainRepository.get() ?: throw RuntimeException("Domain not found")
-        val existToken = secureRepository.token
+        val existToken = secureRepository.getToken()
         if (existToken != null && !existToken.isExpired && !isForce) return@coroutineScope
 
         // An explicit externalUserModelId takes precedence over the stored one.
-        val userModelId = externalUserModelId ?: customerRepository.userModelId
-        val (userPushTokenId, userUseFcm) = customerRepository.deviceInfo
+        val userModelId = externalUserModelId ?: customerRepository.getUserModelId()
+        val (userPushTokenId, userUseFcm) = customerRepository.getDeviceInfo()
         // userId is sent only for a known user model that does not use FCM; otherwise null is sent
         // and nothing is saved later.
         val userId = if (userModelId != null && !userUseFcm) {
-            customerRepository.userId
+            customerRepository.getUserId()
         } else null
         // Without registration data the header carries product -1.
-        val productId = secureRepository.registrationData?.productId ?: -1
-        val secret = secureRepository.registrationData?.secret
+        val productId = secureRepository.getRegistrationData()?.applicationId ?: -1
+        val secret = secureRepository.getRegistrationData()?.secret
         val secretHeader = "Bearer product=\"$productId\" secret=\"${secret.orEmpty()}\""
         val reqAuth = repository.authenticate(
             domain,

@@ -35,8 +35,8 @@ internal class HcChatsPageUseCase(
         // the stored value.
         val isPageEmpty = if (reqPage == 0) {
             chatInfoPage.isNotEmpty()
-        } else memoryRepository.isChatsOpen
-        memoryRepository.setChatsIsOpen(isPageEmpty)
+        } else memoryRepository.isChatsOpen()
+        memoryRepository.setChatsOpen(isPageEmpty)
         chatInfoPage
     }
 }

@@ -18,7 +18,7 @@ internal class HcGetAgentUseCase(
      */
     fun getAgent(id: Int?): HcUserModel {
         return memoryRepository.getUserById(id) ?: run {
-            val name = context.getString(R.string.hc_support_team, memoryRepository.chatScreen)
+            val name = context.getString(R.string.hc_support_team, memoryRepository.getChatScreen())
             val avatarBackgroundColor = Color.parseColor("#f3f3f3")
             val user = HcUserModel(
                 name = name,

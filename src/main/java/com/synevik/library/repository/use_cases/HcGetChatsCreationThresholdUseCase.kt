@@ -20,12 +20,12 @@ internal class HcGetChatsCreationThresholdUseCase(
     ): ChatCreationThreshold {
         val defaultModel = ChatCreationThreshold.empty()
 
-        if (!settingsRepository.isChatsCreationThresholdEnabled) return defaultModel
+        if (!settingsRepository.isChatsCreationThresholdEnabled()) return defaultModel
         if (timestamp < 0L) return defaultModel
         if (customerChatsCreationTime.isEmpty()) return defaultModel
 
-        val maxChatsCount = settingsRepository.chatsCreationThresholdCount
-        val chatsCreationThresholdTime = settingsRepository.chatsCreationThresholdTime
+        val maxChatsCount = settingsRepository.getChatsCreationThresholdCount()
+        val chatsCreationThresholdTime = settingsRepository.getChatsCreationThresholdTime()
 
         if (chatsCreationThresholdTime <= 0L) return defaultModel // threshold not set
         if (maxChatsCount <= 0) return defaultModel // threshold not set
@@ -33,7 +33,7 @@ internal class HcGetChatsCreationThresholdUseCase(
         logger.log("ChatsThresholdWarden", "maxChatsCount = $maxChatsCount, chatsCreationThresholdTime = ${chatsCreationThresholdTime / 1000}s")
 
         // With no stored start, the given timestamp becomes the window start and is saved.
-        val chatsCreationThresholdTimeStart = settingsRepository.chatsCreationThresholdTimeStart
+        val chatsCreationThresholdTimeStart = settingsRepository.getChatsCreationThresholdTimeStart()
             .also {
                 if (it <= 0L) settingsRepository.setChatsCreationThresholdTimeStart(timestamp)
             }
@@ -54,7 +54,7 @@ internal class HcGetChatsCreationThresholdUseCase(
             .also { chats -> // log only
                 val msg = StringBuilder()
                     .append("diff: ").append(chatsCreationDiff / 1000).append("s, chats count: ").append(chats.count()).append(", time: [")
-                    .append(customerChatsCreationTime.joinToString { it.formatDate("hh:mm:ss dd:MM ") }).append(']')
+                    .append(customerChatsCreationTime.joinToString { formatDate(it, "hh:mm:ss dd:MM ") }).append(']')
                     .toString()
                 logger.log("ChatsThresholdWarden", msg)
             }

@@ -14,13 +14,13 @@ import com.synevik.library.utils.extensions.withAlphaFactor
 import com.synevik.library.utils.views.messages.HcMessageView
 import top.defaults.drawabletoolbox.DrawableBuilder
 
-internal class ThemeController(
+class ThemeController(
     private val context: Context,
     defaultThemeProvider: DefaultThemeProvider,
 ) {
     interface DefaultThemeProvider {
         fun getDefaultTheme(): HCTheme {
-            return HCTheme.Builder(mainColor = HcColorDelegate.DEFAULT_MAIN_COLOR, forceInitiate = true).build()
+            return HCTheme.Builder(mainColor = HcColorDelegate.DEFAULT_MAIN_COLOR).build()
         }
 
         companion object
@@ -49,7 +49,8 @@ internal class ThemeController(
      * This runs after the init block, so theme ends up holding a second getDefaultTheme() result,
      * while colorDelegate keeps the colors from the first call.
      */
-    private var theme: HCTheme = defaultThemeProvider.getDefaultTheme()
+    var theme: HCTheme = defaultThemeProvider.getDefaultTheme()
+        private set
 
     val currentTheme: HCTheme
         get() = theme
@@ -95,6 +96,11 @@ internal class ThemeController(
     fun getMainColor(): Int = colorDelegate.getColor("mainColor")
 
     fun getColor(key: String): Int = colorDelegate.getColor(key)
+
+    /**
+     * The main color as it reads on [bg]: the color of selected items on that background.
+     */
+    fun getAccentColor(bg: Int): Int = pickReadableColorAlt(getMainColor(), bg)
 
     /**
      * With a custom main color, the main color is kept unless it has the same lightness as bg.
@@ -407,7 +413,7 @@ internal class ThemeController(
 
         return HCTheme.CardTitleDescriptionTheme(
             titleColor = backgroundColor.getSecondaryContrastingTextColor(),
-            subtitleColor = getInverseColor(backgroundColor),
+            titleAccentColor = getInverseColor(backgroundColor),
             descriptionColor = backgroundColor.getSecondaryContrastingTextColor(),
             backgroundColor = backgroundColor,
         )

@@ -19,7 +19,10 @@ class HCAvatarTheme private constructor(
     override var usesCustomMainColor: Boolean = false
     override var customMainColor: Int? = null
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun builder() = Builder()
+    }
 
     @Keep
     class Builder {

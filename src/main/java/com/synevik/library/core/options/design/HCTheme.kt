@@ -55,9 +55,9 @@ class HCTheme private constructor(
             val usesCustomMainColor = usesCustomMainColor()
             // The flag is set on every item. The color itself is written only when the flag is
             // true, so a false flag leaves each item's color unchanged.
-            item.setUsesCustomMainColor(usesCustomMainColor)
+            item.usesCustomMainColor = usesCustomMainColor
             if (usesCustomMainColor) {
-                item.setCustomMainColor(mainColor)
+                item.customMainColor = mainColor
             }
         }
     }

@@ -46,11 +46,11 @@ class HCTheme private constructor(
             notifications
         ).forEach {
             val isMainColorAffective = usesCustomMainColor()
-            it.setUsesCustomMainColor(isMainColorAffective)
+            it.usesCustomMainColor = isMainColorAffective
             // When the flag is off, only the flag is pushed. Any color an area already holds is
             // left untouched.
             if (isMainColorAffective) {
-                it.setCustomMainColor(mainColor)
+                it.customMainColor = mainColor
             }
         }
     }
@@ -219,11 +219,11 @@ class HCTheme private constructor(
 
             setToolbarAreaTheme(
                 HCToolbarAreaTheme.build {
-                    backgroundColor = mainColor
-                    statusBarColor = mainColor
-                    outlineColor = HcColorDelegate.j
-                    backButtonDrawableRes = R.drawable.ic_hc_arrow_back
-                    closeButtonDrawableRes = R.drawable.ic_hc_close
+                    setBackgroundColor(mainColor)
+                    setStatusBarColor(mainColor)
+                    setOutlineColor(HcColorDelegate.j)
+                    setBackButtonDrawableRes(R.drawable.ic_hc_arrow_back)
+                    setCloseButtonDrawableRes(R.drawable.ic_hc_close)
                 }
             )
 
@@ -338,12 +338,12 @@ class HCTheme private constructor(
 
             setToolbarAreaTheme(
                 HCToolbarAreaTheme.build {
-                    backgroundColor = HcColorDelegate.N
-                    agentsTextColor = HcColorDelegate.k
-                    statusBarColor = HcColorDelegate.N
-                    outlineColor = HcColorDelegate.L
-                    backButtonDrawableRes = R.drawable.ic_hc_arrow_back
-                    this.avatarTheme = avatarTheme
+                    setBackgroundColor(HcColorDelegate.N)
+                    setAgentsTextColor(HcColorDelegate.k)
+                    setStatusBarColor(HcColorDelegate.N)
+                    setOutlineColor(HcColorDelegate.L)
+                    setBackButtonDrawableRes(R.drawable.ic_hc_arrow_back)
+                    setAvatarTheme(avatarTheme)
                 }
             )
 

@@ -9,4 +9,6 @@ interface MessageSenderCache {
      */
     fun takeMessage(position: Int?): MessageOutModel?
     fun takeNext(): MessageOutModel?
+
+    fun addMessage(message: MessageOutModel) = saveMessage(message)
 }

@@ -72,7 +72,7 @@ internal class MessagesSender(
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.Default
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     private fun isNetworkAvailable(): Boolean = context.isNetworkConnected()
 
@@ -96,7 +96,7 @@ internal class MessagesSender(
                 // Not-found marks the message as failed and re-caches it without emitting an error
                 // event.
                 if (e.isNotFound()) {
-                    message.failed = true
+                    message.isFailed = true
                     senderCache.addMessage(message)
                 } else {
                     // Only errors outside these four kinds are treated as transient and re-queued.
@@ -320,11 +320,11 @@ internal class MessagesSender(
     """
                 }
                 MessageOutModel.BotAnswer {
-                    setRequest(query)
-                    setInteraction(params.h())
-                    setText(value)
-                    setOption(variant?.a())
-                    setWorkflow(params.a())
+                    withQuery(query)
+                    withReplyId(params.h())
+                    withValue(value)
+                    withOption(variant?.a())
+                    withWorkflowId(params.a())
                 }
             }
 

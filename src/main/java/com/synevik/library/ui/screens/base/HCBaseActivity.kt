@@ -3,6 +3,7 @@ package com.synevik.library.ui.screens.base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.synevik.library.R
+import com.synevik.library.core.options.theme.HCTheme
 import com.synevik.library.utils.getKoinInstance
 import com.synevik.library.utils.theme_controller.ThemeController
 import org.koin.core.Koin
@@ -24,8 +25,15 @@ abstract class HCBaseActivity : AppCompatActivity(), KoinComponent {
         // Set before onThemeApplied so subclasses build views under the chat theme.
         setTheme(R.style.SynevikChatsTheme)
         onThemeApplied()
+        onBindLiveData()
     }
 
     // Called right after the chat theme has been set in onCreate
     open fun onThemeApplied() {}
+
+    // Called at the end of onCreate: observers of the screen's data are attached here
+    open fun onBindLiveData() {}
+
+    // Paints the screen in the theme's colors
+    open fun applyTheme(theme: HCTheme) {}
 }

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import com.synevik.library.ui.models.chat.ChatData
 import com.synevik.library.ui.models.messages.MessageModel
-import com.synevik.library.utils.extensions.formatTime
+import com.synevik.library.utils.extensions.formatDate
 import com.synevik.library.utils.logger.HcLogger
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
@@ -64,7 +64,7 @@ internal class ChatsUpdatesDelegate(
         logger.log(
             TAG_SERVICE,
             "last chat created time: ${
-                lastChatTime.formatTime("hh:mm:ss dd:MM ")
+                formatDate(lastChatTime, "hh:mm:ss dd:MM ")
             }"
         )
 

@@ -75,7 +75,7 @@ internal class HcChatsListViewModel(
     private val draftMessagesState = observeAllDraftMessagesUseCase.observeDrafts()
         .stateIn(this, SharingStarted.Lazily, emptyList())
 
-    val ticker = tickerFlow(duration = 60.toDuration(DurationUnit.SECONDS))
+    val ticker = tickerFlow(period = 60.toDuration(DurationUnit.SECONDS))
 
     val viewStateFlow: StateFlow<ChatsListViewState> = viewState.asStateFlow()
 
@@ -116,7 +116,7 @@ internal class HcChatsListViewModel(
 
                 when (event) {
                     is SocketEvent.GotNewChat -> {
-                        saveChat(chatDataMapper.map(event.chatData))
+                        saveChat(chatDataMapper.map(event.new))
                     }
 
                     is SocketEvent.NewMessage -> {
@@ -136,6 +136,8 @@ internal class HcChatsListViewModel(
                     }
 
                     is SocketEvent.Idle -> logger.debug("ChatsList", "Subscribed on socket events")
+
+                    else -> Unit
                 }
             }
         }.also(jobs::add)
@@ -220,10 +222,7 @@ internal class HcChatsListViewModel(
             try {
                 val chats =
                     chatsPageUseCase.fetchChatsPage(
-                        page = query.page,
-                        ascendOrder = query.ascendOrder,
-                        isRead = query.isRead,
-                        chatType = query.chatType,
+                        reqPage = query.page,
                     )
 
                 if (isFirstPage) {

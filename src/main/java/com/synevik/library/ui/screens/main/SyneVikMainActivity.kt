@@ -80,7 +80,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
             // acted on while the activity is visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.sdkState.collect {
-                    if (it.state.isInitialized()) {
+                    if (it.state.isInitialized) {
                         showInitialScreen()
                     }
                 }
@@ -106,8 +106,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
     private fun openFragment(tag: Int) {
         if (tag == 0) {
             val fragment = HcBaseChatsFragment.newInstance()
-            showOrAddFragment(
-                supportFragmentManager,
+            supportFragmentManager.showOrAddFragment(
                 R.id.fragment_container,
                 fragment,
                 "HcBaseChatsFragment",
@@ -121,8 +120,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
             } else {
                 HcKbBaseArticleFragment.forArticleUrl(kbArticleUrl)
             }
-            val newFragment = showOrAddFragment(
-                supportFragmentManager,
+            val newFragment = supportFragmentManager.showOrAddFragment(
                 R.id.fragment_container,
                 fragment,
                 "HcKbBaseArticleFragment",
@@ -156,8 +154,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
 
     override fun closeChatFragment() {
         val chatFragment = getFragmentByTag(supportFragmentManager, "HcChatFragment") as HcChatFragment? ?: return
-        removeFragment(
-            supportFragmentManager,
+        supportFragmentManager.removeFragment(
             chatFragment,
             R.anim.anim_hc_enter_from_right,
             R.anim.anim_hc_exit_to_right
@@ -263,7 +260,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
             tag = "text"
             gravity = Gravity.CENTER
             textSize = 10f
-            typeface = context.loadFont(R.font.open_sans_semi_bold)
+            typeface = loadFont(context, R.font.open_sans_semi_bold)
             isAllCaps = false
             setText(textRes)
         }
@@ -311,8 +308,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
             fromForm = fromForm,
             chatSearchResultsCount = chatSearchResultsCount
         )
-        addFragment(
-            supportFragmentManager,
+        supportFragmentManager.addFragment(
             R.id.chat_fragment_container,
             chatFragment,
             "HcChatFragment",
@@ -403,7 +399,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
                 themeController.getAccentColor(currentColor)
             } else {
                 // An alpha of 100 out of 255 leaves unselected items at about 39% opacity.
-                ColorUtils.setAlphaComponent(getSecondaryContrastingTextColor(currentColor), 100)
+                ColorUtils.setAlphaComponent(currentColor.getSecondaryContrastingTextColor(), 100)
             }
             val icon: ImageView = view.findViewWithTag<AppCompatImageView>("icon")
             val text = view.findViewWithTag<TextView>("text")
@@ -470,7 +466,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
 
     override fun exitToChatsList() {
         // When no fragment is on top, the chats list tag is saved as the screen to restore.
-        val tag = getTopFragmentTag(supportFragmentManager) ?: "HCChatsListFragment"
+        val tag = supportFragmentManager.getTopFragmentTag() ?: "HCChatsListFragment"
         viewModel.saveScreenTag(tag)
         finish()
     }

@@ -88,10 +88,10 @@ internal class HcImagePartView(
 
         // A local SUri wins over imageUrl and is the only source tracked for progress and cancel.
         if (uri != null) {
-            loadImageFromSUri(binding.hcImage, uri)
+            binding.hcImage.loadImageFromSUri(uri)
             loadingDelegate.load(uri, cid)
         } else if (imageUrl != null) {
-            loadImage(binding.hcImage, imageUrl)
+            binding.hcImage.loadImage(imageUrl)
         } else {
             // Nothing to show: clear the bitmap and dispose Coil's request so a reused view cannot
             // keep or receive an earlier image.

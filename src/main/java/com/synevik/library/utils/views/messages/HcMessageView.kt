@@ -72,7 +72,7 @@ class HcMessageView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
 
         override fun onArticleLoad(id: Int, partView: HcArticlePartView) {
             textListener?.loadArticleById(id) {
-                partView.article = it
+                partView.setArticle(it)
             }
         }
 
@@ -198,7 +198,7 @@ class HcMessageView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             }
             author = this@HcMessageView.author
             isPrivate = this@HcMessageView.isPrivate
-            article = message.article
+            setArticle(message.article)
             themeController?.let { onThemeChanged(it) }
         }
         addView(view)
@@ -310,7 +310,7 @@ class HcMessageView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             author = this@HcMessageView.author
             isPrivate = this@HcMessageView.isPrivate
             themeController?.let { onThemeChanged(it) }
-            code = message.code
+            setCode(message.code)
         }
         addView(view)
         onPartAdded(view)
@@ -327,7 +327,7 @@ class HcMessageView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
             author = this@HcMessageView.author
             isPrivate = this@HcMessageView.isPrivate
             themeController?.let { onThemeChanged(it) }
-            location = message.location
+            setLocation(message.location)
         }
         addView(view)
         onPartAdded(view)
@@ -405,7 +405,7 @@ class HcMessageView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         fun loadArticleById(id: Int, callback: (article: KbOutModel) -> Unit)
     }
 
-    interface InnerListener {
+    internal interface InnerListener {
         /**
          * removed is passed through unchanged to Listener.onPartRemoved when the view is the only
          * part.
@@ -415,12 +415,12 @@ class HcMessageView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
         fun onArticleSelected(article: MessageModel.Article?)
     }
 
-    class Theme(val backgroundColor: Int,
-                val textColor: Int,
-                val linkColor: Int,
-                val quoteColor: Int,
-                val codeColor: Int,
-                val borderColor: Int)
+    class Theme(val textColor: Int,
+                val linkTextColor: Int,
+                val messageCodeTextColor: Int,
+                val messageCodeBackgroundColor: Int,
+                val blockQuoteColor: Int,
+                val fileMessageTextColor: Int)
 
     companion object
 }

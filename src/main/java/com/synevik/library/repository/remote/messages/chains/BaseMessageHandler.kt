@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 /**
  * Each handler either consumes the message or passes it to the handler linked by setNextHandler.
  */
-abstract class BaseMessageHandler : SendMessageHandler {
+internal abstract class BaseMessageHandler : SendMessageHandler {
 
     private var nextHandler: BaseMessageHandler? = null
 

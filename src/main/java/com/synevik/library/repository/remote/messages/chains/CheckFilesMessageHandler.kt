@@ -27,8 +27,8 @@ internal class CheckFilesMessageHandler(
                 logger.log("BaseMessageHandler", "file uri is null")
                 flow.emit(
                     value = MessagesSender.SendEvent.MessageError(
-                        localId = model.position,
-                        uuid = model.uuid,
+                        chatId = model.position,
+                        messageCid = model.uuid,
                         exception = OpenFileException()
                     )
                 )
@@ -41,8 +41,8 @@ internal class CheckFilesMessageHandler(
                 logger.log("BaseMessageHandler", "file size is too big")
                 flow.emit(
                     value = MessagesSender.SendEvent.MessageError(
-                        localId = model.position,
-                        uuid = model.uuid,
+                        chatId = model.position,
+                        messageCid = model.uuid,
                         exception = FileSizeException()
                     )
                 )

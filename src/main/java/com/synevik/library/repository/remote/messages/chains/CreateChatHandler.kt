@@ -29,9 +29,9 @@ internal class CreateChatHandler(
                 value = model
             )
             val chatOutModel = ChatOutModel(
-                params = messageSendModel,
+                message = messageSendModel,
                 department = department,
-                agentId = assignee
+                customerId = assignee
             )
             // An exception from this call propagates, and no error event is emitted here.
             val response = api.createChatAsync(
@@ -39,7 +39,7 @@ internal class CreateChatHandler(
             )
             val event = MessagesSender.SendEvent.ChatCreated(
                 chatId = response.chat.id,
-                chat = response.chat
+                chatData = response.chat
             )
             // Only ChatCreated is emitted here, with no MessagesSent event for the message itself.
             flow.emit(value = event)

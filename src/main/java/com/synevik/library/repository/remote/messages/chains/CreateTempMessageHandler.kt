@@ -27,7 +27,7 @@ internal class CreateTempMessageHandler(
 
         // Attachment URIs are registered as strings before the temp item is emitted. An empty list
         // registers nothing.
-        uploadWarden.addUploads(model.attachmentUris.map { it.toUri().toString() })
+        uploadWarden.addUploads(model.getAttachmentUris().map { it.toUri().toString() })
 
         val position = model.position
         val message = messageOutItemMapper.map(model)

@@ -23,7 +23,7 @@ internal class UploadFileHandler(
         flow: MutableSharedFlow<MessagesSender.SendEvent>,
         lifecycleOwner: LifecycleOwner
     ): Boolean {
-        val uris = message.attachmentUris
+        val uris = message.getAttachmentUris()
         // No attachments means nothing to store or upload.
         if (uris.isEmpty()) {
             return super.handle(message, flow, lifecycleOwner)
@@ -57,11 +57,11 @@ internal class UploadFileHandler(
             val file = filesDao.getFile(it) ?: return@mapNotNull null
 
             MessageOutModel.File.Builder().apply {
-                cdnName = file.cdnName
-                extension = file.type
-                originalName = file.originalName
-                size = file.size
-                resourceType = file.type
+                setCdnName(file.cdnName)
+                setExtension(file.type)
+                setOriginalName(file.originalName)
+                setSize(file.size)
+                setResourceType(file.type)
             }.build()
         }
 

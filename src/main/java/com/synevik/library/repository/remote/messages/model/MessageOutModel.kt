@@ -85,7 +85,7 @@ class MessageOutModel private constructor(
         sender = builder.getSender()
         // Derived from the builder timestamp, so formattedTime is never the "" default after a
         // build.
-        formattedTime = builder.getTimestamp().toIsoTimestamp()
+        formattedTime = toIsoTimestamp(builder.getTimestamp())
         article = builder.getArticle()
         files = builder.getFiles()
         botAnswer = builder.getBotAnswer()
@@ -211,6 +211,10 @@ class MessageOutModel private constructor(
                 this.resourceType = resourceType
                 return this
             }
+        }
+
+        companion object {
+            operator fun invoke(block: Builder.() -> Unit): File? = Builder().apply(block).build()
         }
     }
 
@@ -375,6 +379,11 @@ class MessageOutModel private constructor(
             return this
         }
 
+        fun setBotAnswered(botAnswered: Boolean): Builder {
+            this.botAnswered = botAnswered
+            return this
+        }
+
         fun getStatusCode() = statusCode
 
         fun getBotAnswer() = botAnswer
@@ -490,6 +499,10 @@ class MessageOutModel private constructor(
             }
         }
 
+        companion object {
+            operator fun invoke(block: Builder.() -> Unit): BotAnswer = Builder().apply(block).build()
+        }
+
         data class Variables(
             @SerializedName("reply")
             var reply: Reply? = null
@@ -514,3 +527,9 @@ class MessageOutModel private constructor(
         private const val AGENT_SENDER: String = "agent"
     }
 }
+
+/**
+ * Builds a message to send: `MessageOutModel { addText(text); setPosition(chatId) }`.
+ */
+fun MessageOutModel(block: MessageOutModel.Builder.() -> Unit): MessageOutModel =
+    MessageOutModel.Builder().apply(block).build()

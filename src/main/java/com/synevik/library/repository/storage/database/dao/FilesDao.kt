@@ -14,10 +14,10 @@ interface FilesDao {
     suspend fun getFile(id:String):DFile?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertFile(file:DFile)
+    suspend fun insertFile(file:DFile): Long
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertFiles(files:List<DFile>)
+    suspend fun insertFiles(files:List<DFile>): List<Long>
 
     @Delete
     suspend fun deleteFile(file:DFile)

@@ -1,0 +1,8 @@
+package com.synevik.library.base
+
+/**
+ * A view state that reports a failure.
+ */
+interface BaseErrorState {
+    val exception: Exception?
+}

@@ -1,0 +1,9 @@
+package com.synevik.library.repository.models.remote.responses
+
+import com.google.gson.annotations.SerializedName
+import com.synevik.library.repository.models.remote.chats.chat_list_item.NChatData
+
+class NChatResponse(
+    @SerializedName("chat")
+    val chat: NChatData = NChatData(),
+)

@@ -1,0 +1,91 @@
+package com.synevik.library.ui.screens.chat
+
+import android.view.Gravity
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.gapps.library.api.models.video.VideoPreviewModel
+import com.synevik.library.repository.remote.messages.model.KbOutModel
+import com.synevik.library.ui.models.messages.MessageModel
+import com.synevik.library.ui.models.messages.MessagePart
+import com.synevik.library.utils.extensions.dpToPxInt
+import com.synevik.library.utils.extensions.formatTime
+import com.synevik.library.utils.theme_controller.ThemeController
+import com.synevik.library.utils.uri.Link
+import com.synevik.library.utils.uri.SUri
+import com.synevik.library.utils.views.messages.HcMessageView
+
+/**
+ * The messages of a chat, newest first: the customer's own on the right, everyone else's on the
+ * left, each with its time.
+ */
+internal class HcMessagesAdapter(
+    private val themeController: ThemeController,
+) : RecyclerView.Adapter<HcMessagesAdapter.Holder>() {
+
+    private var items: List<MessageModel> = emptyList()
+    private var itemContext: android.content.Context? = null
+
+    fun submit(messages: List<MessageModel>) {
+        items = messages
+        notifyDataSetChanged()
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder {
+        itemContext = parent.context
+        return Holder(parent)
+    }
+
+    override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(items[position])
+
+    inner class Holder(parent: ViewGroup) : RecyclerView.ViewHolder(FrameLayout(parent.context)) {
+        private val row = itemView as FrameLayout
+        private val column = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
+        private val messageView = HcMessageView(parent.context, null)
+        private val timeView = TextView(parent.context).apply { textSize = 11f }
+
+        init {
+            val margin = parent.context.dpToPxInt(8)
+            row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            row.setPadding(margin, margin / 2, margin, margin / 2)
+            column.addView(messageView)
+            column.addView(timeView)
+            row.addView(column, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            messageView.textListener = listener
+        }
+
+        fun bind(message: MessageModel) {
+            val outgoing = message.isOutgoing
+            (column.layoutParams as FrameLayout.LayoutParams).gravity = if (outgoing) Gravity.END else Gravity.START
+            column.gravity = if (outgoing) Gravity.END else Gravity.START
+            messageView.author = outgoing
+            messageView.onThemeChanged(themeController)
+            messageView.background = themeController.getBubbleDrawable(outgoing, false)
+            val parts = message.parts.ifEmpty { listOf(MessagePart.Text(message.text.orEmpty())) }
+            messageView.setMessages(parts, message.tempId.ifBlank { message.id.toString() })
+            timeView.text = formatTime(message.time)
+            timeView.setTextColor(themeController.getColor("chatArea.timeTextColor"))
+        }
+    }
+
+    private val listener = object : HcMessageView.Listener {
+        override fun onMessageLongClick(part: MessagePart?) = Unit
+        override fun onPartRemoved(removed: Boolean) = Unit
+        override fun onArticle(article: MessageModel.Article) = Unit
+        override fun onFile(file: MessagePart.File) = Unit
+        override fun onVideoPreview(model: VideoPreviewModel) = Unit
+        override fun onImage(url: String?, uri: SUri?) = Unit
+        override fun onLink(link: Link) {
+            val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link.url))
+            val context = itemContext ?: return
+            if (intent.resolveActivity(context.packageManager) != null) context.startActivity(intent)
+        }
+        override fun onLinkLongClick(link: Link) = Unit
+        override fun loadArticleByUrl(url: String, callback: (article: KbOutModel) -> Unit) = Unit
+        override fun loadArticleById(id: Int, callback: (article: KbOutModel) -> Unit) = Unit
+    }
+}

@@ -1,0 +1,8 @@
+package com.synevik.library.utils.views.messages
+
+/**
+ * A message part that shows while its file is still loading.
+ */
+internal interface ProgressListener {
+    fun setLoading(loading: Boolean)
+}
