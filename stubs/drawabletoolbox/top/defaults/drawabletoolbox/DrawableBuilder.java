@@ -1,4 +1,4 @@
-// Stand-in for DrawableToolbox's DrawableBuilder (com.github.duanhong169:drawabletoolbox, not served by Maven Central): builds shape drawables.
+// Stand-in for DrawableToolbox's DrawableBuilder (not served): builds the GradientDrawable (wrapped in a RippleDrawable when asked) that its chain describes.
 package top.defaults.drawabletoolbox;
 
 import android.content.res.ColorStateList;
@@ -8,20 +8,18 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
 
 public class DrawableBuilder {
+
     private int shape = GradientDrawable.RECTANGLE;
-    private int width = -1;
-    private int height = -1;
-    private int strokeWidth = 0;
-    private int strokeColor = Color.TRANSPARENT;
+    private int size = -1;
     private int solidColor = Color.TRANSPARENT;
-    private float topLeftRadius = 0f;
-    private float topRightRadius = 0f;
-    private float bottomRightRadius = 0f;
-    private float bottomLeftRadius = 0f;
-    private boolean ripple = false;
-    private int rippleColor = 0x33000000;
-    private float dashWidth = 0f;
-    private float dashGap = 0f;
+    private int strokeWidth;
+    private int strokeColor = Color.TRANSPARENT;
+    private int dashWidth;
+    private int dashGap;
+    private int cornerRadius;
+    private Integer topLeftRadius, bottomLeftRadius;
+    private boolean ripple;
+    private int rippleColor = 0x1F000000;
 
     public DrawableBuilder rectangle() {
         shape = GradientDrawable.RECTANGLE;
@@ -33,9 +31,14 @@ public class DrawableBuilder {
         return this;
     }
 
+    /** Width and height. */
     public DrawableBuilder size(int size) {
-        width = size;
-        height = size;
+        this.size = size;
+        return this;
+    }
+
+    public DrawableBuilder solidColor(int color) {
+        solidColor = color;
         return this;
     }
 
@@ -49,16 +52,19 @@ public class DrawableBuilder {
         return this;
     }
 
-    public DrawableBuilder solidColor(int color) {
-        solidColor = color;
+    public DrawableBuilder dashWidth(int width) {
+        dashWidth = width;
         return this;
     }
 
+    public DrawableBuilder dashGap(int gap) {
+        dashGap = gap;
+        return this;
+    }
+
+    /** All four corners; a corner set on its own keeps its own radius. */
     public DrawableBuilder cornerRadius(int radius) {
-        topLeftRadius = radius;
-        topRightRadius = radius;
-        bottomRightRadius = radius;
-        bottomLeftRadius = radius;
+        cornerRadius = radius;
         return this;
     }
 
@@ -82,40 +88,36 @@ public class DrawableBuilder {
         return this;
     }
 
-    public DrawableBuilder dashWidth(int width) {
-        dashWidth = width;
-        return this;
-    }
-
-    public DrawableBuilder dashGap(int gap) {
-        dashGap = gap;
-        return this;
-    }
-
     public Drawable build() {
-        GradientDrawable drawable = new GradientDrawable();
-        drawable.setShape(shape);
-        drawable.setColor(solidColor);
+        GradientDrawable content = shape(solidColor);
         if (strokeWidth > 0) {
-            drawable.setStroke(strokeWidth, strokeColor, dashWidth, dashGap);
-        }
-        if (shape == GradientDrawable.RECTANGLE) {
-            drawable.setCornerRadii(new float[]{
-                    topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
-                    bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius});
-        }
-        if (width >= 0 && height >= 0) {
-            drawable.setSize(width, height);
+            content.setStroke(strokeWidth, strokeColor, dashWidth, dashGap);
         }
         if (!ripple) {
-            return drawable;
+            return content;
         }
-        GradientDrawable mask = new GradientDrawable();
-        mask.setShape(shape);
-        mask.setColor(Color.WHITE);
+        return new RippleDrawable(ColorStateList.valueOf(rippleColor), content, shape(Color.WHITE));
+    }
+
+    private GradientDrawable shape(int color) {
+        GradientDrawable d = new GradientDrawable();
+        d.setShape(shape);
+        d.setColor(color);
+        if (size >= 0) {
+            d.setSize(size, size);
+        }
         if (shape == GradientDrawable.RECTANGLE) {
-            mask.setCornerRadii(drawable.getCornerRadii());
+            if (topLeftRadius == null && bottomLeftRadius == null) {
+                d.setCornerRadius(cornerRadius);
+            } else {
+                float tl = or(topLeftRadius), bl = or(bottomLeftRadius), r = cornerRadius;
+                d.setCornerRadii(new float[]{tl, tl, r, r, r, r, bl, bl});
+            }
         }
-        return new RippleDrawable(ColorStateList.valueOf(rippleColor), drawable, mask);
+        return d;
+    }
+
+    private float or(Integer radius) {
+        return radius != null ? radius : cornerRadius;
     }
 }

@@ -92,6 +92,10 @@ import kotlinx.coroutines.withContext
 
 import org.json.JSONException
 
+/** The options in this screen's terms: noDecimal drops trailing zeros, hideCurrency leaves the symbol off. */
+private fun MoneyFormatOptions(noDecimal: Boolean, hideCurrency: Boolean) =
+    com.eldevio.pos.core.utils.MoneyFormatOptions(noDecimal, !hideCurrency)
+
 @AndroidEntryPoint
 class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
     lateinit var binding: NewPostSaleActivityBinding
@@ -172,7 +176,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
             return
         } else {
             businessContext.businessId?.let {
-                setBusinessId(it)
+                businessId = it
                 initRepo.initBusiness(businessId)
             }
         }
@@ -209,7 +213,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
         val context = this
         binding.reports.setOnClickListener {
             val intent = Intent(context, DashboardActivity::class.java)
-            OpenReports.setData("OpenReports")
+            OpenReports.data = "OpenReports"
             startActivity(intent)
             finish()
         }

@@ -19,7 +19,6 @@ internal class HcBrandingView @JvmOverloads constructor(
     init {
         gravity = Gravity.CENTER
         textSize = 11f
-        text = "SyneVik"
         val padding = context.dpToPxInt(4)
         setPadding(padding, padding, padding, padding)
     }
