@@ -326,7 +326,12 @@ class ThemeController(
     }
 
     fun getBubbleDrawable(isOutgoing: Boolean, isSpecialCase: Boolean): Drawable {
-        return createSolidDrawable(getMessageTheme(isOutgoing, isSpecialCase).textColor)
+        val color = when {
+            isSpecialCase -> HcColorDelegate.SPECIAL_BUBBLE_COLOR
+            isOutgoing -> colorDelegate.getColor("chatArea.outcomingBubbleColor")
+            else -> colorDelegate.getColor("chatArea.incomingBubbleColor")
+        }
+        return createSolidDrawable(color)
     }
 
     fun getNullableColor(key: String) = colorDelegate.getNullableColor(key)

@@ -36,8 +36,8 @@ public class SyneVikGo {
     private static final int APPLICATION_ID = 1;
     private static final String SECRET = "YOUR_SYNEVIK_SECRET";
 
-    // Where the chat server is: unset, the organization's own server; "local" starts the chat
-    // server stand-in on this machine; any other value is the address of a chat server to use.
+    // Where the chat server is: "local" (the default) starts the chat server stand-in on this
+    // machine; any other value is the address of a chat server to use (http://host:port).
     private static final String SERVER_SETTING = "synevik.server";
 
     // Chats with unread messages; one count for every screen that shows it.
@@ -139,7 +139,7 @@ public class SyneVikGo {
     }
 
     private static synchronized void startLocalServerIfSet() {
-        if (!"local".equals(System.getProperty(SERVER_SETTING)) || localServer != null) return;
+        if (!"local".equals(System.getProperty(SERVER_SETTING, "local")) || localServer != null) return;
         try {
             localServer = new SyneVikServer(0);
             System.setProperty(SERVER_SETTING, localServer.getAddress());

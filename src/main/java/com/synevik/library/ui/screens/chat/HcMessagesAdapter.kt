@@ -1,16 +1,17 @@
 package com.synevik.library.ui.screens.chat
 
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.gapps.library.api.models.video.VideoPreviewModel
+import com.synevik.library.R
 import com.synevik.library.repository.remote.messages.model.KbOutModel
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
-import com.synevik.library.utils.extensions.dpToPxInt
 import com.synevik.library.utils.extensions.formatTime
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.uri.Link
@@ -42,25 +43,22 @@ internal class HcMessagesAdapter(
 
     override fun onBindViewHolder(holder: Holder, position: Int) = holder.bind(items[position])
 
-    inner class Holder(parent: ViewGroup) : RecyclerView.ViewHolder(FrameLayout(parent.context)) {
-        private val row = itemView as FrameLayout
-        private val column = LinearLayout(parent.context).apply { orientation = LinearLayout.VERTICAL }
-        private val messageView = HcMessageView(parent.context, null)
-        private val timeView = TextView(parent.context).apply { textSize = 11f }
+    inner class Holder(parent: ViewGroup) : RecyclerView.ViewHolder(
+        LayoutInflater.from(parent.context).inflate(R.layout.layout_hc_message_item, parent, false)
+    ) {
+        private val column: LinearLayout = itemView.findViewById(R.id.hc_message_column)
+        private val messageView: HcMessageView = itemView.findViewById(R.id.hc_message)
+        private val timeView: TextView = itemView.findViewById(R.id.hc_time)
 
         init {
-            val margin = parent.context.dpToPxInt(8)
-            row.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            row.setPadding(margin, margin / 2, margin, margin / 2)
-            column.addView(messageView)
-            column.addView(timeView)
-            row.addView(column, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             messageView.textListener = listener
         }
 
         fun bind(message: MessageModel) {
             val outgoing = message.isOutgoing
-            (column.layoutParams as FrameLayout.LayoutParams).gravity = if (outgoing) Gravity.END else Gravity.START
+            column.layoutParams = (column.layoutParams as FrameLayout.LayoutParams).apply {
+                gravity = if (outgoing) Gravity.END else Gravity.START
+            }
             column.gravity = if (outgoing) Gravity.END else Gravity.START
             messageView.author = outgoing
             messageView.onThemeChanged(themeController)
