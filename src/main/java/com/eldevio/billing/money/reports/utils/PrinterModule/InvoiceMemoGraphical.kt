@@ -700,7 +700,7 @@ class InvoiceMemoGraphical @Inject constructor(
         )
         val tax =
             localeUtil.formatMoney(
-                invoiceMemo.totalTax,
+                invoiceMemo.getTotalTax(),
                 MoneyFormatOptions().apply {
                     removeTrailingZeros = false
                     showCurrency = false
