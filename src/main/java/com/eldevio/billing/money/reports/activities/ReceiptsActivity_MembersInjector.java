@@ -10,6 +10,8 @@ import dagger.internal.DaggerGenerated;
 import dagger.internal.InjectedFieldSignature;
 import dagger.internal.QualifierMetadata;
 
+import javax.inject.Provider;
+
 /**
  * Assigns each dependency directly to its ReceiptsActivity field. Renaming a field, or making it
  * private, breaks the matching method and its signature string.
@@ -17,6 +19,29 @@ import dagger.internal.QualifierMetadata;
 @QualifierMetadata
 @DaggerGenerated
 public final class ReceiptsActivity_MembersInjector implements MembersInjector<ReceiptsActivity> {
+  private final Provider<BusinessContext> businessContextProvider;
+
+  private final Provider<ReceiptRepo> receiptRepoProvider;
+
+  private final Provider<LocaleUtil> localeUtilProvider;
+
+  private final Provider<PermissionsContext> permissionsContextProvider;
+
+  public ReceiptsActivity_MembersInjector(Provider<BusinessContext> businessContextProvider, Provider<ReceiptRepo> receiptRepoProvider, Provider<LocaleUtil> localeUtilProvider, Provider<PermissionsContext> permissionsContextProvider) {
+    this.businessContextProvider = businessContextProvider;
+    this.receiptRepoProvider = receiptRepoProvider;
+    this.localeUtilProvider = localeUtilProvider;
+    this.permissionsContextProvider = permissionsContextProvider;
+  }
+
+  @Override
+  public void injectMembers(ReceiptsActivity instance) {
+    injectBusinessContext(instance, businessContextProvider.get());
+    injectReceiptRepo(instance, receiptRepoProvider.get());
+    injectLocaleUtil(instance, localeUtilProvider.get());
+    injectPermissionsContext(instance, permissionsContextProvider.get());
+  }
+
   @InjectedFieldSignature("com.eldevio.billing.money.reports.activities.ReceiptsActivity.businessContext")
   public static void injectBusinessContext(ReceiptsActivity instance,
       BusinessContext businessContext) {
