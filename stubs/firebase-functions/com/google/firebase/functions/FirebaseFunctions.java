@@ -60,6 +60,9 @@ public class FirebaseFunctions {
             handler = handlers.get(name);
         }
         if (handler == null) {
+            handler = handlerClass(name);
+        }
+        if (handler == null) {
             return Tasks.forException(new FirebaseFunctionsException(
                     "NOT_FOUND", FirebaseFunctionsException.Code.NOT_FOUND, null));
         }
@@ -79,6 +82,21 @@ public class FirebaseFunctions {
                     e != null && e.getMessage() != null ? e.getMessage() : "INTERNAL",
                     FirebaseFunctionsException.Code.INTERNAL, null, e));
         });
+    }
+
+    /**
+     * A function with no registered handler runs the class handlers.Name (its name with the first
+     * letter upper-case) when the stand-in has one; it is then registered.
+     */
+    private Handler handlerClass(String name) {
+        try {
+            Handler handler = (Handler) Class.forName(FirebaseFunctions.class.getPackage().getName() + ".handlers."
+                    + Character.toUpperCase(name.charAt(0)) + name.substring(1)).getDeclaredConstructor().newInstance();
+            register(name, handler);
+            return handler;
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static boolean isLicenceFunction(String name) {
