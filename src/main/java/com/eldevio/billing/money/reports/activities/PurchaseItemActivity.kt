@@ -62,10 +62,10 @@ class PurchaseItemActivity : Hilt_PurchaseItemActivity() {
             val map = HashMap<String, ArrayList<Purchase>>()
             if (purchases.size == 0) {
                 binding.listEmptyError.visibility = View.VISIBLE
-                binding.root.visibility = View.GONE
+                binding.recyclerView.visibility = View.GONE
             } else {
                 binding.listEmptyError.visibility = View.GONE
-                binding.root.visibility = View.VISIBLE
+                binding.recyclerView.visibility = View.VISIBLE
             }
             for (i in purchases.indices) {
                 // Groups by calendar day in the device time zone. purchaseTime must be non-null or
