@@ -71,7 +71,7 @@ class PrinterHomeActivity : Hilt_PrinterHomeActivity(), OnPrinterSelect {
         (recyclerView as RecyclerView).isNestedScrollingEnabled = false
         findViewById<View>(R.id.add_printer_button).setOnClickListener { addPrinter(null) }
         findViewById<View>(R.id.chat_button).setOnClickListener {
-            getSyneVikGo().showChats(
+            syneVikGo.showChats(
                 this,
                 "screen",
                 "PrinterHomeActivity =",

@@ -171,7 +171,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
 
         lifecycleScope.launch(Dispatchers.Main) {
             try {
-                val deviceInfo = deviceInfoService.getUserDeviceInfo(forceReload = false)
+                val deviceInfo = deviceInfoService.getUserDeviceInfo(isCache = true)
                 // On failure list stays empty and a long toast is shown.
                 list = (deviceInfo?.printers ?: arrayListOf()) as MutableList<PrinterConfig>
             } catch (ex: Exception) {
@@ -248,7 +248,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Reloads before writing so only printers and updatedTimeMillis change in the stored
             // record.
-            val log = deviceInfoService.getUserDeviceInfo(forceReload = true)
+            val log = deviceInfoService.getUserDeviceInfo(isCache = false)
             (log ?: UserDeviceInfo()).apply {
                 printers = list
                 updatedTimeMillis = System.currentTimeMillis()
@@ -410,7 +410,7 @@ class PrinterFragment : Hilt_PrinterFragment() {
         }
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val updatedPrinter = deviceInfoService.getUserDeviceInfo(forceReload = true)
+            val updatedPrinter = deviceInfoService.getUserDeviceInfo(isCache = false)
             (updatedPrinter ?: UserDeviceInfo()).apply {
                 this.printers = printers
                 this.updatedTimeMillis = System.currentTimeMillis()

@@ -10,6 +10,7 @@ import android.util.Log
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.RelativeLayout
+import com.eldevio.billing.money.reports.R
 import com.eldevio.billing.money.reports.utils.PrinterModule.SortModel
 import com.eldevio.pos.core.LocalizerSettings
 import com.eldevio.pos.core.helpers.LocaleHelper
@@ -169,7 +170,7 @@ class PdfConverter private constructor() : Runnable {
                 // Builds one row per charge. "p" true shows the rate as a percent, otherwise the
                 // currency is prefixed. Discounts get a leading "-". Example: {t:"tax", a:5,
                 // p:true, v:12.5} becomes "TAX(5%)" and currency + formatted 12.5.
-                for (chargeMap: Map<String, Any> in invoice.charges!!) {
+                for (chargeMap: Map<String, Any?> in invoice.charges!!) {
                     var isPercentageOrIsFlat = ""
                     var value: String? = null
 

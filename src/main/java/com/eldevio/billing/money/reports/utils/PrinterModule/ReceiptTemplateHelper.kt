@@ -138,7 +138,7 @@ class ReceiptTemplateHelper @Inject constructor(
                                                     }
                             )
                             discounts = arrayListOf(
-                                SaleItemDiscount().apply { this.percentage = true
+                                SaleItemDiscount().apply { this.isPercentage = true
                                                             this.value = 5.0
                                                             this.name = "Special Offer"
                                                             this.amount = 24.0
@@ -161,7 +161,7 @@ class ReceiptTemplateHelper @Inject constructor(
                                                     amount = 5.4 }
                             )
                             discounts = arrayListOf(
-                                SaleItemDiscount().apply { this.percentage = true
+                                SaleItemDiscount().apply { this.isPercentage = true
                                                             this.value = 10.0
                                                             this.name = "Special Offer"
                                                             this.amount = 12.0
@@ -177,7 +177,7 @@ class ReceiptTemplateHelper @Inject constructor(
                     )
 
                     charges = arrayListOf(
-                        SaleCharge().apply { percentage = true
+                        SaleCharge().apply { isPercentage = true
                                             value = 20.0
                                             amount = 200.0
                                             chargeId = "delivery" }
