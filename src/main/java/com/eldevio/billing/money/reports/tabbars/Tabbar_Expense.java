@@ -689,9 +689,9 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
 
         income.setOnClickListener(v -> {
             // Runs on each tap and uses the current value of the income category list.
-            ExpenseViewModel.incomeCategoryList.observe(getViewLifecycleOwner(), new Observer<ArrayList<ExpenseCategory>>() {
+            ExpenseViewModel.incomeCategoryList.observe(getViewLifecycleOwner(), new Observer<ArrayList<String>>() {
                 @Override
-                public void onChanged(ArrayList<ExpenseCategory> MemberList) {
+                public void onChanged(ArrayList<String> MemberList) {
                     FilterAdapter adapter_ = new FilterAdapter(getContext(), MemberList, catFilterMap, "category","income"
                             , map -> {
                         catFilterMap.clear();
@@ -711,9 +711,9 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
         });
 
         expense.setOnClickListener(v -> {
-            ExpenseViewModel.expenseCategoryList.observe(getViewLifecycleOwner(), new Observer<ArrayList<ExpenseCategory>>() {
+            ExpenseViewModel.expenseCategoryList.observe(getViewLifecycleOwner(), new Observer<ArrayList<String>>() {
                 @Override
-                public void onChanged(ArrayList<ExpenseCategory> MemberList) {
+                public void onChanged(ArrayList<String> MemberList) {
                     FilterAdapter adapter_ = new FilterAdapter(getContext(), MemberList, catFilterMap, "category","expense"
                             , map -> {
                         catFilterMap.clear();

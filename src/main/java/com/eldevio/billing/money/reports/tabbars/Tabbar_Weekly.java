@@ -27,6 +27,7 @@ import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
+import com.eldevio.billing.money.reports.R;
 import com.eldevio.billing.money.reports.adapters.ReportsAdapter;
 import com.eldevio.billing.money.reports.models.ReportsCategoryItem;
 import com.eldevio.billing.money.reports.viewmodels.ReportsViewModel;
