@@ -3,6 +3,7 @@ package com.eldevio.billing.money.reports.utils
 import android.content.Context
 import android.os.StrictMode
 import android.speech.tts.TextToSpeech
+import com.google.firebase.FirebaseApp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreSettings
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -12,6 +13,7 @@ import com.ixmevel.android.sdk.Phrase
 import com.eldevio.billing.money.reports.BuildConfig
 import com.eldevio.billing.money.reports.R
 import com.eldevio.pos.core.repository.StaffRepo
+import com.eldevio.pos.core.retrofit.ApiClient
 import com.eldevio.pos.core.services.BusinessContext
 import com.eldevio.pos.core.utils.AppUtil
 import dagger.hilt.android.HiltAndroidApp
@@ -34,6 +36,8 @@ class ParseApplication : Hilt_ParseApplication(), TextToSpeech.OnInitListener {
      * it.
      */
     override fun onCreate() {
+        // What Firebase's FirebaseInitProvider does before onCreate in a Gradle-merged manifest.
+        FirebaseApp.initializeApp(this)
         super.onCreate()
         Globals.global_ctx = this
 
@@ -45,7 +49,9 @@ class ParseApplication : Hilt_ParseApplication(), TextToSpeech.OnInitListener {
         // An empty builder turns off every VM-policy check and penalty.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
-        AppUtil.setBuildConfigClassPath(BuildConfig::class.java.name)
+        AppUtil.BuildConfigClassPath = BuildConfig::class.java.name
+        ApiClient.baseUrl = getString(R.string.functions_base_url)
+        Globals.setMediaBaseUrl(getString(R.string.media_base_url))
 
         val settings =
             FirebaseFirestoreSettings
