@@ -23,7 +23,7 @@ import javax.inject.Singleton
     @Singleton
     @Provides
     fun provideServerTimeService(@ApplicationContext context: Context): ServerTimeService {
-        val clock = AndroidClockFactory.createKronosClock(context)
+        val clock = AndroidClockFactory.createKronosClock(context, ntpHosts = listOf(context.getString(context.resources.getIdentifier("ntp_host", "string", context.packageName))))
         return ServerTimeService(clock)
     }
 
