@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import com.eldevio.litecore.callbacks.OnWriteListener;
 import com.eldevio.litecore.exceptions.RepositoryException;
 import com.eldevio.pos.core.helpers.FirestoreHelper_Factory;
@@ -15,11 +14,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ProductRepoTest {
 
   private final ProductRepo repo = ProductRepo_Factory.newInstance(
