@@ -132,21 +132,6 @@ sources() {
     EX+=(--exclude-from="$TARGET/not-yet.excludes")
   fi
   tar -C "$BASEDIR/src/main/java" "${EX[@]}" -cf - . | tar -C "$SRC" -xf -
-  # Until BaseActivity, on which the app's screens build, is compiled, the app package's code waits
-  # (all but its data-binding classes and custom views), including the classes written for it since.
-  local app=$SRC/${APP_PACKAGE//.//}
-  if [ ! -f "$app/utils/BaseActivity.kt" ]; then
-    find "$app" \( -path "$app/databinding" -o -path "$app/customviews" \) -prune -o -type f -print | xargs -r rm -f
-  fi
-  # Hilt's Hilt_X and X_GeneratedInjector, written by hand, wait with their X: they are dropped
-  # while X itself is not compiled (listed above or not written yet).
-  local f base
-  while IFS= read -r f; do
-    base=$(basename "$f" .java); base=${base#Hilt_}; base=${base%_GeneratedInjector}
-    [ -f "$(dirname "$f")/$base.kt" ] || [ -f "$(dirname "$f")/$base.java" ] || rm -f "$f"
-  done < <(find "$SRC" -name 'Hilt_*.java' -o -name '*_GeneratedInjector.java')
-  # so does data binding's androidx.databinding.DataBinderMapperImpl with the app's mapper
-  [ -f "$SRC/${APP_PACKAGE//.//}/DataBinderMapperImpl.java" ] || rm -f "$SRC/androidx/databinding/DataBinderMapperImpl.java"
   for d in "$BASEDIR"/stubs/*/; do
     [ -d "$d" ] && cp -r "$d." "$SRC/"
   done
