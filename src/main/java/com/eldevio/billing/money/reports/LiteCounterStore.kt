@@ -119,7 +119,7 @@ class LiteCounterStore @Inject constructor(
                 priceStr += "=${localeUtil.formatQty(item.sellingPriceOverride!!,QtyFormatOptions(true))}"
             }
 
-            if(Prefs.getEnableBreakDown(Globals.global_ctx) && item.itemName == "No Name Item"){
+            if(Prefs.getEnableBreakDown(Globals.global_ctx) && (item.itemName.isEmpty() || item.itemName == "No Name Item")){
                 if(Prefs.getCalcInputType(Globals.global_ctx) == "Price x Quantity"){
                     priceStr = "${localeUtil.formatMoney(item.sellingPriceOverride!!)}" + "\u00d7" + localeUtil.formatQty(item.quantity)
                 }else{
