@@ -272,4 +272,95 @@ public class StartJobsTest {
     ShadowDialog.getLatestDialog().findViewById(R.id.tvPopupBackPressedOk).performClick();
     assertTrue(dashboard.isFinishing());
   }
+
+  /** SE6: the form's own type, currency, number format, decimals and time zone are what the business keeps and money shows in. */
+  @Test
+  public void formPickersSetCurrencyFormatAndTimeZone() {
+    user(null, null);
+    ManageBusiness form = Robolectric.buildActivity(ManageBusiness.class).setup().get();
+    idle();
+    ((EditText) form.findViewById(R.id.et_business_name)).setText("Dubai Mart");
+    form.findViewById(R.id.btn_business_type).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.ll_other).performClick();
+    Dialog other = ShadowDialog.getLatestDialog();
+    ((EditText) other.findViewById(R.id.et_business_type)).setText("Florist ");
+    other.findViewById(R.id.btn_done).performClick();
+    form.findViewById(R.id.btn_country_code).performClick();
+    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search)).setText("Emirates");
+    clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 0);
+    form.findViewById(R.id.btn_currency_code).performClick();
+    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search)).setText("US Dollar");
+    clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 0);
+    form.findViewById(R.id.ll_num).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_option2).performClick();
+    form.findViewById(R.id.ll_decimal).performClick();
+    ShadowDialog.getLatestDialog().findViewById(R.id.tv_option2).performClick();
+    form.findViewById(R.id.tv_time_zone).performClick();
+    ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_search)).setText("Kolkata");
+    clickRow(ShadowDialog.getLatestDialog().findViewById(R.id.rv_item), 0);
+    ((EditText) form.findViewById(R.id.et_phone)).setText("5550100");
+    form.findViewById(R.id.btn_create_business).performClick();
+    idle();
+    DocumentSnapshot business = doc("business/" + Prefs.getSelectedBusinessId(app()));
+    assertEquals("Florist", business.get("typeOther"));
+    assertEquals("AE", business.get("countryCode"));
+    assertEquals("+971", business.get("ist"));
+    assertEquals("USD", business.get("isoCurrencyCode"));
+    assertEquals("#,###,###.000", business.get("numberSystem"));
+    assertEquals(3L, ((Number) business.get("digitsAfterDecimal")).longValue());
+    assertEquals("Asia/Kolkata", business.get("timezone"));
+    openNext(Login.class);
+    idle(1100);
+    openNext(InitActivity.class);
+    DashboardActivity dashboard = openNext(DashboardActivity.class);
+    assertEquals("$", dashboard.localeUtil.getCurrencySymbol());
+  }
+
+  /** O5: opening the Dashboard marks the business as last seen in this app and adds the user to its members. */
+  @Test
+  public void dashboardRecordsTheAppAndTheMember() {
+    String id = owner("asha@shop.test");
+    String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+    dashboard();
+    assertEquals("xbe", doc("business/" + id).get("lastSeenAppId"));
+    assertTrue(doc("business/" + id + "/users/" + uid).exists());
+  }
+
+  /** O4: with no time server answering (this machine), the trusted clock gives the device time. */
+  @Test
+  public void trustedTimeFallsBackToTheDeviceClock() {
+    owner("asha@shop.test");
+    DashboardActivity dashboard = dashboard();
+    long before = System.currentTimeMillis();
+    long now = dashboard.businessUserRepo.getServerTimeService().getTimeInMillis();
+    assertTrue(Math.abs(now - before) < 60_000);
+  }
+
+  /** S5 error path: an e-mail that already has an account cannot absorb the guest; support is offered instead. */
+  @Test
+  public void linkingToAnExistingAccountOffersSupport() {
+    user("taken@shop.test", "Taken");
+    owner(null);
+    Activity link = Robolectric.buildActivity(com.eldevio.billing.money.reports.activities.LinkAccountActivity.class).setup().get();
+    link.findViewById(R.id.email_signin_btn).performClick();
+    Intent request = next();
+    Activity signIn = open(request);
+    ((EditText) signIn.findViewById(android.R.id.text1)).setText("taken@shop.test");
+    signIn.findViewById(android.R.id.button1).performClick();
+    idle();
+    shadowOf(link).receiveResult(request, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+    assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.cancel2));
+    assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
+  }
+
+  /** S7 rule: the form refuses to save without a name, and points at the missing field. */
+  @Test
+  public void businessFormRefusesAnEmptyName() {
+    user(null, null);
+    ManageBusiness form = Robolectric.buildActivity(ManageBusiness.class).setup().get();
+    form.findViewById(R.id.btn_create_business).performClick();
+    idle();
+    assertEquals(app().getString(R.string.add_business_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    assertNull(Prefs.getSelectedBusinessId(app()));
+  }
 }
