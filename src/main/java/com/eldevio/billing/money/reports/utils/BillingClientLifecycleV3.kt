@@ -196,9 +196,8 @@ class BillingClientLifecycleV3 private constructor(
 
                 BillingClient.BillingResponseCode.OK -> {
                     val priceMap = HashMap<String, Any>()
-                    // Throws inside the callback if businessId is null, so the business must be
-                    // known before billing setup finishes.
-                    priceMap["businessId"] = businessContext.businessId!!
+                    // Before a business is chosen (first start) there is nothing to sync yet.
+                    priceMap["businessId"] = businessContext.businessId ?: return@queryProductDetailsAsync
                     priceMap["appId"] = "xbe"
                     priceMap["client"] = "android"
                     priceMap["language"] = Prefs.getLangCode(app.applicationContext)
