@@ -97,7 +97,7 @@ class ReceiptTemplateHelper @Inject constructor(
                 showCashierName = business1?.cashierSettings?.get("name")?:true
 
             }
-            receiptTitle = (business1.receiptPrintSettings?.title).toString()
+            receiptTitle = business1.receiptPrintSettings?.title ?: ""
             storeTitle = business1.name
             storeAddress = business1.address ?: ""
             storeTaxLine = business1.tax_no ?: ""
@@ -267,7 +267,7 @@ class ReceiptTemplateHelper @Inject constructor(
         return withContext(Dispatchers.IO) {
             SaleReceipt().apply {
                 this.config = getSaleRecieptConfigFromPrinterConfig(applicationContext,config, settings, business, localeUtil);
-                receiptTitle = (business.receiptPrintSettings?.title).toString()
+                receiptTitle = business.receiptPrintSettings?.title ?: ""
                 storeTitle = business.name
                 storeAddress = business.address ?: ""
                 storeTaxLine = business.tax_no ?: ""
