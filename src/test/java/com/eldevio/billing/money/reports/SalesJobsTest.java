@@ -2,24 +2,42 @@ package com.eldevio.billing.money.reports;
 
 import static com.eldevio.billing.money.reports.SalesAppSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
+import com.eldevio.billing.money.reports.activities.EditItemActivity;
+import com.eldevio.billing.money.reports.activities.PostSaleActivity;
 import com.eldevio.billing.money.reports.activities.PreSalesActivity;
+import com.eldevio.billing.money.reports.customviews.ZxingBarcodeScanner;
+import com.eldevio.billing.money.reports.interfaces.BarCodeScannerCallBack;
 import com.eldevio.billing.money.reports.models.Items;
 import com.eldevio.pos.core.models.SaleItem;
 import com.google.firebase.firestore.DocumentSnapshot;
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,5 +173,148 @@ public class SalesJobsTest {
     assertEquals("$46", text(checkout, R.id.tvTotal));
     assertEquals(2, store(dashboard).getSale().state.getItems().size());
     assertTrue(docs(business, "sales").isEmpty());
+  }
+
+  /** SC4: the camera scanner opens on the barcode button; a scanned code adds its item and shows it. */
+  @Test
+  public void cameraScanAddsTheItem() throws Exception {
+    String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "890123");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    DashboardActivity dashboard = dashboard();
+    click(dashboard, R.id.barCode);
+    ZxingBarcodeScanner scanner = dashboard.findViewById(R.id.scanner_view);
+    assertEquals(View.VISIBLE, dashboard.findViewById(R.id.rlScanner).getVisibility());
+    // The camera has no frames here: hand the decoded code to the scanner's callback.
+    Field callback = ZxingBarcodeScanner.class.getDeclaredField("callback");
+    callback.setAccessible(true);
+    ((BarCodeScannerCallBack) callback.get(scanner)).onScanned("890123");
+    View shown = dashboard.findViewById(R.id.l_l_check);
+    assertEquals(View.VISIBLE, shown.getVisibility());
+    assertEquals("Tea", ((TextView) shown.findViewById(R.id.tvItemName)).getText().toString());
+    assertEquals(12.5, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+    ((BarCodeScannerCallBack) callback.get(scanner)).onScanned("000");
+    assertEquals("Item not found for this barcode", ShadowToast.getTextOfLatestToast());
+  }
+
+  /** The keypad's receipt key (its label carries the running total). */
+  private static void receiptKey(ViewGroup keypad) {
+    for (int i = 0; i < keypad.getChildCount(); i++) {
+      ViewGroup area = (ViewGroup) ((ViewGroup) keypad.getChildAt(i)).getChildAt(0);
+      if (area.getChildAt(0) instanceof TextView
+          && ((TextView) area.getChildAt(0)).getText().toString().startsWith("Receipt")) {
+        area.performClick();
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError("no receipt key");
+  }
+
+  /** Bills 120 and 80 on the keypad and opens checkout. */
+  private static PreSalesActivity checkout(DashboardActivity dashboard) {
+    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    keys(keypad, "1", "2", "0", null, "8", "0", null);
+    receiptKey(keypad);
+    return next(dashboard, PreSalesActivity.class);
+  }
+
+  /** Fills and saves the charge sheet that addDiscount/addTax open. */
+  private static Dialog charge(PreSalesActivity checkout, int button, String value, boolean percent) {
+    click(checkout, button);
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    ((CompoundButton) sheet.findViewById(R.id.checkbox)).setChecked(percent);
+    ((TextView) sheet.findViewById(R.id.input1)).setText(value);
+    return sheet;
+  }
+
+  /** SC9: checkout lists the sale; a picked earlier day dates the receipt; an empty sale is refused. */
+  @Test
+  public void checkoutBackDatesTheSaleAndRefusesAnEmptyOne() {
+    String business = newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    receiptKey(dashboard.findViewById(R.id.expGrid));
+    assertEquals("No items in this sale", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(dashboard).getNextStartedActivity());
+
+    PreSalesActivity checkout = checkout(dashboard);
+    assertEquals("$200", text(checkout, R.id.subtotalPrice));
+    assertEquals("2", text(checkout, R.id.tvTotalItems));
+    Calendar day = Calendar.getInstance();
+    day.add(Calendar.DAY_OF_MONTH, -10);
+    click(checkout, R.id.rlDate);
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    click(checkout, R.id.cv_default_payment2);
+    next(null, PostSaleActivity.class);
+    String date = new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+    assertEquals(date, docs(business, "receipts").get(0).getString("date"));
+    assertEquals(date, docs(business, "a1").get(0).getId());
+  }
+
+  /** SC10: the line editor changes a quantity and drops a line set to 0. */
+  @Test
+  public void editorChangesAndRemovesLines() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    PreSalesActivity checkout = checkout(dashboard);
+    click(checkout, R.id.card1);
+    EditItemActivity editor = next(checkout, EditItemActivity.class);
+    RecyclerView lines = editor.findViewById(R.id.recyclerView);
+    RecyclerView.ViewHolder first = lines.getAdapter().createViewHolder(lines, 0);
+    lines.getAdapter().bindViewHolder(first, 0);
+    RecyclerView.ViewHolder second = lines.getAdapter().createViewHolder(lines, 0);
+    lines.getAdapter().bindViewHolder(second, 1);
+    first.itemView.findViewById(R.id.ivAdd).performClick();
+    ((TextView) second.itemView.findViewById(R.id.etItemQty)).setText("0");
+    click(editor, R.id.btnSave);
+    assertTrue(editor.isFinishing());
+    assertEquals("$240", text(checkout, R.id.tvTotal));
+    assertEquals(1, store(dashboard).getSale().state.getItems().size());
+  }
+
+  /** SC11: a flat discount is held to the subtotal, then applied. */
+  @Test
+  public void discountIsHeldToTheSubtotal() {
+    newBusiness("Corner Shop");
+    PreSalesActivity checkout = checkout(dashboard());
+    Dialog sheet = charge(checkout, R.id.addDiscount, "500", false);
+    assertEquals("200", ((TextView) sheet.findViewById(R.id.input1)).getText().toString());
+    ((TextView) sheet.findViewById(R.id.input1)).setText("20");
+    sheet.findViewById(R.id.save).performClick();
+    idle();
+    assertEquals("$180", text(checkout, R.id.tvTotal));
+    assertEquals(1, ((RecyclerView) checkout.findViewById(R.id.subRecycleView)).getAdapter().getItemCount());
+  }
+
+  /** SC12: a tax (no percentage box) is added on the subtotal. */
+  @Test
+  public void taxIsAddedToTheTotal() {
+    newBusiness("Corner Shop");
+    PreSalesActivity checkout = checkout(dashboard());
+    Dialog sheet = charge(checkout, R.id.addTax, "10", false);
+    assertEquals(View.GONE, sheet.findViewById(R.id.checkbox).getVisibility());
+    sheet.findViewById(R.id.save).performClick();
+    idle();
+    assertEquals("$220", text(checkout, R.id.tvTotal));
+  }
+
+  /** SC13: cash opens the change keypad, shows the change, and bills into the post-sale screen. */
+  @Test
+  public void cashPaymentShowsTheChange() {
+    String business = newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    PreSalesActivity checkout = checkout(dashboard);
+    click(checkout, R.id.cv_default_payment1);
+    Fragment cash = checkout.getSupportFragmentManager().findFragmentByTag("Pre Sales");
+    keys(cash.getView().findViewById(R.id.expGridLay), "2", "5", "0");
+    assertEquals("$50", ((TextView) cash.getView().findViewById(R.id.amountReturnTv)).getText().toString());
+    cash.getView().findViewById(R.id.cvBill).performClick();
+    idle();
+    PostSaleActivity done = next(null, PostSaleActivity.class);
+    assertEquals("200", text(done, R.id.tvTotalAmount));
+    assertEquals("Cash", docs(business, "receipts").get(0).getString("mode"));
   }
 }
