@@ -18,7 +18,8 @@ import java.util.Map;
 /**
  * The plan of a business as the server gives it (version 5, read by SubscribeV3): always the free
  * plan, with its limits, never a running subscription or trial. What the server keeps on a
- * business lives in subscriptions/{businessId}: blocked, isRestricted and freeTrialClaimed. The
+ * business lives in subscriptions/{businessId}: blocked, isRestricted, freeTrialClaimed and the
+ * payment mode it takes ("play" unless it says "web"). The
  * products offered are priced from the Play price tier the app sends (playBillingPriceIdMicro),
  * or from the server's default tier.
  */
@@ -70,7 +71,7 @@ public class GetBusinessInitInfoV5 implements FirebaseFunctions.Handler {
             info.put("allowFreePlan", true);
             info.put("offersEnabled", false);
             info.put("paymentModeOptions", Arrays.asList("play", "web"));
-            info.put("defaultPaymentMode", "play");
+            info.put("defaultPaymentMode", kept != null && "web".equals(kept.getString("defaultPaymentMode")) ? "web" : "play");
             info.put("products", products(business.getResult().getString("isoCurrencyCode"),
                     request.get("playBillingPriceIdMicro")));
             return info;
