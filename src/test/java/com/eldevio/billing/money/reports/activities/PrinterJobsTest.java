@@ -1,0 +1,293 @@
+package com.eldevio.billing.money.reports.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.eldevio.billing.money.reports.R;
+import com.eldevio.billing.money.reports.utils.ParseApplication;
+import com.eldevio.pos.core.models.Business;
+import com.eldevio.pos.core.repository.BusinessRepo_Factory;
+import com.eldevio.pos.core.utils.Uid;
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.auth.FirebaseAuth;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Receipt printers (issue 13): each job from the printer list that More opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PrinterJobsTest {
+  ParseApplication app;
+  ActivityController<PrinterHomeActivity> home;
+  PrinterListener printer;
+
+  @Before
+  public void signInWithABusiness() {
+    app = (ParseApplication) RuntimeEnvironment.getApplication();
+    FirebaseAuth.getInstance().signInWithProvider("password", "owner@shop.test", "Owner", false);
+    // the in-process Firestore lives as long as the JVM: each test gets its own business
+    Business business = new Business();
+    business.setOId("b" + Uid.Companion.newId());
+    business.setName("Corner Shop");
+    business.setCountryCode("IN");
+    business.setIsoCurrencyCode("INR");
+    BusinessRepo_Factory.newInstance().createBusiness(business, null);
+    app.businessContext.setBusinessId(business.getOId());
+    home = Robolectric.buildActivity(PrinterHomeActivity.class).setup();
+    home.get().initRepo.initBusiness(business.getOId());
+    settle();
+  }
+
+  @After
+  public void closeListener() throws Exception {
+    if (printer != null) printer.close();
+  }
+
+  /** Runs the main looper until cond holds: the printing and saving coroutines run on IO threads. */
+  private static void waitFor(BooleanSupplier cond) {
+    long end = System.currentTimeMillis() + 15000;
+    while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
+      ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+      try { Thread.sleep(10); } catch (InterruptedException e) { throw new RuntimeException(e); }
+    }
+    assertTrue("timed out", cond.getAsBoolean());
+  }
+
+  private static void settle() {
+    long end = System.currentTimeMillis() + 300;
+    waitFor(() -> System.currentTimeMillis() > end);
+  }
+
+  /** A network printer: takes ESC/POS on 127.0.0.1:9100 until the app closes the connection. */
+  static class PrinterListener implements AutoCloseable {
+    final ServerSocket server = new ServerSocket();
+    final ByteArrayOutputStream received = new ByteArrayOutputStream();
+    volatile int jobs;
+
+    PrinterListener() throws Exception {
+      server.setReuseAddress(true);
+      server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 9100));
+      Thread t = new Thread(() -> {
+        try {
+          while (true) {
+            try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
+              byte[] buf = new byte[4096];
+              for (int n; (n = in.read(buf)) > 0; ) synchronized (received) { received.write(buf, 0, n); }
+              jobs++;
+            }
+          }
+        } catch (Exception closed) { }
+      });
+      t.setDaemon(true);
+      t.start();
+    }
+
+    String text() {
+      synchronized (received) { return new String(received.toByteArray(), StandardCharsets.ISO_8859_1); }
+    }
+
+    @Override public void close() throws Exception { server.close(); }
+  }
+
+  private PrinterActivity addPrinterScreen() {
+    home.get().findViewById(R.id.add_printer_button).performClick();
+    PrinterActivity add = Robolectric.buildActivity(PrinterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    settle();
+    return add;
+  }
+
+  /** Add printer, Network, types the address, Next: the new printer's settings form. */
+  private View networkPrinterForm(PrinterActivity add, String ip) {
+    add.findViewById(R.id.network).performClick();
+    settle();
+    ((EditText) add.findViewById(R.id.networkPrinterIp)).setText(ip);
+    add.findViewById(R.id.done).performClick();
+    settle();
+    return form(add, R.id.fragment_container);
+  }
+
+  private View form(PrinterActivity add, int container) {
+    Fragment f = add.getSupportFragmentManager().findFragmentById(container);
+    assertNotNull(f);
+    return f.requireView();
+  }
+
+  private static void textMode(View form) {
+    ((TabLayout) form.findViewById(R.id.print_mode)).getTabAt(0).select();
+  }
+
+  private void save(PrinterActivity add, View form) {
+    form.findViewById(R.id.done).performClick();
+    waitFor(add::isFinishing);
+    home.pause().resume();
+    settle();
+  }
+
+  private RecyclerView printerList() {
+    RecyclerView list = home.get().findViewById(R.id.recycler_view);
+    list.measure(0, 0);
+    list.layout(0, 0, 1000, 2000);
+    return list;
+  }
+
+  private View row(int i) {
+    return printerList().findViewHolderForAdapterPosition(i).itemView;
+  }
+
+  private static String text(View v, int id) {
+    return ((TextView) v.findViewById(id)).getText().toString();
+  }
+
+  @Test
+  public void networkPrinterPrintsATestReceipt() throws Exception {
+    printer = new PrinterListener();
+    View form = networkPrinterForm(addPrinterScreen(), "127.0.0.1");
+    assertEquals("127.0.0.1", text(form, R.id.title));
+    textMode(form);
+    form.findViewById(R.id.test_print).performClick();
+    waitFor(() -> printer.jobs == 1);
+    String out = printer.text();
+    assertTrue(out.startsWith("\u001b@")); // ESC @ resets the printer
+    assertTrue(out.contains("Corner Shop"));
+    assertTrue(out.contains("Coco Cola Regular"));
+    assertTrue(out.matches("(?s).*Total Amount +\\S*850\\.60.*"));
+    assertTrue(out.contains("\u001dV")); // GS V cuts the paper
+  }
+
+  @Test
+  public void printerThatDoesNotAnswerShowsTheFailure() {
+    View form = networkPrinterForm(addPrinterScreen(), "127.0.0.1");
+    textMode(form);
+    form.findViewById(R.id.test_print).performClick();
+    String failure = app.getString(R.string.receipt_print_disconnected);
+    waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  @Test
+  public void savedPrinterIsListedWithAutoPrint() {
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, "127.0.0.1");
+    textMode(form);
+    ((TabLayout) form.findViewById(R.id.paper_width)).getTabAt(1).select();
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    assertEquals(2, printerList().getAdapter().getItemCount());
+    assertEquals(app.getString(R.string.disable_printing), text(row(0), R.id.title));
+    View saved = row(1);
+    assertEquals("127.0.0.1", text(saved, R.id.title));
+    assertEquals("network • 127.0.0.1 • 80mm • " + app.getString(R.string.text), text(saved, R.id.subtitle));
+    assertEquals(View.VISIBLE, saved.findViewById(R.id.auto).getVisibility());
+  }
+
+  @Test
+  public void removePrinter() {
+    PrinterActivity add = addPrinterScreen();
+    save(add, networkPrinterForm(add, "127.0.0.1"));
+    row(1).performClick();
+    PrinterActivity edit = Robolectric.buildActivity(PrinterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    settle();
+    View form = form(edit, R.id.contentContainer);
+    assertEquals("127.0.0.1", text(form, R.id.title));
+    form.findViewById(R.id.remove).performClick();
+    Dialog confirm = ShadowDialog.getLatestDialog();
+    confirm.findViewById(R.id.dialog_btn_ok).performClick();
+    waitFor(edit::isFinishing);
+    home.pause().resume();
+    settle();
+    assertEquals(1, printerList().getAdapter().getItemCount());
+  }
+
+  @Test
+  public void thirdAutoPrintPrinterIsSavedWithoutAutoPrint() {
+    for (String ip : new String[] {"127.0.0.1", "127.0.0.2", "127.0.0.3"}) {
+      PrinterActivity add = addPrinterScreen();
+      View form = networkPrinterForm(add, ip);
+      form.findViewById(R.id.auto_print_root).performClick();
+      save(add, form);
+    }
+    assertEquals(app.getString(R.string.receipt_autoprint_exceeds) + " 127.0.0.3", ShadowToast.getTextOfLatestToast());
+    assertEquals(View.VISIBLE, row(2).findViewById(R.id.auto).getVisibility());
+    assertEquals(View.GONE, row(3).findViewById(R.id.auto).getVisibility());
+  }
+
+  @Test
+  public void addBluetoothPrinter() {
+    shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
+    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    adapter.enable();
+    BluetoothDevice paired = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+    shadowOf(paired).setName("PT-210");
+    shadowOf(adapter).setBondedDevices(Collections.singleton(paired));
+    PrinterActivity add = addPrinterScreen();
+    add.findViewById(R.id.bluetooth).performClick();
+    settle();
+    RecyclerView devices = add.findViewById(R.id.recycler);
+    devices.measure(0, 0);
+    devices.layout(0, 0, 1000, 1000);
+    assertEquals("PT-210", text(devices.getChildAt(0), R.id.title));
+    devices.getChildAt(0).performClick();
+    settle();
+    View form = form(add, R.id.dashboard_frame);
+    assertEquals("PT-210", text(form, R.id.title));
+    save(add, form);
+    assertEquals("bluetooth • PT-210 • 58mm • " + app.getString(R.string.graphical), text(row(1), R.id.subtitle));
+  }
+
+  @Test
+  public void addUsbPrinter() {
+    UsbManager usb = (UsbManager) app.getSystemService(Context.USB_SERVICE);
+    UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/002", 1155, 22304, 7, 1, 2, "Acme", "POS-80", "1.0",
+        new UsbConfiguration[0], "SN1", false, false, false, false, false)
+        .build(new IUsbSerialReader.Stub() { @Override public String getSerial(String pkg) { return "SN1"; } });
+    shadowOf(usb).addOrUpdateUsbDevice(device, false);
+    PrinterActivity add = addPrinterScreen();
+    add.findViewById(R.id.usb).performClick();
+    settle();
+    RecyclerView devices = add.findViewById(R.id.recycler);
+    devices.measure(0, 0);
+    devices.layout(0, 0, 1000, 1000);
+    devices.getChildAt(0).performClick();
+    // the system asks the user; granted, it broadcasts the app's permission intent
+    usb.grantPermission(device);
+    app.sendBroadcast(new Intent("com.android.example.USB_PERMISSION").setPackage(app.getPackageName())
+        .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, true));
+    settle();
+    View form = form(add, R.id.fragment_container);
+    assertEquals("/dev/bus/usb/001/002", text(form, R.id.title));
+    save(add, form);
+    assertEquals("usb • /dev/bus/usb/001/002 • 58mm • " + app.getString(R.string.graphical), text(row(1), R.id.subtitle));
+  }
+}
