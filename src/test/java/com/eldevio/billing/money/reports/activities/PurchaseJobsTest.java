@@ -4,6 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.graphics.pdf.PdfDocument;
+import android.net.Uri;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,9 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -133,6 +141,36 @@ public class PurchaseJobsTest {
         List<Purchase> list = today();
         assertEquals(1, list.size());
         assertEquals("Market run", list.get(0).getTitle());
+    }
+
+    /** Robolectric has no PdfDocument: its natives answer 0 ("document is closed!"). This gives it handles, and writes nothing. */
+    @Implements(PdfDocument.class)
+    public static class PdfHandles {
+        @Implementation protected long nativeCreateDocument() { return 1; }
+        @Implementation protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) { return 1; }
+    }
+
+    @Test
+    @Config(shadows = PdfHandles.class)
+    public void shareAPurchaseAsPdf() {
+        record("Market", R.id.cwCreatePurchase);
+        PackageInfo w4b = new PackageInfo();
+        w4b.packageName = "com.whatsapp.w4b";
+        w4b.applicationInfo = new ApplicationInfo();
+        w4b.applicationInfo.packageName = w4b.packageName;
+        w4b.applicationInfo.enabled = true;
+        shadowOf(app.getPackageManager()).installPackage(w4b);
+        PurchaseReceiptActivity r = Robolectric.buildActivity(PurchaseReceiptActivity.class,
+                new Intent(app, PurchaseReceiptActivity.class).putExtra("purchaseId", today().get(0).getId())).setup().get();
+        ShadowLooper.idleMainLooper();
+        r.findViewById(R.id.imShare).performClick();
+        Intent share = shadowOf(r).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("application/pdf", share.getType());
+        assertEquals("com.whatsapp.w4b", share.getPackage());
+        Uri pdf = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.eldevio.billing.money.reports.provider/external_cache/_.pdf", pdf.toString());
+        assertTrue(new File(app.getExternalCacheDir(), "_.pdf").exists());
     }
 
     @Test
