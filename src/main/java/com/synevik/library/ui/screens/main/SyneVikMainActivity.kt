@@ -66,9 +66,10 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
         super.onCreate(savedInstanceState)
         binding = ActivityHcChatBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        // The callback is always enabled, so every back press goes through handleBack rather than
-        // the default finish.
-        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+        // The callback is always enabled and, owned by this activity, is added on start after the
+        // fragment manager's own, so every back press goes through handleBack rather than the
+        // default finish or a bare pop of the back stack.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 handleBack()
             }
