@@ -1,0 +1,238 @@
+package com.eldevio.billing.money.reports.activities;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.eldevio.billing.money.reports.R;
+import com.eldevio.billing.money.reports.utils.ParseApplication;
+import com.eldevio.billing.money.reports.utils.Prefs;
+import com.eldevio.pos.core.helpers.FirestoreHelper_Factory;
+import com.eldevio.pos.core.models.Business;
+import com.eldevio.pos.core.repository.BusinessRepo_Factory;
+import com.eldevio.pos.core.repository.UserRepo_Factory;
+import com.eldevio.pos.core.utils.Uid;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.synevik.library.core.SyneVik;
+import com.synevik.library.ui.screens.main.SyneVikMainActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Support chat (issue 18): opened from the Dashboard's help icon, against the chat server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+    ParseApplication app;
+    ActivityController<DashboardActivity> dashboard;
+
+    /** A signed-in owner with a business starts the app at its launcher, which routes to the Dashboard. */
+    @Before
+    public void openDashboard() throws Exception {
+        app = (ParseApplication) RuntimeEnvironment.getApplication();
+        setUpChatForThisApplication();
+        Prefs.setLangCode(app, "en");
+        FirebaseAuth.getInstance().signInWithProvider("password", "owner@shop.test", "Owner", false);
+        Business business = new Business();
+        business.setOId(Uid.Companion.newId());
+        business.setName("Corner Shop");
+        BusinessRepo_Factory.newInstance().createBusiness(business, null);
+        UserRepo_Factory.newInstance(BusinessRepo_Factory.newInstance(), FirestoreHelper_Factory.newInstance())
+                .createUserBusinessAccess(business.getOId(), FirebaseAuth.getInstance().getCurrentUser().getUid(), null);
+        app.businessContext.setBusinessId(business.getOId());
+        Robolectric.buildActivity(Login.class).setup();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        start(InitActivity.class);
+        dashboard = start(DashboardActivity.class);
+    }
+
+    /**
+     * The chat SDK is set up once a process, with the first Application; Robolectric makes a new
+     * Application for each test, so the SDK left by an earlier test is dropped and set up again
+     * with this one, the way ParseApplication.onCreate does.
+     */
+    private void setUpChatForThisApplication() throws Exception {
+        Field router = SyneVik.class.getDeclaredField("router");
+        router.setAccessible(true);
+        SyneVik.koinApp.close();
+        router.set(null, null);
+        app.syneVikGo.init(app);
+    }
+
+    /** Starts the activity the app started last, which must be of this class. */
+    private <T extends Activity> ActivityController<T> start(Class<T> type) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
+        ShadowLooper.idleMainLooper();
+        return c;
+    }
+
+    @Test
+    public void helpIconOpensChatWhereMessagesGoBothWays() throws Exception {
+        Activity chat = openChat();
+        View root = chat.getWindow().getDecorView();
+        write(root, "Printer not found");
+        int chatId = await(() -> chatWith("Printer not found"));
+        waitFor(() -> shows(root, "Printer not found"));
+
+        agent(chatId, "Turn Bluetooth on, then scan again");
+        waitFor(() -> shows(root, "Turn Bluetooth on, then scan again"));
+    }
+
+    @Test
+    public void agentReplyWhileAwayShowsUnreadOnDashboard() throws Exception {
+        Activity chat = openChat();
+        write(chat.getWindow().getDecorView(), "Receipt prints blank");
+        int chatId = await(() -> chatWith("Receipt prints blank"));
+        chat.onBackPressed(); // the chat closes to the chats list,
+        ShadowLooper.idleMainLooper();
+        chat.onBackPressed(); // which closes the chat screen
+        ShadowLooper.idleMainLooper();
+        assertTrue(chat.isFinishing());
+
+        agent(chatId, "Which printer model?");
+        dashboard.pause().resume();
+        View badge = dashboard.get().findViewById(R.id.ivNewMessageDashboard);
+        waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals(Integer.valueOf(1), app.syneVikGo.getCount().getValue());
+    }
+
+    @Test
+    public void signOutLogsTheChatUserOut() throws Exception {
+        write(openChat().getWindow().getDecorView(), "Closing for today");
+        int chatId = await(() -> chatWith("Closing for today"));
+        dashboard.get().findViewById(R.id.moreTab).performClick();
+        ShadowLooper.idleMainLooper();
+        dashboard.get().findViewById(R.id.logout).performClick();
+        waitFor(() -> !signedIn(chatId));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    private Activity openChat() {
+        dashboard.get().findViewById(R.id.ivHelpDeskTopBarMain).performClick();
+        return start(SyneVikMainActivity.class).get();
+    }
+
+    /** The id of the stand-in's chat holding a message with this text, or 0. */
+    private static int chatWith(String text) throws Exception {
+        for (JsonElement chat : http("GET", "/agent/chats", null).getAsJsonArray("chats")) {
+            for (JsonElement m : chat.getAsJsonObject().getAsJsonArray("messages")) {
+                if (text.equals(m.getAsJsonObject().get("text").getAsString())) return chat.getAsJsonObject().get("id").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    /** Whether the stand-in has the customer of this chat signed in. */
+    private static boolean signedIn(int chatId) {
+        try {
+            for (JsonElement chat : http("GET", "/agent/chats", null).getAsJsonArray("chats")) {
+                JsonObject c = chat.getAsJsonObject();
+                if (c.get("id").getAsInt() == chatId) return c.get("customerSignedIn").getAsBoolean();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        throw new AssertionError("no chat " + chatId);
+    }
+
+    /** The agent writes into the chat on the stand-in's agent side. */
+    private static void agent(int chatId, String text) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("text", text);
+        http("POST", "/agent/chats/" + chatId + "/messages", body.toString());
+    }
+
+    private static JsonObject http(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("synevik.server") + path).openConnection();
+        c.setRequestMethod(method);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) { out.write(body.getBytes(StandardCharsets.UTF_8)); }
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    interface IntCall { int get() throws Exception; }
+
+    /** Runs the main looper until the call gives a non-zero answer (the chat's network work is on other threads). */
+    private static int await(IntCall call) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            ShadowLooper.idleMainLooper();
+            int v = call.get();
+            if (v != 0) return v;
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        await(() -> done.getAsBoolean() ? 1 : 0);
+    }
+
+    /** Lays the window out and looks for a shown text view with this text. */
+    private static boolean shows(View root, String text) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return has(root, text);
+    }
+
+    private static boolean has(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return true;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) if (has(g.getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Types the text into the chat's message field and taps its send button. */
+    private void write(View root, String text) {
+        String hint = app.getString(com.synevik.library.R.string.hc_message_hint);
+        String send = app.getString(com.synevik.library.R.string.hc_message_reply);
+        ((EditText) find(root, v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint()))).setText(text);
+        find(root, v -> send.contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+    }
+
+    private static View find(View v, Predicate<View> match) {
+        if (match.test(v)) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
