@@ -1,23 +1,17 @@
-package com.eldevio.billing.money.reports.activities;
+package com.eldevio.billing.money.reports;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eldevio.billing.money.reports.R;
+import com.eldevio.billing.money.reports.activities.DashboardActivity;
+import com.eldevio.billing.money.reports.activities.InitActivity;
+import com.eldevio.billing.money.reports.activities.Login;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
-import com.eldevio.billing.money.reports.utils.Prefs;
-import com.eldevio.pos.core.helpers.FirestoreHelper_Factory;
-import com.eldevio.pos.core.models.Business;
-import com.eldevio.pos.core.repository.BusinessRepo_Factory;
-import com.eldevio.pos.core.repository.UserRepo_Factory;
-import com.eldevio.pos.core.utils.Uid;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -31,7 +25,6 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -40,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,24 +42,17 @@ public class ChatJobsTest {
     ParseApplication app;
     ActivityController<DashboardActivity> dashboard;
 
-    /** A signed-in owner with a business starts the app at its launcher, which routes to the Dashboard. */
+    /** A returning owner with a business starts the app at its launcher, which routes through Init to the Dashboard. */
     @Before
     public void openDashboard() throws Exception {
-        app = (ParseApplication) RuntimeEnvironment.getApplication();
+        app = StartSupport.app();
         setUpChatForThisApplication();
-        Prefs.setLangCode(app, "en");
-        FirebaseAuth.getInstance().signInWithProvider("password", "owner@shop.test", "Owner", false);
-        Business business = new Business();
-        business.setOId(Uid.Companion.newId());
-        business.setName("Corner Shop");
-        BusinessRepo_Factory.newInstance().createBusiness(business, null);
-        UserRepo_Factory.newInstance(BusinessRepo_Factory.newInstance(), FirestoreHelper_Factory.newInstance())
-                .createUserBusinessAccess(business.getOId(), FirebaseAuth.getInstance().getCurrentUser().getUid(), null);
-        app.businessContext.setBusinessId(business.getOId());
+        StartSupport.owner("owner@shop.test");
         Robolectric.buildActivity(Login.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        start(InitActivity.class);
-        dashboard = start(DashboardActivity.class);
+        StartSupport.idle(1100);
+        StartSupport.openNext(InitActivity.class);
+        dashboard = Robolectric.buildActivity(DashboardActivity.class, StartSupport.next()).setup();
+        StartSupport.idle(500);
     }
 
     /**
@@ -81,15 +66,6 @@ public class ChatJobsTest {
         SyneVik.koinApp.close();
         router.set(null, null);
         app.syneVikGo.init(app);
-    }
-
-    /** Starts the activity the app started last, which must be of this class. */
-    private <T extends Activity> ActivityController<T> start(Class<T> type) {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
-        ShadowLooper.idleMainLooper();
-        return c;
     }
 
     @Test
@@ -126,17 +102,15 @@ public class ChatJobsTest {
     public void signOutLogsTheChatUserOut() throws Exception {
         write(openChat().getWindow().getDecorView(), "Closing for today");
         int chatId = await(() -> chatWith("Closing for today"));
-        dashboard.get().findViewById(R.id.moreTab).performClick();
-        ShadowLooper.idleMainLooper();
-        dashboard.get().findViewById(R.id.logout).performClick();
+        StartSupport.more(dashboard.get()).findViewById(R.id.logout).performClick();
         waitFor(() -> !signedIn(chatId));
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        StartSupport.idle(2000);
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     private Activity openChat() {
         dashboard.get().findViewById(R.id.ivHelpDeskTopBarMain).performClick();
-        return start(SyneVikMainActivity.class).get();
+        return StartSupport.openNext(SyneVikMainActivity.class);
     }
 
     /** The id of the stand-in's chat holding a message with this text, or 0. */
