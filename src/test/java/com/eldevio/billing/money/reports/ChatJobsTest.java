@@ -85,17 +85,29 @@ public class ChatJobsTest {
         Activity chat = openChat();
         write(chat.getWindow().getDecorView(), "Receipt prints blank");
         int chatId = await(() -> chatWith("Receipt prints blank"));
-        chat.onBackPressed(); // the chat closes to the chats list,
-        ShadowLooper.idleMainLooper();
-        chat.onBackPressed(); // which closes the chat screen
-        ShadowLooper.idleMainLooper();
-        assertTrue(chat.isFinishing());
+        leave(chat);
 
         agent(chatId, "Which printer model?");
         dashboard.pause().resume();
         View badge = dashboard.get().findViewById(R.id.ivNewMessageDashboard);
         waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals(Integer.valueOf(1), app.syneVikGo.getCount().getValue());
+
+        chat = openChat(); // the last chat opens, and its messages are read
+        View root = chat.getWindow().getDecorView();
+        waitFor(() -> shows(root, "Which printer model?"));
+        leave(chat);
+        dashboard.pause().resume();
+        waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    /** Back closes the chat to the chats list, and again closes the chat screen. */
+    private static void leave(Activity chat) {
+        chat.onBackPressed();
+        StartSupport.idle();
+        chat.onBackPressed();
+        StartSupport.idle();
+        assertTrue(chat.isFinishing());
     }
 
     @Test
