@@ -24,6 +24,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import java.util.List;
+import java.util.function.Consumer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,6 +36,10 @@ final class SalesAppSupport {
 
   /** Signs in, creates a business (as ManageBusiness writes it) and selects it; returns its id. */
   static String newBusiness(String name) {
+    return newBusiness(name, business -> { });
+  }
+
+  static String newBusiness(String name, Consumer<Business> setUp) {
     Context ctx = RuntimeEnvironment.getApplication();
     // Robolectric's MediaPlayer plays nothing unless told how long a sound lasts.
     ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -43,6 +48,7 @@ final class SalesAppSupport {
     Business business = new Business();
     business.setOId(Uid.Companion.newId());
     business.setName(name);
+    setUp.accept(business);
     BusinessRepo_Factory.newInstance().createBusiness(business, null);
     UserRepo users = UserRepo_Factory.newInstance(BusinessRepo_Factory.newInstance(), FirestoreHelper_Factory.newInstance());
     users.createUserBusinessAccess(business.getOId(), uid(), null);

@@ -2,6 +2,8 @@ package com.eldevio.billing.money.reports;
 
 import static com.eldevio.billing.money.reports.SalesAppSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +13,15 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,21 +30,29 @@ import com.eldevio.billing.money.reports.activities.DashboardActivity;
 import com.eldevio.billing.money.reports.activities.EditItemActivity;
 import com.eldevio.billing.money.reports.activities.PostSaleActivity;
 import com.eldevio.billing.money.reports.activities.PreSalesActivity;
+import com.eldevio.billing.money.reports.activities.UPIScannerActivity;
 import com.eldevio.billing.money.reports.customviews.ZxingBarcodeScanner;
 import com.eldevio.billing.money.reports.interfaces.BarCodeScannerCallBack;
 import com.eldevio.billing.money.reports.models.Items;
+import com.eldevio.billing.money.reports.utils.Prefs;
 import com.eldevio.pos.core.models.SaleItem;
 import com.google.firebase.firestore.DocumentSnapshot;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 7: the sales counter and checkout, from the Dashboard's Sales tab. */
@@ -316,5 +330,86 @@ public class SalesJobsTest {
     PostSaleActivity done = next(null, PostSaleActivity.class);
     assertEquals("200", text(done, R.id.tvTotalAmount));
     assertEquals("Cash", docs(business, "receipts").get(0).getString("mode"));
+  }
+
+  /** SC14: in India the second payment card is UPI: a QR for the payee and the total, then the post-sale screen. */
+  @Test
+  public void upiPaymentShowsTheQrCode() {
+    String business = newBusiness("Corner Shop", b -> {
+      b.setCountryCode("IN");
+      Map<String, Object> upi = new HashMap<>();
+      upi.put("id", "shop@upi");
+      upi.put("name", "Corner Shop");
+      b.setUpiConfig(upi);
+    });
+    PreSalesActivity checkout = checkout(dashboard());
+    assertEquals("UPI / BHIM", text(checkout, R.id.tvDefaultPayment2));
+    click(checkout, R.id.cv_default_payment2);
+    UPIScannerActivity upi = next(null, UPIScannerActivity.class);
+    assertEquals("shop@upi", text(upi, R.id.upi_id));
+    assertEquals("$200", text(upi, R.id.puItemSince));
+    assertNotNull(((ImageView) upi.findViewById(R.id.qrcode)).getDrawable());
+    click(upi, R.id.finished);
+    next(null, PostSaleActivity.class);
+    assertEquals("UPI / BHIM", docs(business, "receipts").get(0).getString("mode"));
+  }
+
+  /** SC15: completing numbers the receipt, stores it and the day's report totals, and empties the counter. */
+  @Test
+  public void completedSaleIsNumberedStoredAndReported() {
+    String business = newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    click(checkout(dashboard), R.id.cv_default_payment2);
+    next(null, PostSaleActivity.class);
+    assertTrue(store(dashboard).getSale().state.getItems().isEmpty());
+    click(checkout(dashboard), R.id.cv_default_payment2);
+    next(null, PostSaleActivity.class);
+
+    List<DocumentSnapshot> receipts = docs(business, "receipts");
+    assertEquals(2, receipts.size());
+    Set<String> numbers = new HashSet<>();
+    for (DocumentSnapshot receipt : receipts) {
+      assertEquals(200.0, ((Number) receipt.get("total")).doubleValue(), 0.0);
+      numbers.add(receipt.getString("bill").replaceAll(".*-", ""));
+    }
+    assertEquals(new HashSet<>(Arrays.asList("1", "2")), numbers);
+    DocumentSnapshot day = docs(business, "a1").get(0);
+    double sold = 0;
+    for (DocumentSnapshot receipt : receipts) sold += ((Number) ((Map<?, ?>) day.get(receipt.getId())).get("tl")).doubleValue();
+    assertEquals(400.0, sold, 0.0);
+    assertEquals(2L, ((Number) docs(business, "users").get(0).get("receiptCount")).longValue());
+  }
+
+  /** SC16: the saved receipt is shared as text, and to a WhatsApp number. */
+  @Test
+  public void receiptIsSharedAsText() {
+    newBusiness("Corner Shop");
+    click(checkout(dashboard()), R.id.cv_default_payment2);
+    PostSaleActivity done = next(null, PostSaleActivity.class);
+    click(done, R.id.cvShare);
+    Intent chooser = shadowOf(done).getNextStartedActivity();
+    String message = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(message, message.contains("Total Bill Amount is $200"));
+    click(done, R.id.cvShareWhatsapp);
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    ((TextView) sheet.findViewById(R.id.editTextMobileNumber)).setText("+91 98765-43210");
+    sheet.findViewById(R.id.btnSend).performClick();
+    Uri chat = shadowOf(done).getNextStartedActivity().getData();
+    assertTrue(chat.toString(), chat.toString().startsWith("https://wa.me/919876543210?text="));
+  }
+
+  /** SC17: the total is spoken in words; the speaker button turns the voice off and on. */
+  @Test
+  public void totalIsSpokenUntilTheVoiceIsTurnedOff() {
+    newBusiness("Corner Shop");
+    click(checkout(dashboard()), R.id.cv_default_payment2);
+    PostSaleActivity done = next(null, PostSaleActivity.class);
+    ShadowTextToSpeech voice = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    voice.getOnInitListener().onInit(TextToSpeech.SUCCESS);   // the engine is ready
+    assertEquals("Total Value $two hundred", voice.getLastSpokenText());
+    click(done, R.id.imTTS);
+    assertFalse(Prefs.getPostSaleVoiceEnabled(done));
+    click(done, R.id.imTTS);
+    assertTrue(Prefs.getPostSaleVoiceEnabled(done));
   }
 }
