@@ -1,5 +1,6 @@
-package com.eldevio.billing.money.reports.activities;
+package com.eldevio.billing.money.reports;
 
+import static com.eldevio.billing.money.reports.SalesAppSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +14,22 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.eldevio.billing.money.reports.R;
+import com.eldevio.billing.money.reports.activities.DashboardActivity;
+import com.eldevio.billing.money.reports.activities.Login;
+import com.eldevio.billing.money.reports.activities.PostSaleActivity;
+import com.eldevio.billing.money.reports.activities.PreSalesActivity;
+import com.eldevio.billing.money.reports.activities.ReceiptActivity;
+import com.eldevio.billing.money.reports.activities.PrinterActivity;
+import com.eldevio.billing.money.reports.activities.PrinterHomeActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
-import com.eldevio.pos.core.models.Business;
-import com.eldevio.pos.core.repository.BusinessRepo_Factory;
-import com.eldevio.pos.core.utils.Uid;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -51,23 +57,25 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PrinterJobsTest {
   ParseApplication app;
+  String business;
+  DashboardActivity dashboard;
   ActivityController<PrinterHomeActivity> home;
   PrinterListener printer;
+  ReceiptActivity receipt;
 
   @Before
-  public void signInWithABusiness() {
+  public void openPrintersFromMore() {
     app = (ParseApplication) RuntimeEnvironment.getApplication();
-    FirebaseAuth.getInstance().signInWithProvider("password", "owner@shop.test", "Owner", false);
-    // the in-process Firestore lives as long as the JVM: each test gets its own business
-    Business business = new Business();
-    business.setOId("b" + Uid.Companion.newId());
-    business.setName("Corner Shop");
-    business.setCountryCode("IN");
-    business.setIsoCurrencyCode("INR");
-    BusinessRepo_Factory.newInstance().createBusiness(business, null);
-    app.businessContext.setBusinessId(business.getOId());
-    home = Robolectric.buildActivity(PrinterHomeActivity.class).setup();
-    home.get().initRepo.initBusiness(business.getOId());
+    business = newBusiness("Corner Shop");
+    // the launcher first: its start connects billing, which the Dashboard queries
+    Robolectric.buildActivity(Login.class).setup();
+    ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+    shadowOf(app).clearNextStartedActivities(); // its route to the business picker
+    dashboard = dashboard();
+    ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.moreTab);
+    idle();
+    dashboard.findViewById(R.id.thermal_printing).performClick();
+    home = Robolectric.buildActivity(PrinterHomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
     settle();
   }
 
@@ -289,5 +297,79 @@ public class PrinterJobsTest {
     assertEquals("/dev/bus/usb/001/002", text(form, R.id.title));
     save(add, form);
     assertEquals("usb • /dev/bus/usb/001/002 • 58mm • " + app.getString(R.string.graphical), text(row(1), R.id.subtitle));
+  }
+
+  /** A sale on the Dashboard's keypad: 120, enter, the receipt key, the first payment mode. */
+  private PostSaleActivity sellOnTheKeypad() {
+    ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.menuPrimaryItem);
+    idle();
+    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    keys(keypad, "1", "2", "0", null);
+    key(keypad, "Receipt $120");
+    PreSalesActivity checkout = next(dashboard, PreSalesActivity.class);
+    click(checkout, R.id.cv_default_payment1);
+    // cash asks for the amount collected; bill without it
+    Fragment collected = checkout.getSupportFragmentManager().findFragmentByTag("Pre Sales");
+    collected.requireView().findViewById(R.id.cvBill).performClick();
+    return next(null, PostSaleActivity.class);
+  }
+
+  @Test
+  public void autoPrintsTheReceiptAfterASale() throws Exception {
+    printer = new PrinterListener();
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, "127.0.0.1");
+    textMode(form);
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    sellOnTheKeypad();
+    waitFor(() -> printer.jobs == 1);
+    String out = printer.text();
+    assertTrue(out.contains("Corner Shop"));
+    assertTrue(out.matches("(?s).*Item 1 +120\\.00 +1 +120\\.00.*"));
+    assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
+  }
+
+  /** A text printer saved without auto-print, a sale, and the print dialog of the receipt it opens. */
+  private RecyclerView printDialogOfASale() {
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, "127.0.0.1");
+    textMode(form);
+    save(add, form);
+    PostSaleActivity done = sellOnTheKeypad();
+    waitFor(() -> docs(business, "receipts").size() == 1);
+    click(done, R.id.mbOpenReceipt);
+    receipt = next(done, ReceiptActivity.class);
+    settle();
+    click(receipt, R.id.ivPrint);
+    RecyclerView printers = ShadowDialog.getLatestDialog().findViewById(R.id.printerList);
+    waitFor(() -> printers.getAdapter().getItemCount() == 2);
+    printers.measure(0, 0);
+    printers.layout(0, 0, 1000, 1000);
+    return printers;
+  }
+
+  @Test
+  public void printsOneReceiptOnDemand() throws Exception {
+    RecyclerView printers = printDialogOfASale();
+    printer = new PrinterListener();
+    printers.getChildAt(1).performClick();
+    waitFor(() -> printer.jobs == 1);
+    String out = printer.text();
+    assertTrue(out.matches("(?s).*Item 1 +120\\.00 +1 +120\\.00.*"));
+    assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
+  }
+
+  @Test
+  public void printsAReceiptOnA4ThroughTheSystemPrintService() {
+    RecyclerView printers = printDialogOfASale();
+    printers.getChildAt(0).performClick();
+    ViewGroup page = receipt.findViewById(R.id.editPrint);
+    waitFor(() -> page.getChildCount() == 1);
+    WebView invoice = (WebView) page.getChildAt(0);
+    String html = shadowOf(invoice).getLastLoadDataWithBaseURL().data;
+    assertTrue(html.contains("<h1>CORNER SHOP</h1>"));
+    assertTrue(html.contains("<strong>Item 1</strong>"));
+    assertTrue(html.matches("(?s).*TOTAL</strong></td>\\s*<td[^>]*>120\\.00</td>.*"));
   }
 }
