@@ -73,6 +73,10 @@ public final class AppTest {
    * selects the business. Returns its id.
    */
   public static String owner(String email) {
+    return owner(email, "Corner Shop");
+  }
+
+  public static String owner(String email, String businessName) {
     FirebaseAuth auth = FirebaseAuth.getInstance();
     auth.signOut();
     if (email == null) auth.signInAnonymously(); else auth.signInWithProvider("password", email, "Owner", false);
@@ -84,7 +88,7 @@ public final class AppTest {
     userRepo().createUser(user, null);
     Business business = new Business();
     business.setOId(Uid.Companion.newId());
-    business.setName("Corner Shop");
+    business.setName(businessName);
     business.setOwnerId(uid);
     BusinessRepo_Factory.newInstance().createBusiness(business, null);
     userRepo().createUserBusinessAccess(business.getOId(), uid, null);
