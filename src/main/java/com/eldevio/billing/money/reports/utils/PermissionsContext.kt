@@ -10,13 +10,16 @@ import javax.inject.Singleton
 @Singleton
 class PermissionsContext @Inject constructor(private val keyStore: IKeyStore) {
     private var permissionsCache: StaffPermission? = null
+    // the business and user the cache holds (a switch of business keeps the process and this singleton)
+    private var cacheKey: String? = null
 
     fun getPermissions(businessId: String, userId: String): StaffPermission? {
-        if (permissionsCache != null) return permissionsCache
+        val key = "BUSINESS_USER_PERMISSION_" + businessId + "_" + userId
+        if (permissionsCache != null && key == cacheKey) return permissionsCache
+        permissionsCache = null
+        cacheKey = key
 
-        val permissionsJson = keyStore.getAsString(
-            "BUSINESS_USER_PERMISSION_" + businessId + "_" + userId
-        )
+        val permissionsJson = keyStore.getAsString(key)
         if (!permissionsJson.isNullOrEmpty()) {
             permissionsCache = Gson().fromJson(permissionsJson, StaffPermission::class.java)
         }
@@ -111,6 +114,7 @@ class PermissionsContext @Inject constructor(private val keyStore: IKeyStore) {
     // ---------- persistence ----------
     fun setCurrentUserPermissions(permissions: StaffPermission, businessId: String, userId: String) {
         permissionsCache = permissions
+        cacheKey = "BUSINESS_USER_PERMISSION_" + businessId + "_" + userId
         keyStore.putAsString(
             "BUSINESS_USER_PERMISSION_" + businessId + "_" + userId,
             Gson().toJson(permissions)
