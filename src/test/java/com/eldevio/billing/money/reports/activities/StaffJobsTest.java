@@ -10,11 +10,13 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.view.View;
+
 import com.google.firebase.auth.FirebaseAuth;
+import com.eldevio.billing.money.reports.AppTest;
 import com.eldevio.billing.money.reports.R;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
 import com.eldevio.pos.core.models.StaffPermission;
-import com.eldevio.pos.core.utils.Uid;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,13 +36,12 @@ public class StaffJobsTest {
     String bid;
 
     @Before
-    public void openStaffList() {
+    public void openStaffListFromMore() {
         app = (ParseApplication) RuntimeEnvironment.getApplication();
-        FirebaseAuth.getInstance().signInWithProvider("password", "owner@shop.test", "Owner", false);
-        bid = "b" + Uid.Companion.newId();
-        app.businessContext.setBusinessId(bid);
-        staff = Robolectric.buildActivity(StaffManagementActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        bid = AppTest.owner("owner@shop.test");
+        DashboardActivity dashboard = AppTest.dashboard();
+        AppTest.tab(dashboard, R.id.moreTab).findViewById(R.id.manage_staff).performClick();
+        staff = AppTest.next(StaffManagementActivity.class);
     }
 
     /** Opens the form the way the list does, fills it and saves; returns the form. */
@@ -117,5 +118,46 @@ public class StaffJobsTest {
         shadowOf(staff).receiveResult(edit, Activity.RESULT_OK, shadowOf(r).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals(0, list().getAdapter().getItemCount());
+    }
+
+    /** Asha, added as sales staff (no item view), signs in: she also owns a business of her own, and the owner's is opened. */
+    private DashboardActivity memberOnOwnersDashboard() {
+        addStaff("Asha", "asha@shop.test", R.id.cbInvoiceCreate);
+        AppTest.owner("asha@shop.test", "Asha's Stall");
+        // the invite's access to the owner's business: no app code grants it (the server would)
+        AppTest.userRepo().createUserBusinessAccess(bid, FirebaseAuth.getInstance().getCurrentUser().getUid(), null);
+        app.businessContext.setBusinessId(bid);
+        DashboardActivity d = AppTest.dashboard();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        return d;
+    }
+
+    @Test
+    public void aMemberGetsTheirPermissions() {
+        DashboardActivity d = memberOnOwnersDashboard();
+        AppTest.tab(d, R.id.moreTab).findViewById(R.id.manage_inventory).performClick();
+        assertEquals(app.getString(R.string.api_error_inventory_view_blocked), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The permissions are the business's: in her own business (switched to from More) she is refused nothing. */
+    @Test
+    public void permissionsStayWithTheirBusiness() {
+        DashboardActivity d = memberOnOwnersDashboard();
+        AppTest.tab(d, R.id.moreTab).findViewById(R.id.change_business).performClick();
+        RecyclerView businesses = ShadowDialog.getLatestDialog().findViewById(R.id.business_list);
+        businesses.measure(0, 0);
+        businesses.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < businesses.getAdapter().getItemCount(); i++) {
+            View row = businesses.findViewHolderForAdapterPosition(i).itemView;
+            if (((android.widget.TextView) row.findViewById(R.id.title)).getText().toString().equals("Asha's Stall")) row.performClick();
+        }
+        AppTest.next(Login.class);
+        AppTest.idle(1100);
+        AppTest.next(InitActivity.class);
+        d = AppTest.next(DashboardActivity.class);
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        AppTest.tab(d, R.id.moreTab).findViewById(R.id.manage_inventory).performClick();
+        AppTest.next(InventoryManagementActivity.class);
     }
 }
