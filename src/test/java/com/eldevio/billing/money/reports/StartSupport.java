@@ -5,16 +5,13 @@ import android.content.Intent;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
-import com.eldevio.billing.money.reports.activities.Login;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
 import com.eldevio.billing.money.reports.utils.Prefs;
-import com.eldevio.pos.core.helpers.FirestoreHelper_Factory;
 import com.eldevio.pos.core.models.Business;
 import com.eldevio.pos.core.models.User;
 import com.eldevio.pos.core.repository.BusinessRepo;
 import com.eldevio.pos.core.repository.BusinessRepo_Factory;
 import com.eldevio.pos.core.repository.UserRepo;
-import com.eldevio.pos.core.repository.UserRepo_Factory;
 import com.eldevio.pos.core.utils.Uid;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -39,7 +36,7 @@ final class StartSupport {
   }
 
   static void idle(long millis) {
-    ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    AppTest.idle(millis);
   }
 
   /** The next activity the app started, waiting up to 5 s for it. */
@@ -105,7 +102,7 @@ final class StartSupport {
   }
 
   static UserRepo userRepo() {
-    return UserRepo_Factory.newInstance(businessRepo(), FirestoreHelper_Factory.newInstance());
+    return AppTest.userRepo();
   }
 
   /** A signed-in user (a guest when email is null) with a user record and a language chosen. */
@@ -162,20 +159,12 @@ final class StartSupport {
 
   /** The Dashboard as a returning user reaches it: Login, then Init. */
   static DashboardActivity dashboard() {
-    Robolectric.buildActivity(Login.class).setup();
-    idle(1100);
-    openNext();
-    DashboardActivity dashboard = openNext();
-    idle(500);
-    return dashboard;
+    return AppTest.dashboard();
   }
 
   /** The More tab of the dashboard, opened. */
   static View more(DashboardActivity dashboard) {
-    ((com.google.android.material.navigation.NavigationBarView) dashboard.findViewById(R.id.bottomNavigation))
-        .setSelectedItemId(R.id.moreTab);
-    idle(500);
-    return dashboard.getSupportFragmentManager().findFragmentById(R.id.fmHomeBaseDashBoardLayout).requireView();
+    return AppTest.tab(dashboard, R.id.moreTab);
   }
 
   static DocumentSnapshot doc(String path) {
