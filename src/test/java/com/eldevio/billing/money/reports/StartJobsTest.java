@@ -363,4 +363,17 @@ public class StartJobsTest {
     assertEquals(app().getString(R.string.add_business_name), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertNull(Prefs.getSelectedBusinessId(app()));
   }
+
+  /** S6: the bizli:// link back from the web checkout tells how it went; Init's retry, 4 s on, goes back to Login. */
+  @Test
+  public void initReadsTheCheckoutLinkAndOffersARetry() {
+    owner("asha@shop.test");
+    Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("bizli://checkout?response=success"));
+    InitActivity init = Robolectric.buildActivity(InitActivity.class, link).setup().get();
+    assertEquals("Subscribed Successfully", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    idle(4100);
+    assertEquals(android.view.View.VISIBLE, init.findViewById(R.id.re_try_btn).getVisibility());
+    init.findViewById(R.id.re_try_btn).performClick();
+    openNext(Login.class);
+  }
 }
