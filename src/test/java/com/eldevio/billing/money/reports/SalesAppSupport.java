@@ -9,6 +9,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
+import com.eldevio.billing.money.reports.activities.PostSaleActivity;
+import com.eldevio.billing.money.reports.activities.PreSalesActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eldevio.pos.core.helpers.FirestoreHelper_Factory;
 import com.eldevio.pos.core.helpers.ResetHelper_Factory;
 import com.eldevio.pos.core.models.Business;
@@ -135,5 +138,39 @@ final class SalesAppSupport {
 
   static void idle() {
     ShadowLooper.idleMainLooper();
+  }
+
+  /** The keypad's receipt key (its label carries the running total). */
+  static void receiptKey(ViewGroup keypad) {
+    for (int i = 0; i < keypad.getChildCount(); i++) {
+      ViewGroup area = (ViewGroup) ((ViewGroup) keypad.getChildAt(i)).getChildAt(0);
+      if (area.getChildAt(0) instanceof TextView
+          && ((TextView) area.getChildAt(0)).getText().toString().startsWith("Receipt")) {
+        area.performClick();
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError("no receipt key");
+  }
+
+  /** Bills 120 and 80 on the keypad and opens checkout. */
+  static PreSalesActivity checkout(DashboardActivity dashboard) {
+    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    keys(keypad, "1", "2", "0", null, "8", "0", null);
+    receiptKey(keypad);
+    return next(dashboard, PreSalesActivity.class);
+  }
+
+  /** Bills 120 and 80, pays by the second payment card and completes the sale. */
+  static PostSaleActivity sell(DashboardActivity dashboard) {
+    click(checkout(dashboard), R.id.cv_default_payment2);
+    return next(null, PostSaleActivity.class);
+  }
+
+  /** Opens a tab of the Dashboard's bottom bar. */
+  static void tab(DashboardActivity dashboard, int item) {
+    ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
+    idle();
   }
 }

@@ -211,28 +211,6 @@ public class SalesJobsTest {
     assertEquals("Item not found for this barcode", ShadowToast.getTextOfLatestToast());
   }
 
-  /** The keypad's receipt key (its label carries the running total). */
-  private static void receiptKey(ViewGroup keypad) {
-    for (int i = 0; i < keypad.getChildCount(); i++) {
-      ViewGroup area = (ViewGroup) ((ViewGroup) keypad.getChildAt(i)).getChildAt(0);
-      if (area.getChildAt(0) instanceof TextView
-          && ((TextView) area.getChildAt(0)).getText().toString().startsWith("Receipt")) {
-        area.performClick();
-        idle();
-        return;
-      }
-    }
-    throw new AssertionError("no receipt key");
-  }
-
-  /** Bills 120 and 80 on the keypad and opens checkout. */
-  private static PreSalesActivity checkout(DashboardActivity dashboard) {
-    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
-    keys(keypad, "1", "2", "0", null, "8", "0", null);
-    receiptKey(keypad);
-    return next(dashboard, PreSalesActivity.class);
-  }
-
   /** Fills and saves the charge sheet that addDiscount/addTax open. */
   private static Dialog charge(PreSalesActivity checkout, int button, String value, boolean percent) {
     click(checkout, button);
