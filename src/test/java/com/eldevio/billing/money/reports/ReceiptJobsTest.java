@@ -2,6 +2,7 @@ package com.eldevio.billing.money.reports;
 
 import static com.eldevio.billing.money.reports.SalesAppSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
@@ -18,11 +20,15 @@ import com.eldevio.billing.money.reports.activities.ReceiptActivity;
 import com.eldevio.billing.money.reports.activities.ReceiptSettingActivity;
 import com.eldevio.billing.money.reports.activities.ReceiptSettingsActivity;
 import com.eldevio.billing.money.reports.activities.ReceiptsActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: receipts and receipt settings, from the Dashboard's More tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,103 @@ public class ReceiptJobsTest {
     assertTrue(text(receipt, R.id.invoiceNo).endsWith(bill));
     assertEquals(2, ((RecyclerView) receipt.findViewById(R.id.recyclerViewLayout)).getAdapter().getItemCount());
     assertEquals("$200.00", text(receipt, R.id.grandTotal));
+  }
+
+  /** Opens the first of today's receipts. */
+  private static ReceiptActivity firstReceipt(ReceiptsActivity receipts) {
+    row(receipts.findViewById(R.id.receiptsRecyclerview), 0).performClick();
+    idle();
+    return next(receipts, ReceiptActivity.class);
+  }
+
+  /** RC4: sharing needs Dynamic Links' shortener, which is not reachable here: the error is shown, nothing is sent. */
+  @Test
+  public void linkShareWithoutTheShortenerShowsTheError() {
+    newBusiness("Corner Shop");
+    ReceiptActivity receipt = firstReceipt(twoSalesThenReceipts(dashboard()));
+    click(receipt, R.id.ivShare);
+    assertEquals("An Error Has Occured", ShadowToast.getTextOfLatestToast());
+    assertNull(shadowOf(receipt).getNextStartedActivity());
+  }
+
+  /** RC5: a deleted receipt leaves the list. */
+  @Test
+  public void deletedReceiptLeavesTheList() {
+    String business = newBusiness("Corner Shop");
+    ReceiptsActivity receipts = twoSalesThenReceipts(dashboard());
+    ReceiptActivity receipt = firstReceipt(receipts);
+    click(receipt, R.id.delete);
+    ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+    idle();
+    assertTrue(receipt.isFinishing());
+    assertEquals(1, docs(business, "receipts").size());
+    assertEquals(1, ((RecyclerView) receipts.findViewById(R.id.receiptsRecyclerview)).getAdapter().getItemCount());
+  }
+
+  /** RC6: the print button lists the saved printers after its built-in entry, and offers to add one. */
+  @Test
+  public void printDialogOffersThePrinters() {
+    newBusiness("Corner Shop");
+    ReceiptActivity receipt = firstReceipt(twoSalesThenReceipts(dashboard()));
+    click(receipt, R.id.ivPrint);
+    Dialog print = ShadowDialog.getLatestDialog();
+    assertTrue(print.isShowing());
+    assertEquals(1, ((RecyclerView) print.findViewById(R.id.printerList)).getAdapter().getItemCount());
+    print.findViewById(R.id.addprinter).performClick();
+    next(receipt, PrinterActivity.class);
+  }
+
+  /** RC7: a new prefix and counter show on the More tab and number the next receipt. */
+  @Test
+  public void prefixNumbersTheNextReceipt() {
+    String business = newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    tab(dashboard, R.id.moreTab);
+    click(dashboard, R.id.change);
+    Dialog prefix = ShadowDialog.getLatestDialog();
+    ((TextView) prefix.findViewById(R.id.prefix_input)).setText("AB");
+    ((TextView) prefix.findViewById(R.id.recept_number_input)).setText("41");
+    prefix.findViewById(R.id.savePrefix).performClick();
+    idle();
+    assertEquals("AB-41", text(dashboard, R.id.current_prefix_text));
+    tab(dashboard, R.id.menuPrimaryItem);
+    sell(dashboard);
+    assertEquals("AB-42", docs(business, "receipts").get(0).getString("bill"));
+  }
+
+  /** SE1: receipt settings are saved into the business, and the receipt shows its title and address. */
+  @Test
+  public void receiptSettingsShowOnTheReceipt() {
+    String business = newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    tab(dashboard, R.id.moreTab);
+    click(dashboard, R.id.receipt_settings);
+    ReceiptSettingActivity settings = next(dashboard, ReceiptSettingActivity.class);
+    ((TextView) settings.findViewById(R.id.receipt_title)).setText("Corner Shop Bill");
+    ((TextView) settings.findViewById(R.id.businessAddress)).setText("12 Main Street");
+    ((CompoundButton) settings.findViewById(R.id.showBusinessAddressInReceipt)).setChecked(true);
+    ((TextView) settings.findViewById(R.id.businessPhone)).setText("555 0100");
+    ((CompoundButton) settings.findViewById(R.id.showBusinessTaxNoInReceipt)).setChecked(false);
+    ((CompoundButton) settings.findViewById(R.id.showBusinessWebsiteInReceipt)).setChecked(false);
+    click(settings, R.id.save);
+    Task<DocumentSnapshot> stored = FirebaseFirestore.getInstance().collection("business").document(business).get();
+    idle();
+    assertTrue(settings.isFinishing());
+    assertEquals("12 Main Street", stored.getResult().getString("address"));
+    tab(dashboard, R.id.menuPrimaryItem);
+    ReceiptActivity receipt = firstReceipt(twoSalesThenReceipts(dashboard));
+    assertEquals("Corner Shop Bill", text(receipt, R.id.receiptTitle));
+    assertEquals("12 Main Street", text(receipt, R.id.address));
+  }
+
+  /** SE2: "Receipt settings (est)" opens its own, thinner screen. */
+  @Test
+  public void secondReceiptSettingsScreenOpens() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    tab(dashboard, R.id.moreTab);
+    click(dashboard, R.id.receipt_settings_est);
+    ReceiptSettingsActivity settings = next(null, ReceiptSettingsActivity.class);
+    assertEquals(View.VISIBLE, settings.findViewById(R.id.save).getVisibility());
   }
 }
