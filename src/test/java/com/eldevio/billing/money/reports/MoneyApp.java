@@ -112,7 +112,7 @@ final class MoneyApp {
             current = follow(next[0]);
         }
         assertTrue("dashboard not reached: " + current, current instanceof DashboardActivity);
-        idleFor(1500);
+        idleFor(500);
         return (DashboardActivity) current;
     }
 
@@ -138,11 +138,23 @@ final class MoneyApp {
     /** Picks a bottom navigation tab and returns the fragment it shows. */
     static <T extends Fragment> T tab(FragmentActivity dashboard, int item, Class<T> type) {
         ((NavigationBarView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
-        idleFor(1000);
+        idleFor(300);
         for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
         }
         throw new AssertionError("tab shows no " + type.getSimpleName());
+    }
+
+    /** The report card of the given (English) name, scrolled into view. */
+    static android.view.View card(com.eldevio.billing.money.reports.fragments.ReportsFragment reports, String name) {
+        for (int i = 0; i < reports.list.size(); i++) {
+            if (reports.list.get(i).getName().equals(name)) {
+                reports.recyclerView.scrollToPosition(i);
+                idleFor(100);
+                return reports.recyclerView.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.root);
+            }
+        }
+        throw new AssertionError("no card " + name);
     }
 
     static ExpenseRepo expenseRepo() {
