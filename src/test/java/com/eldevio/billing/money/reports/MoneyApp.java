@@ -1,6 +1,5 @@
 package com.eldevio.billing.money.reports;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,28 +16,24 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
-import com.eldevio.billing.money.reports.activities.Login;
 import com.eldevio.billing.money.reports.utils.BillingClientLifecycleV3;
 import com.eldevio.billing.money.reports.utils.BillingClientState;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
 import com.eldevio.billing.money.reports.utils.Subscribe;
 import com.eldevio.pos.core.helpers.FirestoreHelper_Factory;
+import com.eldevio.pos.core.models.BusinessPartial;
 import com.eldevio.pos.core.repository.BusinessRepo_Factory;
 import com.eldevio.pos.core.repository.ExpenseRepo;
 import com.eldevio.pos.core.repository.ExpenseRepo_Factory;
 import com.google.android.gms.internal.play_billing.zze;
 import com.google.android.gms.internal.play_billing.zzg;
-import com.google.android.material.navigation.NavigationBarView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.firestore.FirebaseFirestore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -76,44 +71,22 @@ final class MoneyApp {
                 BillingClientLifecycleV3.Companion.getInstance(application, application.businessContext));
     }
 
-    /** A new owner signed in, a business of theirs chosen, the app's language set. */
+    /** A new owner (AppTest.owner) whose business is in India, so money shows in rupees. */
     static void owner() {
         billingOfThisApp();
-        String email = "owner-" + UUID.randomUUID() + "@shop.test";
-        FirebaseAuth.getInstance().signInWithProvider("google.com", email, "Owner", false);
+        businessId = AppTest.owner("owner-" + UUID.randomUUID() + "@shop.test");
         uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        businessId = UUID.randomUUID().toString().replace("-", "");
-        Map<String, Object> business = new HashMap<>();
-        business.put("oId", businessId);
-        business.put("name", "Corner Shop");
-        business.put("isoCurrencyCode", "INR");
-        business.put("countryCode", "IN");
-        business.put("ownerId", uid);
-        FirebaseFirestore.getInstance().collection("business").document(businessId).set(business);
-        Map<String, Object> access = new HashMap<>();
-        access.put("oId", businessId);
-        access.put("bid", businessId);
-        access.put("admin", true);
-        FirebaseFirestore.getInstance().collection("users").document(uid)
-                .collection("business").document(businessId).set(access);
-        app().getSharedPreferences("default", 0).edit()
-                .putString("lang_code", "en").putString("business_id", businessId).commit();
+        BusinessRepo_Factory.newInstance().updateBusinessPartial(
+                new BusinessPartial(businessId).setIsoCurrencyCode("INR").setCountryCode("IN"), null);
         Subscribe.calledSaved = false;
         idle();
     }
 
-    /** Starts the launcher (Login) and follows the screens it opens until the dashboard is up. */
+    /** The launcher started and followed to the dashboard (AppTest.dashboard). */
     static DashboardActivity start() {
-        Activity current = Robolectric.buildActivity(Login.class).setup().get();
-        for (int step = 0; step < 4 && !(current instanceof DashboardActivity); step++) {
-            Activity from = current;
-            Intent[] next = new Intent[1];
-            waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-            current = follow(next[0]);
-        }
-        assertTrue("dashboard not reached: " + current, current instanceof DashboardActivity);
+        DashboardActivity dashboard = AppTest.dashboard();
         idleFor(500);
-        return (DashboardActivity) current;
+        return dashboard;
     }
 
     /** Creates the activity an intent names, as the system would. */
@@ -135,9 +108,9 @@ final class MoneyApp {
         return activity;
     }
 
-    /** Picks a bottom navigation tab and returns the fragment it shows. */
+    /** Picks a Dashboard tab (AppTest.tab) and returns the fragment it shows. */
     static <T extends Fragment> T tab(FragmentActivity dashboard, int item, Class<T> type) {
-        ((NavigationBarView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
+        AppTest.tab((DashboardActivity) dashboard, item);
         idleFor(300);
         for (Fragment fragment : dashboard.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) return type.cast(fragment);
