@@ -61,6 +61,10 @@ public class PrinterJobsTest {
   DashboardActivity dashboard;
   ActivityController<PrinterHomeActivity> home;
   PrinterListener printer;
+  // the printer's address: this machine, on a loopback address of its own so that runs side by side
+  // don't share port 9100
+  final String ip = "127." + new java.util.Random().ints(3, 1, 255).mapToObj(String::valueOf)
+      .collect(java.util.stream.Collectors.joining("."));
   ReceiptActivity receipt;
 
   @Before
@@ -99,15 +103,15 @@ public class PrinterJobsTest {
     waitFor(() -> System.currentTimeMillis() > end);
   }
 
-  /** A network printer: takes ESC/POS on 127.0.0.1:9100 until the app closes the connection. */
+  /** A network printer: takes ESC/POS on ip:9100 until the app closes the connection. */
   static class PrinterListener implements AutoCloseable {
     final ServerSocket server = new ServerSocket();
     final ByteArrayOutputStream received = new ByteArrayOutputStream();
     volatile int jobs;
 
-    PrinterListener() throws Exception {
+    PrinterListener(String ip) throws Exception {
       server.setReuseAddress(true);
-      server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 9100));
+      server.bind(new InetSocketAddress(InetAddress.getByName(ip), 9100));
       Thread t = new Thread(() -> {
         try {
           while (true) {
@@ -181,9 +185,9 @@ public class PrinterJobsTest {
 
   @Test
   public void networkPrinterPrintsATestReceipt() throws Exception {
-    printer = new PrinterListener();
-    View form = networkPrinterForm(addPrinterScreen(), "127.0.0.1");
-    assertEquals("127.0.0.1", text(form, R.id.title));
+    printer = new PrinterListener(ip);
+    View form = networkPrinterForm(addPrinterScreen(), ip);
+    assertEquals(ip, text(form, R.id.title));
     textMode(form);
     form.findViewById(R.id.test_print).performClick();
     waitFor(() -> printer.jobs == 1);
@@ -197,7 +201,7 @@ public class PrinterJobsTest {
 
   @Test
   public void printerThatDoesNotAnswerShowsTheFailure() {
-    View form = networkPrinterForm(addPrinterScreen(), "127.0.0.1");
+    View form = networkPrinterForm(addPrinterScreen(), ip);
     textMode(form);
     form.findViewById(R.id.test_print).performClick();
     String failure = app.getString(R.string.receipt_print_disconnected);
@@ -207,7 +211,7 @@ public class PrinterJobsTest {
   @Test
   public void savedPrinterIsListedWithAutoPrint() {
     PrinterActivity add = addPrinterScreen();
-    View form = networkPrinterForm(add, "127.0.0.1");
+    View form = networkPrinterForm(add, ip);
     textMode(form);
     ((TabLayout) form.findViewById(R.id.paper_width)).getTabAt(1).select();
     form.findViewById(R.id.auto_print_root).performClick();
@@ -215,20 +219,20 @@ public class PrinterJobsTest {
     assertEquals(2, printerList().getAdapter().getItemCount());
     assertEquals(app.getString(R.string.disable_printing), text(row(0), R.id.title));
     View saved = row(1);
-    assertEquals("127.0.0.1", text(saved, R.id.title));
-    assertEquals("network • 127.0.0.1 • 80mm • " + app.getString(R.string.text), text(saved, R.id.subtitle));
+    assertEquals(ip, text(saved, R.id.title));
+    assertEquals("network • " + ip + " • 80mm • " + app.getString(R.string.text), text(saved, R.id.subtitle));
     assertEquals(View.VISIBLE, saved.findViewById(R.id.auto).getVisibility());
   }
 
   @Test
   public void removePrinter() {
     PrinterActivity add = addPrinterScreen();
-    save(add, networkPrinterForm(add, "127.0.0.1"));
+    save(add, networkPrinterForm(add, ip));
     row(1).performClick();
     PrinterActivity edit = Robolectric.buildActivity(PrinterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     settle();
     View form = form(edit, R.id.contentContainer);
-    assertEquals("127.0.0.1", text(form, R.id.title));
+    assertEquals(ip, text(form, R.id.title));
     form.findViewById(R.id.remove).performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(R.id.dialog_btn_ok).performClick();
@@ -240,9 +244,9 @@ public class PrinterJobsTest {
 
   @Test
   public void thirdAutoPrintPrinterIsSavedWithoutAutoPrint() {
-    for (String ip : new String[] {"127.0.0.1", "127.0.0.2", "127.0.0.3"}) {
+    for (String address : new String[] {"127.0.0.1", "127.0.0.2", "127.0.0.3"}) {
       PrinterActivity add = addPrinterScreen();
-      View form = networkPrinterForm(add, ip);
+      View form = networkPrinterForm(add, address);
       form.findViewById(R.id.auto_print_root).performClick();
       save(add, form);
     }
@@ -316,9 +320,9 @@ public class PrinterJobsTest {
 
   @Test
   public void autoPrintsTheReceiptAfterASale() throws Exception {
-    printer = new PrinterListener();
+    printer = new PrinterListener(ip);
     PrinterActivity add = addPrinterScreen();
-    View form = networkPrinterForm(add, "127.0.0.1");
+    View form = networkPrinterForm(add, ip);
     textMode(form);
     form.findViewById(R.id.auto_print_root).performClick();
     save(add, form);
@@ -333,7 +337,7 @@ public class PrinterJobsTest {
   /** A text printer saved without auto-print, a sale, and the print dialog of the receipt it opens. */
   private RecyclerView printDialogOfASale() {
     PrinterActivity add = addPrinterScreen();
-    View form = networkPrinterForm(add, "127.0.0.1");
+    View form = networkPrinterForm(add, ip);
     textMode(form);
     save(add, form);
     PostSaleActivity done = sellOnTheKeypad();
@@ -352,7 +356,7 @@ public class PrinterJobsTest {
   @Test
   public void printsOneReceiptOnDemand() throws Exception {
     RecyclerView printers = printDialogOfASale();
-    printer = new PrinterListener();
+    printer = new PrinterListener(ip);
     printers.getChildAt(1).performClick();
     waitFor(() -> printer.jobs == 1);
     String out = printer.text();
