@@ -21,13 +21,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
-import com.eldevio.billing.money.reports.activities.Login;
 import com.eldevio.billing.money.reports.activities.PostSaleActivity;
 import com.eldevio.billing.money.reports.activities.PreSalesActivity;
 import com.eldevio.billing.money.reports.activities.ReceiptActivity;
 import com.eldevio.billing.money.reports.activities.PrinterActivity;
 import com.eldevio.billing.money.reports.activities.PrinterHomeActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
 import com.google.android.material.tabs.TabLayout;
 import java.io.ByteArrayOutputStream;
@@ -51,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Receipt printers (issue 13): each job from the printer list that More opens. */
@@ -70,16 +69,10 @@ public class PrinterJobsTest {
   @Before
   public void openPrintersFromMore() {
     app = (ParseApplication) RuntimeEnvironment.getApplication();
-    business = newBusiness("Corner Shop");
-    // the launcher first: its start connects billing, which the Dashboard queries
-    Robolectric.buildActivity(Login.class).setup();
-    ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
-    shadowOf(app).clearNextStartedActivities(); // its route to the business picker
-    dashboard = dashboard();
-    ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.moreTab);
-    idle();
-    dashboard.findViewById(R.id.thermal_printing).performClick();
-    home = Robolectric.buildActivity(PrinterHomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+    business = AppTest.owner("owner@shop.test");
+    dashboard = AppTest.dashboard();
+    AppTest.tab(dashboard, R.id.moreTab).findViewById(R.id.thermal_printing).performClick();
+    home = Robolectric.buildActivity(PrinterHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     settle();
   }
 
@@ -305,9 +298,9 @@ public class PrinterJobsTest {
 
   /** A sale on the Dashboard's keypad: 120, enter, the receipt key, the first payment mode. */
   private PostSaleActivity sellOnTheKeypad() {
-    ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.menuPrimaryItem);
-    idle();
-    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    // the post-sale screen plays a sound: Robolectric's MediaPlayer needs to be told its length
+    ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    ViewGroup keypad = AppTest.tab(dashboard, R.id.menuPrimaryItem).findViewById(R.id.expGrid);
     keys(keypad, "1", "2", "0", null);
     key(keypad, "Receipt $120");
     PreSalesActivity checkout = next(dashboard, PreSalesActivity.class);
