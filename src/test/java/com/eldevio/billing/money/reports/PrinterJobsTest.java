@@ -327,6 +327,18 @@ public class PrinterJobsTest {
     assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
   }
 
+  @Test
+  public void autoPrintToAPrinterThatDoesNotAnswerShowsTheFailure() {
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, ip);
+    textMode(form);
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    sellOnTheKeypad();
+    String failure = app.getString(R.string.printer_status_disconnected);
+    waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+  }
+
   /** A text printer saved without auto-print, a sale, and the print dialog of the receipt it opens. */
   private RecyclerView printDialogOfASale() {
     PrinterActivity add = addPrinterScreen();
