@@ -28,12 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
 import com.eldevio.billing.money.reports.activities.EditItemActivity;
+import com.eldevio.billing.money.reports.activities.NewPostSaleActivity;
+import com.eldevio.billing.money.reports.activities.PaymentSettings;
 import com.eldevio.billing.money.reports.activities.PostSaleActivity;
 import com.eldevio.billing.money.reports.activities.PreSalesActivity;
 import com.eldevio.billing.money.reports.activities.UPIScannerActivity;
 import com.eldevio.billing.money.reports.customviews.ZxingBarcodeScanner;
 import com.eldevio.billing.money.reports.interfaces.BarCodeScannerCallBack;
 import com.eldevio.billing.money.reports.models.Items;
+import com.eldevio.billing.money.reports.utils.Globals;
 import com.eldevio.billing.money.reports.utils.Prefs;
 import com.eldevio.pos.core.models.SaleItem;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -389,5 +392,56 @@ public class SalesJobsTest {
     assertFalse(Prefs.getPostSaleVoiceEnabled(done));
     click(done, R.id.imTTS);
     assertTrue(Prefs.getPostSaleVoiceEnabled(done));
+  }
+
+  /** SC1, item codes: "2Z7" bills two of the product whose SKU is 7, at its price. */
+  @Test
+  public void keypadItemCodeBillsTheProduct() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "");
+    DashboardActivity dashboard = dashboard();
+    keys(dashboard.findViewById(R.id.expGrid), "2", "Z", "7", null);
+    List<SaleItem> lines = store(dashboard).getSale().state.getItems();
+    assertEquals(1, lines.size());
+    assertEquals("Tea", lines.get(0).getItemName());
+    assertEquals(25.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
+
+  /** SC11, percentage: a discount of 100 % or more is held to 99.99 %. */
+  @Test
+  public void percentageDiscountIsHeldBelowAHundred() {
+    newBusiness("Corner Shop");
+    PreSalesActivity checkout = checkout(dashboard());
+    Dialog sheet = charge(checkout, R.id.addDiscount, "150", true);
+    assertEquals("99.99", ((TextView) sheet.findViewById(R.id.input1)).getText().toString());
+  }
+
+  /** SC14 without UPI details: the user is told and sent to the payment settings. */
+  @Test
+  public void upiWithoutPayeeDetailsOpensPaymentSettings() {
+    newBusiness("Corner Shop", b -> b.setCountryCode("IN"));
+    PreSalesActivity checkout = checkout(dashboard());
+    click(checkout, R.id.cv_default_payment2);
+    assertEquals("No UPI ID is set for this business. Add one in payment settings.", ShadowToast.getTextOfLatestToast());
+    Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(PaymentSettings.class.getName(), settings.getComponent().getClassName());
+    assertEquals("presales", settings.getStringExtra("fromActivity"));
+  }
+
+  /** SC15 on the newer post-sale screen (remote config): the stored receipt is read back as a preview. */
+  @Test
+  public void newPostSaleScreenPreviewsTheStoredReceipt() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    Globals.isNewPostSale = true;
+    try {
+      click(checkout(dashboard), R.id.cv_default_payment2);
+      NewPostSaleActivity done = next(null, NewPostSaleActivity.class);
+      assertEquals("200.00", text(done, R.id.tvTotalAmount));
+      assertEquals(2, ((RecyclerView) done.findViewById(R.id.recyclerViewLayout)).getAdapter().getItemCount());
+      assertEquals("200.00", text(done, R.id.grandTotal));
+    } finally {
+      Globals.isNewPostSale = false;
+    }
   }
 }
