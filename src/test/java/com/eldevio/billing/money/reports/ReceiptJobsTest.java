@@ -194,4 +194,21 @@ public class ReceiptJobsTest {
     ReceiptSettingsActivity settings = next(null, ReceiptSettingsActivity.class);
     assertEquals(View.VISIBLE, settings.findViewById(R.id.save).getVisibility());
   }
+
+  /** RC1, load more: the list shows ten receipts, and "load more" brings the rest. */
+  @Test
+  public void loadMoreBringsTheEleventhReceipt() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    for (int i = 0; i < 11; i++) sell(dashboard);
+    tab(dashboard, R.id.moreTab);
+    click(dashboard, R.id.receipts);
+    ReceiptsActivity receipts = next(dashboard, ReceiptsActivity.class);
+    RecyclerView list = receipts.findViewById(R.id.receiptsRecyclerview);
+    assertEquals(10, list.getAdapter().getItemCount());
+    click(receipts, R.id.loadmore);
+    list = receipts.findViewById(R.id.receiptsRecyclerview);
+    assertEquals(11, list.getAdapter().getItemCount());
+    assertEquals(View.GONE, receipts.findViewById(R.id.loadmore).getVisibility());
+  }
 }

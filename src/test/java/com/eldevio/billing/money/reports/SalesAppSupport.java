@@ -69,11 +69,15 @@ final class SalesAppSupport {
 
   /** A product with one variant, written as the inventory screens write it. */
   static void product(String businessId, String name, double price, String sku, String barcode) {
+    product(businessId, name, price, sku, barcode, false);
+  }
+
+  static void product(String businessId, String name, double price, String sku, String barcode, boolean askPrice) {
     ProductRepo repo = products();
     repo.initializeListeners(businessId);
     idle();
     String category = repo.getCategoriesListLiveData().getValue().get(0).getOId();
-    repo.createLiteItem(businessId, name, category, price, sku, false, barcode, 0L, 0, null);
+    repo.createLiteItem(businessId, name, category, price, sku, askPrice, barcode, 0L, 0, null);
     idle();
   }
 

@@ -444,4 +444,19 @@ public class SalesJobsTest {
       Globals.isNewPostSale = false;
     }
   }
+
+  /** SC3, price asked at the counter: a tile without a price opens the price keypad; the typed price bills it. */
+  @Test
+  public void tileWithoutAPriceAsksForIt() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Flowers", 0, "9", "", true);
+    DashboardActivity dashboard = dashboard();
+    tile(itemGrid(dashboard), "Flowers").findViewById(R.id.cwBox).performClick();
+    idle();
+    View keypad = Globals.getItemPriceFragment.getView();
+    keys(keypad.findViewById(R.id.expGridKeys), "4", "5", null);
+    List<SaleItem> lines = store(dashboard).getSale().state.getItems();
+    assertEquals(1, lines.size());
+    assertEquals(45.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
 }
