@@ -1,5 +1,6 @@
-package com.eldevio.billing.money.reports.activities;
+package com.eldevio.billing.money.reports;
 
+import static com.eldevio.billing.money.reports.SalesAppSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,17 +14,20 @@ import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import com.eldevio.billing.money.reports.R;
+import com.eldevio.billing.money.reports.activities.DashboardActivity;
+import com.eldevio.billing.money.reports.activities.PostSaleActivity;
+import com.eldevio.billing.money.reports.activities.PreSalesActivity;
+import com.eldevio.billing.money.reports.activities.ReceiptActivity;
+import com.eldevio.billing.money.reports.activities.PrinterActivity;
+import com.eldevio.billing.money.reports.activities.PrinterHomeActivity;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
-import com.eldevio.pos.core.models.Business;
-import com.eldevio.pos.core.repository.BusinessRepo_Factory;
-import com.eldevio.pos.core.utils.Uid;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.auth.FirebaseAuth;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -45,29 +49,30 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Receipt printers (issue 13): each job from the printer list that More opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterJobsTest {
   ParseApplication app;
+  String business;
+  DashboardActivity dashboard;
   ActivityController<PrinterHomeActivity> home;
   PrinterListener printer;
+  // the printer's address: this machine, on a loopback address of its own so that runs side by side
+  // don't share port 9100
+  final String ip = "127." + new java.util.Random().ints(3, 1, 255).mapToObj(String::valueOf)
+      .collect(java.util.stream.Collectors.joining("."));
+  ReceiptActivity receipt;
 
   @Before
-  public void signInWithABusiness() {
+  public void openPrintersFromMore() {
     app = (ParseApplication) RuntimeEnvironment.getApplication();
-    FirebaseAuth.getInstance().signInWithProvider("password", "owner@shop.test", "Owner", false);
-    // the in-process Firestore lives as long as the JVM: each test gets its own business
-    Business business = new Business();
-    business.setOId("b" + Uid.Companion.newId());
-    business.setName("Corner Shop");
-    business.setCountryCode("IN");
-    business.setIsoCurrencyCode("INR");
-    BusinessRepo_Factory.newInstance().createBusiness(business, null);
-    app.businessContext.setBusinessId(business.getOId());
-    home = Robolectric.buildActivity(PrinterHomeActivity.class).setup();
-    home.get().initRepo.initBusiness(business.getOId());
+    business = AppTest.owner("owner@shop.test");
+    dashboard = AppTest.dashboard();
+    AppTest.tab(dashboard, R.id.moreTab).findViewById(R.id.thermal_printing).performClick();
+    home = Robolectric.buildActivity(PrinterHomeActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     settle();
   }
 
@@ -91,15 +96,15 @@ public class PrinterJobsTest {
     waitFor(() -> System.currentTimeMillis() > end);
   }
 
-  /** A network printer: takes ESC/POS on 127.0.0.1:9100 until the app closes the connection. */
+  /** A network printer: takes ESC/POS on ip:9100 until the app closes the connection. */
   static class PrinterListener implements AutoCloseable {
     final ServerSocket server = new ServerSocket();
     final ByteArrayOutputStream received = new ByteArrayOutputStream();
     volatile int jobs;
 
-    PrinterListener() throws Exception {
+    PrinterListener(String ip) throws Exception {
       server.setReuseAddress(true);
-      server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 9100));
+      server.bind(new InetSocketAddress(InetAddress.getByName(ip), 9100));
       Thread t = new Thread(() -> {
         try {
           while (true) {
@@ -173,9 +178,9 @@ public class PrinterJobsTest {
 
   @Test
   public void networkPrinterPrintsATestReceipt() throws Exception {
-    printer = new PrinterListener();
-    View form = networkPrinterForm(addPrinterScreen(), "127.0.0.1");
-    assertEquals("127.0.0.1", text(form, R.id.title));
+    printer = new PrinterListener(ip);
+    View form = networkPrinterForm(addPrinterScreen(), ip);
+    assertEquals(ip, text(form, R.id.title));
     textMode(form);
     form.findViewById(R.id.test_print).performClick();
     waitFor(() -> printer.jobs == 1);
@@ -189,7 +194,7 @@ public class PrinterJobsTest {
 
   @Test
   public void printerThatDoesNotAnswerShowsTheFailure() {
-    View form = networkPrinterForm(addPrinterScreen(), "127.0.0.1");
+    View form = networkPrinterForm(addPrinterScreen(), ip);
     textMode(form);
     form.findViewById(R.id.test_print).performClick();
     String failure = app.getString(R.string.receipt_print_disconnected);
@@ -199,7 +204,7 @@ public class PrinterJobsTest {
   @Test
   public void savedPrinterIsListedWithAutoPrint() {
     PrinterActivity add = addPrinterScreen();
-    View form = networkPrinterForm(add, "127.0.0.1");
+    View form = networkPrinterForm(add, ip);
     textMode(form);
     ((TabLayout) form.findViewById(R.id.paper_width)).getTabAt(1).select();
     form.findViewById(R.id.auto_print_root).performClick();
@@ -207,20 +212,20 @@ public class PrinterJobsTest {
     assertEquals(2, printerList().getAdapter().getItemCount());
     assertEquals(app.getString(R.string.disable_printing), text(row(0), R.id.title));
     View saved = row(1);
-    assertEquals("127.0.0.1", text(saved, R.id.title));
-    assertEquals("network • 127.0.0.1 • 80mm • " + app.getString(R.string.text), text(saved, R.id.subtitle));
+    assertEquals(ip, text(saved, R.id.title));
+    assertEquals("network • " + ip + " • 80mm • " + app.getString(R.string.text), text(saved, R.id.subtitle));
     assertEquals(View.VISIBLE, saved.findViewById(R.id.auto).getVisibility());
   }
 
   @Test
   public void removePrinter() {
     PrinterActivity add = addPrinterScreen();
-    save(add, networkPrinterForm(add, "127.0.0.1"));
+    save(add, networkPrinterForm(add, ip));
     row(1).performClick();
     PrinterActivity edit = Robolectric.buildActivity(PrinterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     settle();
     View form = form(edit, R.id.contentContainer);
-    assertEquals("127.0.0.1", text(form, R.id.title));
+    assertEquals(ip, text(form, R.id.title));
     form.findViewById(R.id.remove).performClick();
     Dialog confirm = ShadowDialog.getLatestDialog();
     confirm.findViewById(R.id.dialog_btn_ok).performClick();
@@ -232,9 +237,9 @@ public class PrinterJobsTest {
 
   @Test
   public void thirdAutoPrintPrinterIsSavedWithoutAutoPrint() {
-    for (String ip : new String[] {"127.0.0.1", "127.0.0.2", "127.0.0.3"}) {
+    for (String address : new String[] {"127.0.0.1", "127.0.0.2", "127.0.0.3"}) {
       PrinterActivity add = addPrinterScreen();
-      View form = networkPrinterForm(add, ip);
+      View form = networkPrinterForm(add, address);
       form.findViewById(R.id.auto_print_root).performClick();
       save(add, form);
     }
@@ -289,5 +294,91 @@ public class PrinterJobsTest {
     assertEquals("/dev/bus/usb/001/002", text(form, R.id.title));
     save(add, form);
     assertEquals("usb • /dev/bus/usb/001/002 • 58mm • " + app.getString(R.string.graphical), text(row(1), R.id.subtitle));
+  }
+
+  /** A sale on the Dashboard's keypad: 120, enter, the receipt key, the first payment mode. */
+  private PostSaleActivity sellOnTheKeypad() {
+    // the post-sale screen plays a sound: Robolectric's MediaPlayer needs to be told its length
+    ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    ViewGroup keypad = AppTest.tab(dashboard, R.id.menuPrimaryItem).findViewById(R.id.expGrid);
+    keys(keypad, "1", "2", "0", null);
+    key(keypad, "Receipt $120");
+    PreSalesActivity checkout = next(dashboard, PreSalesActivity.class);
+    click(checkout, R.id.cv_default_payment1);
+    // cash asks for the amount collected; bill without it
+    Fragment collected = checkout.getSupportFragmentManager().findFragmentByTag("Pre Sales");
+    collected.requireView().findViewById(R.id.cvBill).performClick();
+    return next(null, PostSaleActivity.class);
+  }
+
+  @Test
+  public void autoPrintsTheReceiptAfterASale() throws Exception {
+    printer = new PrinterListener(ip);
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, ip);
+    textMode(form);
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    sellOnTheKeypad();
+    waitFor(() -> printer.jobs == 1);
+    String out = printer.text();
+    assertTrue(out.contains("Corner Shop"));
+    assertTrue(out.matches("(?s).*Item 1 +120\\.00 +1 +120\\.00.*"));
+    assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
+  }
+
+  @Test
+  public void autoPrintToAPrinterThatDoesNotAnswerShowsTheFailure() {
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, ip);
+    textMode(form);
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    sellOnTheKeypad();
+    String failure = app.getString(R.string.printer_status_disconnected);
+    waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+  }
+
+  /** A text printer saved without auto-print, a sale, and the print dialog of the receipt it opens. */
+  private RecyclerView printDialogOfASale() {
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, ip);
+    textMode(form);
+    save(add, form);
+    PostSaleActivity done = sellOnTheKeypad();
+    waitFor(() -> docs(business, "receipts").size() == 1);
+    click(done, R.id.mbOpenReceipt);
+    receipt = next(done, ReceiptActivity.class);
+    settle();
+    click(receipt, R.id.ivPrint);
+    RecyclerView printers = ShadowDialog.getLatestDialog().findViewById(R.id.printerList);
+    waitFor(() -> printers.getAdapter().getItemCount() == 2);
+    printers.measure(0, 0);
+    printers.layout(0, 0, 1000, 1000);
+    return printers;
+  }
+
+  @Test
+  public void printsOneReceiptOnDemand() throws Exception {
+    RecyclerView printers = printDialogOfASale();
+    printer = new PrinterListener(ip);
+    printers.getChildAt(1).performClick();
+    waitFor(() -> printer.jobs == 1);
+    String out = printer.text();
+    assertTrue(out.matches("(?s).*Item 1 +120\\.00 +1 +120\\.00.*"));
+    assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
+  }
+
+  @Test
+  public void printsAReceiptOnA4ThroughTheSystemPrintService() {
+    RecyclerView printers = printDialogOfASale();
+    printers.getChildAt(0).performClick();
+    ViewGroup page = receipt.findViewById(R.id.editPrint);
+    waitFor(() -> page.getChildCount() == 1);
+    WebView invoice = (WebView) page.getChildAt(0);
+    String html = shadowOf(invoice).getLastLoadDataWithBaseURL().data;
+    assertTrue(html.contains("<h1>CORNER SHOP</h1>"));
+    assertTrue(html.contains("<strong>Item 1</strong>"));
+    assertTrue(html.matches("(?s).*TOTAL</strong></td>\\s*<td[^>]*>120\\.00</td>.*"));
   }
 }
