@@ -1,35 +1,24 @@
 package com.eldevio.billing.money.reports;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
 import com.eldevio.billing.money.reports.activities.PostSaleActivity;
 import com.eldevio.billing.money.reports.activities.PreSalesActivity;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.eldevio.pos.core.helpers.FirestoreHelper_Factory;
 import com.eldevio.pos.core.helpers.ResetHelper_Factory;
-import com.eldevio.pos.core.models.Business;
+import com.eldevio.pos.core.models.BusinessPartial;
 import com.eldevio.pos.core.repository.ProductRepo;
 import com.eldevio.pos.core.repository.ProductRepo_Factory;
 import com.eldevio.pos.core.repository.BusinessRepo_Factory;
-import com.eldevio.pos.core.repository.UserRepo;
-import com.eldevio.pos.core.repository.UserRepo_Factory;
-import com.eldevio.pos.core.utils.Uid;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import java.util.List;
 import java.util.function.Consumer;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -37,29 +26,21 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 final class SalesAppSupport {
   private SalesAppSupport() {}
 
-  /** Signs in, creates a business (as ManageBusiness writes it) and selects it; returns its id. */
+  /** A signed-in owner with a business of their own (AppTest.owner); returns its id. */
   static String newBusiness(String name) {
-    return newBusiness(name, business -> { });
-  }
-
-  static String newBusiness(String name, Consumer<Business> setUp) {
-    Context ctx = RuntimeEnvironment.getApplication();
     // Robolectric's MediaPlayer plays nothing unless told how long a sound lasts.
     ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(500, 0));
-    FirebaseAuth.getInstance().signInAnonymously();
+    return AppTest.owner(null, name);
+  }
+
+  /** The same, with business settings written afterwards as the settings screens write them. */
+  static String newBusiness(String name, Consumer<BusinessPartial> settings) {
+    String businessId = newBusiness(name);
+    BusinessPartial partial = new BusinessPartial(businessId);
+    settings.accept(partial);
+    BusinessRepo_Factory.newInstance().updateBusinessPartial(partial, null);
     idle();
-    Business business = new Business();
-    business.setOId(Uid.Companion.newId());
-    business.setName(name);
-    setUp.accept(business);
-    BusinessRepo_Factory.newInstance().createBusiness(business, null);
-    UserRepo users = UserRepo_Factory.newInstance(BusinessRepo_Factory.newInstance(), FirestoreHelper_Factory.newInstance());
-    users.createUserBusinessAccess(business.getOId(), uid(), null);
-    products().seedDefaultData(business.getOId());
-    idle();
-    ctx.getSharedPreferences("default", 0).edit()
-        .putString("business_id", business.getOId()).putString("lang_code", "en").commit();
-    return business.getOId();
+    return businessId;
   }
 
   static ProductRepo products() {
@@ -81,24 +62,14 @@ final class SalesAppSupport {
     idle();
   }
 
-  static String uid() {
-    return FirebaseAuth.getInstance().getCurrentUser().getUid();
-  }
-
+  /** The Dashboard, reached from the launcher. */
   static DashboardActivity dashboard() {
-    DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-    idle();
-    return dashboard;
+    return AppTest.dashboard();
   }
 
-  /** Starts the activity that the given one (or the application) started last. */
+  /** Starts the activity the app started last (AppTest.next). */
   static <T extends Activity> T next(Activity from, Class<T> type) {
-    Intent intent = from != null ? shadowOf(from).getNextStartedActivity()
-        : shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
-      throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
-    }
-    T activity = Robolectric.buildActivity(type, intent).setup().get();
+    T activity = AppTest.next(type);
     idle();
     return activity;
   }
@@ -174,7 +145,7 @@ final class SalesAppSupport {
 
   /** Opens a tab of the Dashboard's bottom bar. */
   static void tab(DashboardActivity dashboard, int item) {
-    ((BottomNavigationView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(item);
-    idle();
+    AppTest.tab(dashboard, item);
   }
+
 }
