@@ -296,21 +296,44 @@ public class SalesJobsTest {
     assertEquals("$220", text(checkout, R.id.tvTotal));
   }
 
-  /** SC13: cash opens the change keypad, shows the change, and bills into the post-sale screen. */
+  /**
+   * SC13, and issue 7's whole sale: two items from the grid and an amount on the keypad, a
+   * discount and a tax, cash with the change shown; the post-sale total, the receipt and the day's
+   * report total as stored.
+   */
   @Test
-  public void cashPaymentShowsTheChange() {
+  public void cashSaleFromGridAndKeypadShowsChangeAndIsStored() {
     String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "");
+    product(business, "Cake", 30.0, "8", "");
     DashboardActivity dashboard = dashboard();
-    PreSalesActivity checkout = checkout(dashboard);
+    GridView grid = itemGrid(dashboard);
+    tile(grid, "Tea").findViewById(R.id.cwBox).performClick();
+    tile(grid, "Cake").findViewById(R.id.cwBox).performClick();
+    ((ViewPager2) dashboard.findViewById(R.id.pager)).setCurrentItem(0, false);
+    idle();
+    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    keys(keypad, "5", "7", ".", "5", null);                // 12.5 + 30 + 57.5 = 100
+    receiptKey(keypad);
+    PreSalesActivity checkout = next(dashboard, PreSalesActivity.class);
+    charge(checkout, R.id.addDiscount, "10", true).findViewById(R.id.save).performClick();   // 90
+    idle();
+    charge(checkout, R.id.addTax, "5", false).findViewById(R.id.save).performClick();        // 94.5
+    idle();
+    assertEquals("$94.5", text(checkout, R.id.tvTotal));
     click(checkout, R.id.cv_default_payment1);
     Fragment cash = checkout.getSupportFragmentManager().findFragmentByTag("Pre Sales");
-    keys(cash.getView().findViewById(R.id.expGridLay), "2", "5", "0");
-    assertEquals("$50", ((TextView) cash.getView().findViewById(R.id.amountReturnTv)).getText().toString());
+    keys(cash.getView().findViewById(R.id.expGridLay), "1", "0", "0");
+    assertEquals("$5.5", ((TextView) cash.getView().findViewById(R.id.amountReturnTv)).getText().toString());
     cash.getView().findViewById(R.id.cvBill).performClick();
     idle();
     PostSaleActivity done = next(null, PostSaleActivity.class);
-    assertEquals("200", text(done, R.id.tvTotalAmount));
-    assertEquals("Cash", docs(business, "receipts").get(0).getString("mode"));
+    assertEquals("94.5", text(done, R.id.tvTotalAmount));
+    DocumentSnapshot receipt = docs(business, "receipts").get(0);
+    assertEquals(94.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
+    assertEquals("Cash", receipt.getString("mode"));
+    Map<?, ?> reported = (Map<?, ?>) docs(business, "a1").get(0).get(receipt.getId());
+    assertEquals(94.5, ((Number) reported.get("tl")).doubleValue(), 0.001);
   }
 
   /** SC14: in India the second payment card is UPI: a QR for the payee and the total, then the post-sale screen. */
