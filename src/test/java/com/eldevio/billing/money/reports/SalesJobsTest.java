@@ -28,12 +28,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
 import com.eldevio.billing.money.reports.activities.EditItemActivity;
+import com.eldevio.billing.money.reports.activities.NewPostSaleActivity;
+import com.eldevio.billing.money.reports.activities.PaymentSettings;
 import com.eldevio.billing.money.reports.activities.PostSaleActivity;
 import com.eldevio.billing.money.reports.activities.PreSalesActivity;
 import com.eldevio.billing.money.reports.activities.UPIScannerActivity;
 import com.eldevio.billing.money.reports.customviews.ZxingBarcodeScanner;
 import com.eldevio.billing.money.reports.interfaces.BarCodeScannerCallBack;
 import com.eldevio.billing.money.reports.models.Items;
+import com.eldevio.billing.money.reports.utils.Globals;
 import com.eldevio.billing.money.reports.utils.Prefs;
 import com.eldevio.pos.core.models.SaleItem;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -293,21 +296,44 @@ public class SalesJobsTest {
     assertEquals("$220", text(checkout, R.id.tvTotal));
   }
 
-  /** SC13: cash opens the change keypad, shows the change, and bills into the post-sale screen. */
+  /**
+   * SC13, and issue 7's whole sale: two items from the grid and an amount on the keypad, a
+   * discount and a tax, cash with the change shown; the post-sale total, the receipt and the day's
+   * report total as stored.
+   */
   @Test
-  public void cashPaymentShowsTheChange() {
+  public void cashSaleFromGridAndKeypadShowsChangeAndIsStored() {
     String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "");
+    product(business, "Cake", 30.0, "8", "");
     DashboardActivity dashboard = dashboard();
-    PreSalesActivity checkout = checkout(dashboard);
+    GridView grid = itemGrid(dashboard);
+    tile(grid, "Tea").findViewById(R.id.cwBox).performClick();
+    tile(grid, "Cake").findViewById(R.id.cwBox).performClick();
+    ((ViewPager2) dashboard.findViewById(R.id.pager)).setCurrentItem(0, false);
+    idle();
+    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    keys(keypad, "5", "7", ".", "5", null);                // 12.5 + 30 + 57.5 = 100
+    receiptKey(keypad);
+    PreSalesActivity checkout = next(dashboard, PreSalesActivity.class);
+    charge(checkout, R.id.addDiscount, "10", true).findViewById(R.id.save).performClick();   // 90
+    idle();
+    charge(checkout, R.id.addTax, "5", false).findViewById(R.id.save).performClick();        // 94.5
+    idle();
+    assertEquals("$94.5", text(checkout, R.id.tvTotal));
     click(checkout, R.id.cv_default_payment1);
     Fragment cash = checkout.getSupportFragmentManager().findFragmentByTag("Pre Sales");
-    keys(cash.getView().findViewById(R.id.expGridLay), "2", "5", "0");
-    assertEquals("$50", ((TextView) cash.getView().findViewById(R.id.amountReturnTv)).getText().toString());
+    keys(cash.getView().findViewById(R.id.expGridLay), "1", "0", "0");
+    assertEquals("$5.5", ((TextView) cash.getView().findViewById(R.id.amountReturnTv)).getText().toString());
     cash.getView().findViewById(R.id.cvBill).performClick();
     idle();
     PostSaleActivity done = next(null, PostSaleActivity.class);
-    assertEquals("200", text(done, R.id.tvTotalAmount));
-    assertEquals("Cash", docs(business, "receipts").get(0).getString("mode"));
+    assertEquals("94.5", text(done, R.id.tvTotalAmount));
+    DocumentSnapshot receipt = docs(business, "receipts").get(0);
+    assertEquals(94.5, ((Number) receipt.get("total")).doubleValue(), 0.001);
+    assertEquals("Cash", receipt.getString("mode"));
+    Map<?, ?> reported = (Map<?, ?>) docs(business, "a1").get(0).get(receipt.getId());
+    assertEquals(94.5, ((Number) reported.get("tl")).doubleValue(), 0.001);
   }
 
   /** SC14: in India the second payment card is UPI: a QR for the payee and the total, then the post-sale screen. */
@@ -389,5 +415,71 @@ public class SalesJobsTest {
     assertFalse(Prefs.getPostSaleVoiceEnabled(done));
     click(done, R.id.imTTS);
     assertTrue(Prefs.getPostSaleVoiceEnabled(done));
+  }
+
+  /** SC1, item codes: "2Z7" bills two of the product whose SKU is 7, at its price. */
+  @Test
+  public void keypadItemCodeBillsTheProduct() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "");
+    DashboardActivity dashboard = dashboard();
+    keys(dashboard.findViewById(R.id.expGrid), "2", "Z", "7", null);
+    List<SaleItem> lines = store(dashboard).getSale().state.getItems();
+    assertEquals(1, lines.size());
+    assertEquals("Tea", lines.get(0).getItemName());
+    assertEquals(25.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
+
+  /** SC11, percentage: a discount of 100 % or more is held to 99.99 %. */
+  @Test
+  public void percentageDiscountIsHeldBelowAHundred() {
+    newBusiness("Corner Shop");
+    PreSalesActivity checkout = checkout(dashboard());
+    Dialog sheet = charge(checkout, R.id.addDiscount, "150", true);
+    assertEquals("99.99", ((TextView) sheet.findViewById(R.id.input1)).getText().toString());
+  }
+
+  /** SC14 without UPI details: the user is told and sent to the payment settings. */
+  @Test
+  public void upiWithoutPayeeDetailsOpensPaymentSettings() {
+    newBusiness("Corner Shop", b -> b.setCountryCode("IN"));
+    PreSalesActivity checkout = checkout(dashboard());
+    click(checkout, R.id.cv_default_payment2);
+    assertEquals("No UPI ID is set for this business. Add one in payment settings.", ShadowToast.getTextOfLatestToast());
+    Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(PaymentSettings.class.getName(), settings.getComponent().getClassName());
+    assertEquals("presales", settings.getStringExtra("fromActivity"));
+  }
+
+  /** SC15 on the newer post-sale screen (remote config): the stored receipt is read back as a preview. */
+  @Test
+  public void newPostSaleScreenPreviewsTheStoredReceipt() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    Globals.isNewPostSale = true;
+    try {
+      click(checkout(dashboard), R.id.cv_default_payment2);
+      NewPostSaleActivity done = next(null, NewPostSaleActivity.class);
+      assertEquals("200.00", text(done, R.id.tvTotalAmount));
+      assertEquals(2, ((RecyclerView) done.findViewById(R.id.recyclerViewLayout)).getAdapter().getItemCount());
+      assertEquals("200.00", text(done, R.id.grandTotal));
+    } finally {
+      Globals.isNewPostSale = false;
+    }
+  }
+
+  /** SC3, price asked at the counter: a tile without a price opens the price keypad; the typed price bills it. */
+  @Test
+  public void tileWithoutAPriceAsksForIt() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Flowers", 0, "9", "", true);
+    DashboardActivity dashboard = dashboard();
+    tile(itemGrid(dashboard), "Flowers").findViewById(R.id.cwBox).performClick();
+    idle();
+    View keypad = Globals.getItemPriceFragment.getView();
+    keys(keypad.findViewById(R.id.expGridKeys), "4", "5", null);
+    List<SaleItem> lines = store(dashboard).getSale().state.getItems();
+    assertEquals(1, lines.size());
+    assertEquals(45.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 }
