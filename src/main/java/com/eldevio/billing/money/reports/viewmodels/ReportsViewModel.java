@@ -90,7 +90,8 @@ public class ReportsViewModel extends ViewModel {
 
     /**
      * Sales of the days from..to by the chosen members ("uid|email" entries; none means all):
-     * total, tax, discount, average sale, top payment mode and the number of members who sold.
+     * total, tax, discount, average sale, the payment mode that took most and the number of members
+     * who sold.
      */
     public void getTotalSales(BusinessContext businessContext, SaleReportRepo saleReportRepo, Date from, Date to,
                               LocaleUtil localeUtil, ArrayList<String> members) {
@@ -117,7 +118,7 @@ public class ReportsViewModel extends ViewModel {
                         totaldiscount.setValue(discount);
                         avgsale.setValue(entries.isEmpty() ? 0d : total / entries.size());
                         soldByCount.setValue((double) sellers.size());
-                        toppayment.setValue(topKey(countBy(entries, SaleEventEntry::getPaymentModeId)));
+                        toppayment.setValue(topKey(amountBy(entries)));
                     }
 
                     @Override
@@ -277,8 +278,9 @@ public class ReportsViewModel extends ViewModel {
 
     // ---- breakdowns of the last sales load -------------------------------------------------
 
+    /** The amount taken in each payment mode. */
     public void paymentModesData() {
-        paymentModes.setValue(countBy(Globals.saleEventEntries, SaleEventEntry::getPaymentModeId));
+        paymentModes.setValue(amountBy(Globals.saleEventEntries));
     }
 
     public void hourlySalesData(int sortType) { hourSales.setValue(byPeriod(HOURS, SALES, sortType)); }
@@ -342,6 +344,12 @@ public class ReportsViewModel extends ViewModel {
         HashMap<String, Double> counts = new HashMap<>();
         for (SaleEventEntry entry : entries) counts.merge(key.of(entry), 1d, Double::sum);
         return counts;
+    }
+
+    private static HashMap<String, Double> amountBy(List<SaleEventEntry> entries) {
+        HashMap<String, Double> amounts = new HashMap<>();
+        for (SaleEventEntry entry : entries) amounts.merge(entry.getPaymentModeId(), entry.getTotalAmount(), Double::sum);
+        return amounts;
     }
 
     /** The key of the largest value, "" for an empty map. */
