@@ -73,11 +73,16 @@ final class MoneyApp {
 
     /** A new owner (AppTest.owner) whose business is in India, so money shows in rupees. */
     static void owner() {
+        owner("IN");
+    }
+
+    /** A new owner (AppTest.owner) whose business is in the given country (IN: rupees, US: dollars). */
+    static void owner(String country) {
         billingOfThisApp();
         businessId = AppTest.owner("owner-" + UUID.randomUUID() + "@shop.test");
         uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         BusinessRepo_Factory.newInstance().updateBusinessPartial(
-                new BusinessPartial(businessId).setIsoCurrencyCode("INR").setCountryCode("IN"), null);
+                new BusinessPartial(businessId).setIsoCurrencyCode(country.equals("IN") ? "INR" : "USD").setCountryCode(country), null);
         Subscribe.calledSaved = false;
         idle();
     }
