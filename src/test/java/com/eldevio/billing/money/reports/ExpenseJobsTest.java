@@ -27,6 +27,7 @@ import com.eldevio.pos.core.models.ExpenseCategory;
 import com.eldevio.pos.core.models.ExpenseEntry;
 import com.google.firebase.Timestamp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class ExpenseJobsTest {
         MoneyApp.PlayBilling.install();
         MoneyApp.owner();
         dashboard = MoneyApp.start();
+    }
+
+    @After
+    public void forgetTheRange() {
+        MoneyApp.forgetReportRange();
     }
 
     private Tabbar_Expense expenses() {

@@ -46,6 +46,8 @@ final class MoneyApp {
 
     static String uid;
     static String businessId;
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> opened =
+            new java.util.ArrayList<>();
 
     private MoneyApp() {
     }
@@ -94,11 +96,32 @@ final class MoneyApp {
         return dashboard;
     }
 
+    /**
+     * The Reports tab leaves its range in Globals (process-wide, as in the app); other test
+     * classes of the same process start from none.
+     */
+    static void forgetReportRange() {
+        // Screens still observing the reports' shared figures go first: they read the range.
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : opened) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app
+            }
+        }
+        opened.clear();
+        com.eldevio.billing.money.reports.utils.Globals.reportsFromDate = "";
+        com.eldevio.billing.money.reports.utils.Globals.reportsToDate = "";
+    }
+
     /** Creates the activity an intent names, as the system would. */
     static Activity follow(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, intent).setup().get();
+            org.robolectric.android.controller.ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(type, intent).setup();
+            opened.add(screen);
+            return screen.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -37,6 +37,7 @@ import com.google.firebase.Timestamp;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,11 @@ public class ReportsJobsTest {
         purchase();
         MoneyApp.waitFor(() -> SalesAppSupport.docs(MoneyApp.businessId, "a1").size() == 1
                 && ((Map<?, ?>) SalesAppSupport.docs(MoneyApp.businessId, "a1").get(0).getData()).size() == 3);
+    }
+
+    @After
+    public void forgetTheRange() {
+        MoneyApp.forgetReportRange();
     }
 
     /** A sale keyed on the calculator, paid in cash (250 handed over) or by the second payment card. */
