@@ -112,7 +112,7 @@ public final class AppTest {
   /** Selects a Dashboard tab (R.id.moreTab...) and returns the view of the fragment it shows. */
   public static View tab(DashboardActivity dashboard, int tabId) {
     ((NavigationBarView) dashboard.findViewById(R.id.bottomNavigation)).setSelectedItemId(tabId);
-    idle(500);
+    ShadowLooper.idleMainLooper();
     return dashboard.getSupportFragmentManager().findFragmentById(R.id.fmHomeBaseDashBoardLayout).requireView();
   }
 
@@ -123,7 +123,7 @@ public final class AppTest {
       throw new AssertionError("expected " + type.getSimpleName() + ", started " + intent);
     }
     T activity = Robolectric.buildActivity(type, intent).setup().get();
-    idle(500);
+    ShadowLooper.idleMainLooper();
     return activity;
   }
 }

@@ -371,7 +371,7 @@ public class Tabbar_Purchase extends Hilt_Tabbar_Purchase {
     /**
      * Applies the member and status filters, then the key, and mutates and returns the given list.
      * With an empty key only member and status apply. A numeric key keeps purchases whose absolute
-     * getTotalAmountMillis equals it exactly; any other key searches title, note and purchase
+     * total (millis / 1000) equals it exactly; any other key searches title, note and purchase
      * number.
      */
     private ArrayList<Purchase> filterList(ArrayList<Purchase> list, String key) {
@@ -394,7 +394,7 @@ public class Tabbar_Purchase extends Hilt_Tabbar_Purchase {
             double amount = Double.parseDouble(key);
             for (Purchase sale : list) {
 
-                if (Math.abs(sale.getTotalAmountMillis()) == amount) {
+                if (Math.abs(sale.getTotalAmountMillis()) / 1000.0 == amount) {
                     filteredList.add(sale);
                 }
             }
