@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android build steps that Maven has no plugin for. Called by exec-maven-plugin (see pom.xml):
 #   android.sh unpack   (initialize)       unzip every AAR; put its classes on the class paths
-#   android.sh sources  (generate-sources) src/main/java less build/not-yet.txt, plus stubs/*/ -> target/src
+#   android.sh sources  (generate-sources) src/main/java less build/not-yet.txt, plus stubs/*/ but robolectric-host -> target/src
 #   android.sh aapt     (generate-sources) merge app + AAR res/, compile with aapt, write R.java
 # Env: BASEDIR TARGET APP_PACKAGE [AAPT FRAMEWORK_RES MAX_API COMPAT USE_JAR]
 set -euo pipefail
@@ -132,8 +132,8 @@ sources() {
     EX+=(--exclude-from="$TARGET/not-yet.excludes")
   fi
   tar -C "$BASEDIR/src/main/java" "${EX[@]}" -cf - . | tar -C "$SRC" -xf -
-  for d in "$BASEDIR"/stubs/*/; do
-    [ -d "$d" ] && cp -r "$d." "$SRC/"
+  for d in "$BASEDIR"/stubs/*/; do # robolectric-host: the host's parts, compiled with the tests (pom.xml)
+    [ -d "$d" ] && [ "$(basename "$d")" != robolectric-host ] && cp -r "$d." "$SRC/"
   done
   echo "android.sh sources: $(find "$SRC" -name '*.kt' -o -name '*.java' | wc -l) files in target/src"
 }

@@ -48,7 +48,6 @@ public class ExpenseJobsTest {
 
     @Before
     public void ownerOnTheDashboard() {
-        MoneyApp.PlayBilling.install();
         MoneyApp.owner();
         dashboard = MoneyApp.start();
     }

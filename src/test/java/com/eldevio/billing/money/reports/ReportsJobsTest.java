@@ -71,7 +71,6 @@ public class ReportsJobsTest {
 
     @Before
     public void aDayOfTrade() {
-        MoneyApp.PlayBilling.install();
         MoneyApp.owner("US");
         // Robolectric's MediaPlayer plays nothing unless told how long a sound lasts.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));

@@ -56,7 +56,6 @@ public class SubscriptionJobsTest {
 
     @Before
     public void playStoreAndOwner() {
-        MoneyApp.PlayBilling.install();
         MoneyApp.owner();
     }
 
@@ -154,6 +153,17 @@ public class SubscriptionJobsTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.subscription_card_layout).getVisibility());
         assertEquals("Free plan", ((TextView) more.findViewById(R.id.pro_tv)).getText().toString());
         assertEquals("Start your free trial", ((TextView) more.findViewById(R.id.remian_days_text)).getText().toString());
+    }
+
+    @Test
+    public void su10_aStaffMemberOnTheFreePlanStopsManageStaffAtTheUpgradeDialog() {
+        FirebaseFirestore.getInstance().collection("business").document(MoneyApp.businessId)
+                .collection("staff").document("staff-1").set(Collections.singletonMap("email", "asha@shop.test"));
+        DashboardActivity dashboard = MoneyApp.start();
+        MoneyApp.tab(dashboard, R.id.moreTab, MoreFragment.class).requireView().findViewById(R.id.manage_staff).performClick();
+        Dialog upgrade = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) upgrade.findViewById(R.id.altMessage)).getText().toString().contains(" 2 "));
+        assertNull(shadowOf(dashboard).getNextStartedActivity());
     }
 
     /** Test code alone sets the business to paid: the server's answer, for this test only. */
