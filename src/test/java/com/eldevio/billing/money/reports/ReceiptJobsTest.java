@@ -2,13 +2,14 @@ package com.eldevio.billing.money.reports;
 
 import static com.eldevio.billing.money.reports.SalesAppSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
@@ -27,8 +28,8 @@ import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 8: receipts and receipt settings, from the Dashboard's More tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,14 +105,27 @@ public class ReceiptJobsTest {
     return next(receipts, ReceiptActivity.class);
   }
 
-  /** RC4: sharing needs Dynamic Links' shortener, which is not reachable here: the error is shown, nothing is sent. */
+  /** Opens today's receipt at this place and taps Share; returns the text the chooser offers. */
+  private static String shared(ReceiptsActivity receipts, int position) {
+    row(receipts.findViewById(R.id.receiptsRecyclerview), position).performClick();
+    idle();
+    click(next(receipts, ReceiptActivity.class), R.id.ivShare);
+    Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
+  }
+
+  /** RC4: Share offers the bill's total with a short link under the share prefix; each receipt has its own link. */
   @Test
-  public void linkShareWithoutTheShortenerShowsTheError() {
+  public void shareOffersTheTotalAndAShortLink() {
     newBusiness("Corner Shop");
-    ReceiptActivity receipt = firstReceipt(twoSalesThenReceipts(dashboard()));
-    click(receipt, R.id.ivShare);
-    assertEquals("An Error Has Occured", ShadowToast.getTextOfLatestToast());
-    assertNull(shadowOf(receipt).getNextStartedActivity());
+    ReceiptsActivity receipts = twoSalesThenReceipts(dashboard());
+    String first = shared(receipts, 0);
+    String second = shared(receipts, 1);
+    String text = "Dear Customer,\nTotal Bill Amount is \\$200\\. Get a copy of digital invoice\nhttps://share\\.example/\\w+";
+    assertTrue(first, first.matches(text));
+    assertTrue(second, second.matches(text));
+    assertNotEquals(first, second);
   }
 
   /** RC5: a deleted receipt leaves the list. */
