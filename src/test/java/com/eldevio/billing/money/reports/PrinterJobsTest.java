@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -325,6 +326,27 @@ public class PrinterJobsTest {
     assertTrue(out.contains("Corner Shop"));
     assertTrue(out.matches("(?s).*Item 1 +120\\.00 +1 +120\\.00.*"));
     assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
+  }
+
+  /** Native graphics: the receipt's page is drawn into real pixels. */
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void autoPrintsAGraphicalReceiptAsRasterRows() throws Exception {
+    printer = new PrinterListener(ip);
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, ip);
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    sellOnTheKeypad();
+    waitFor(() -> printer.jobs == 1);
+    String out = printer.text();
+    boolean ink = false;
+    // GS v 0 m xL xH yL yH: a band of raster rows, xL + 256 xH bytes wide and yL + 256 yH rows high
+    for (int at = out.indexOf("\u001dv0"), size; at >= 0; at = out.indexOf("\u001dv0", at + 8 + size)) {
+      size = (out.charAt(at + 4) + 256 * out.charAt(at + 5)) * (out.charAt(at + 6) + 256 * out.charAt(at + 7));
+      ink |= out.substring(at + 8, at + 8 + size).chars().anyMatch(b -> b != 0);
+    }
+    assertTrue(ink);
   }
 
   @Test

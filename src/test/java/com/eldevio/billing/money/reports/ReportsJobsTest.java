@@ -9,7 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.pdf.PdfDocument;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,10 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -203,18 +201,8 @@ public class ReportsJobsTest {
         assertEquals(2, slices.size());
     }
 
-    /** Robolectric's PdfDocument has no natives: handles for it (the file is written empty). */
-    @Implements(PdfDocument.class)
-    public static class PdfHandles {
-        @Implementation protected long nativeCreateDocument() { return 1; }
-        @Implementation protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) { return 1; }
-    }
-
-    /** Legacy graphics: the PDF page's canvas is drawn in Java, on no native page. */
     @Test
-    @Config(shadows = PdfHandles.class)
-    @GraphicsMode(GraphicsMode.Mode.LEGACY)
-    public void rp4_excelAndPdfAreWrittenAndSavedWhereTheUserChooses() throws Exception {
+    public void rp4_excelAndPdfAreWrittenSavedWhereTheUserChoosesAndShared() throws Exception {
         reports();
         File excel = export(R.id.llExcel);
         try (HSSFWorkbook book = new HSSFWorkbook(new FileInputStream(excel))) {
@@ -228,6 +216,20 @@ public class ReportsJobsTest {
         }
         File pdf = export(R.id.llPDF);
         assertTrue(pdf.getName().endsWith(".pdf"));
+        assertTrue(new String(Files.readAllBytes(pdf.toPath()), "ISO-8859-1").matches("(?s)%PDF-1\\.4\n.*/Type /Page .*%%EOF\n"));
+        PackageInfo w4b = new PackageInfo();
+        w4b.packageName = "com.whatsapp.w4b";
+        w4b.applicationInfo = new ApplicationInfo();
+        w4b.applicationInfo.packageName = w4b.packageName;
+        w4b.applicationInfo.enabled = true;
+        shadowOf(MoneyApp.app().getPackageManager()).installPackage(w4b);
+        shadowOf(dashboard).clickMenuItem(R.id.action_share);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llPDF).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.llShare).performClick();
+        Intent share = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals("application/pdf", share.getType());
+        assertEquals("content://com.eldevio.billing.money.reports.provider/external_cache/" + pdf.getName(),
+                share.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 
     /** Share menu, the format, Save; the proxy asks where and copies the file there. */

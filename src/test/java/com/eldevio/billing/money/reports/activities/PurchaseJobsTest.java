@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -32,9 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -212,17 +208,9 @@ public class PurchaseJobsTest {
         assertTrue(text(listed().get(0), R.id.tv_title).endsWith("| Market run"));
     }
 
-    /** Robolectric has no PdfDocument: its natives answer 0 ("document is closed!"). This gives it handles, and writes nothing. */
-    @Implements(PdfDocument.class)
-    public static class PdfHandles {
-        @Implementation protected long nativeCreateDocument() { return 1; }
-        @Implementation protected static long nativeStartPage(long doc, int w, int h, int l, int t, int r, int b) { return 1; }
-    }
-
     /** PU5: the opened purchase is written to a PDF in the cache and handed to WhatsApp Business. */
     @Test
-    @Config(shadows = PdfHandles.class)
-    public void shareAPurchaseAsPdf() {
+    public void shareAPurchaseAsPdf() throws Exception {
         record("Market", R.id.cwCreatePurchase);
         PackageInfo w4b = new PackageInfo();
         w4b.packageName = "com.whatsapp.w4b";
@@ -240,7 +228,8 @@ public class PurchaseJobsTest {
         // named by the reports' range, whatever it was last set to
         String name = Globals.reportsFromDate + "_" + Globals.reportsToDate + ".pdf";
         assertEquals("content://com.eldevio.billing.money.reports.provider/external_cache/" + name, pdf.toString());
-        assertTrue(new File(app.getExternalCacheDir(), name).exists());
+        byte[] written = java.nio.file.Files.readAllBytes(new File(app.getExternalCacheDir(), name).toPath());
+        assertTrue(new String(written, "ISO-8859-1").matches("(?s)%PDF-1\\.4\n.*/Type /Page .*%%EOF\n"));
     }
 
     /** PU6: a long press on a listed purchase deletes it, to the trash. */
