@@ -269,6 +269,26 @@ public class ExpenseJobsTest {
         assertEquals(2, rows(book.findViewById(R.id.recyclerView)));
     }
 
+    /** Issue 26: amounts with fractions keep them in the day row, the tiles, the category and the cash book. */
+    @Test
+    public void fractionsAreKeptInTheTotals() {
+        entry("a", -40.25, "fuel", "Fuel", "");
+        entry("b", -46.25, "fuel", "Fuel", "");
+        entry("c", 14.2, "refund", "Refund", "");
+        Tabbar_Expense page = expenses();
+        idleFor(200);
+        View day = ((RecyclerView) page.requireView().findViewById(R.id.expense_recyclerList)).getChildAt(0);
+        assertEquals("₹86.5 ₹14.2", text(day, R.id.expense) + " " + text(day, R.id.tvAmountIn));
+        assertEquals(List.of("Fuel ₹86.5", "Refund ₹14.2"), tiles(page));
+        ((RecyclerView) page.requireView().findViewById(R.id.expenseList)).getChildAt(0).findViewById(R.id.root).performClick();
+        View category = MoneyApp.next(dashboard).getWindow().getDecorView();
+        assertEquals("-₹86.5", text(category, R.id.Balance));
+        assertEquals("-₹86.5", text(((RecyclerView) category.findViewById(R.id.recycler_view)).getChildAt(0), R.id.total));
+        MoneyApp.card(MoneyApp.tab(dashboard, R.id.reportsTab, ReportsFragment.class), "Total Profit").performClick();
+        View book = MoneyApp.next(dashboard).getWindow().getDecorView();
+        assertEquals("₹86.5 ₹14.2", text(book, R.id.expense) + " " + text(book, R.id.revenue));
+    }
+
     private static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof android.view.ViewGroup) {

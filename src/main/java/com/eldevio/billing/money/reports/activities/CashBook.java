@@ -251,9 +251,8 @@ public class CashBook extends Hilt_CashBook {
       dateText.setText("Date");
     }
 
-    // The sums are int, so each += truncates the running total toward zero; for example, 0 + 10.75
-    // gives 10. Zero amounts go to the negative sum without changing it.
-    int positive = 0, negative = 0;
+    // Zero amounts go to the negative sum without changing it.
+    double positive = 0, negative = 0;
     for (Expense expense : expenses) {
       if (expense.getAmount() > 0) {
         positive += expense.getAmount();
@@ -500,8 +499,7 @@ public class CashBook extends Hilt_CashBook {
     TextView dateText = mBottomSheetDialog.findViewById(R.id.date_range_text);
     dateText.setText(currentDateFormat.format(date));
 
-    // The int sums truncate on each += in the same way as in getStats.
-    int positive = 0, negative = 0;
+    double positive = 0, negative = 0;
     for (Expense expense : dayExpenseLs) {
       if (expense.getAmount() > 0) {
         positive += expense.getAmount();

@@ -84,7 +84,7 @@ public class ExpenseCategoryActivity extends Hilt_ExpenseCategoryActivity {
      * Signed balance passed in as the "total" extra; expense entries lower it and income entries
      * raise it.
      */
-    int total;
+    double total;
     public static void showKeyboard(Activity activity) {
         if(activity!=null) activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
     }
@@ -117,7 +117,7 @@ public class ExpenseCategoryActivity extends Hilt_ExpenseCategoryActivity {
         catname = getIntent().getStringExtra("name");
         type = getIntent().getStringExtra("type");
         catid = getIntent().getStringExtra("catid");
-        total = getIntent().getIntExtra("total", 0);
+        total = getIntent().getDoubleExtra("total", 0);
 
         // formatMoney gets a non-negative value, and the minus sign goes in front of the currency
         // symbol.

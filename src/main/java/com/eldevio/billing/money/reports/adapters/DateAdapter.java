@@ -86,7 +86,7 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
 
         // Signed amounts are summed into a net total. For example, 500 and -200 give 300, shown as
         // "+" with the symbol and 300. Entries of -700 give "-" with the symbol and 700.
-        int tempTotal = 0;
+        double tempTotal = 0;
         for (ExpenseEntry expenseEntry : hashMap.get(list.get(position))) {
             tempTotal += expenseEntry.getAmount();
         }

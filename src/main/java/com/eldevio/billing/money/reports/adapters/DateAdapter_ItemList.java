@@ -88,8 +88,8 @@ public class DateAdapter_ItemList extends RecyclerView.Adapter<DateAdapter_ItemL
         // Amounts are split by sign. Zero and positive amounts go to total_lent, and negative ones
         // to total_expense, which therefore stays at or below zero. For example, 500, -200 and
         // -100 give income 500 and expense -300, shown as 300.
-        int total_expense = 0;
-        int total_lent = 0;
+        double total_expense = 0;
+        double total_lent = 0;
 
         for (ExpenseEntry expenseEntry : hashMap.get(dateString)) {
             if (expenseEntry.getAmount() >= 0) {

@@ -190,14 +190,13 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
                         entries.add(entry);
                     }
                 }
-                // The sum is an int. The display drops the sign, while the signed sum is passed on
-                // as the "total" extra.
-                int amt = 0;
+                // The display drops the sign, while the signed sum is passed on as the "total" extra.
+                double amt = 0;
                 for (ExpenseEntry entry : entries) {
                     amt += entry.getAmount();
                 }
                 holder.item_cost.setText(localeUtil.getCurrencySymbol() + localeUtil.formatMoney(Math.abs(amt)));
-                int finalAmt = amt;
+                double finalAmt = amt;
                 // The tile becomes clickable only after a successful fetch. On failure, only a
                 // toast is shown.
                 holder.root.setOnClickListener(new View.OnClickListener() {
