@@ -417,8 +417,8 @@ constructor(
             val modifiersItems = ArrayList<HashMap<String, Any?>>()
 
             for (item in receipt.items) {
-                // The key joins item and line ids, e.g. itemId "p1" and id "l2" give "p1__l2".
-                val eachItem = item.itemId + "__" + item.id
+                // The key joins item and variant ids, e.g. "p1" and variantId "v2" give "p1__v2".
+                val eachItem = item.itemId + "__" + item.variantId
                 val tmp2 = HashMap<String, Any?>()
 
                 // Fraction quantities go to the "f" list and unit quantities to the "u" list, one

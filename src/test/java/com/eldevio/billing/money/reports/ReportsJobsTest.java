@@ -13,10 +13,12 @@ import android.graphics.pdf.PdfDocument;
 import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.eldevio.billing.money.reports.activities.AddPurchaseActivity;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
@@ -25,6 +27,7 @@ import com.eldevio.billing.money.reports.activities.PreSalesActivity;
 import com.eldevio.billing.money.reports.activities.ReportsBarGraphActivity;
 import com.eldevio.billing.money.reports.activities.ReportsPieChartActivity;
 import com.eldevio.billing.money.reports.fragments.ReportsFragment;
+import com.eldevio.billing.money.reports.models.Items;
 import com.eldevio.billing.money.reports.models.ReportsCategory;
 import com.eldevio.billing.money.reports.tabbars.Tabbar_Hourly;
 import com.eldevio.billing.money.reports.utils.SAFProxyActivity;
@@ -259,6 +262,29 @@ public class ReportsJobsTest {
         MoneyApp.follow(new Intent(MoneyApp.app(), DashboardActivity.class));
         idleFor(500);
         assertEquals(300d, ReportsViewModel.totalsales.getValue(), 0.001);
+    }
+
+    /** Issue 26: after a sale of two Coffees and an Apple from the item grid, Top Stocks names Coffee. */
+    @Test
+    public void topStocksNamesTheItemSoldMost() {
+        ((ViewPager2) dashboard.findViewById(R.id.pager)).setCurrentItem(1, false);
+        MoneyApp.idle();
+        GridView grid = dashboard.findViewById(R.id.gridView);
+        for (String name : new String[] {"Coffee", "Coffee", "Apple"}) {
+            for (int i = 0; i < grid.getAdapter().getCount() - 1; i++) {
+                if (((Items) grid.getAdapter().getItem(i)).getItemName().equals(name)) grid.getAdapter().getView(i, null, grid).findViewById(R.id.cwBox).performClick();
+            }
+        }
+        sale(false);
+        ReportsFragment reports = reports();
+        assertEquals("Coffee", cards(reports).get("Top Stocks"));
+        MoneyApp.card(reports, "Top Stocks").performClick();
+        PieChart chart = ((ReportsPieChartActivity) MoneyApp.next(dashboard)).findViewById(R.id.pieChart);
+        StringBuilder slices = new StringBuilder();
+        for (int i = 0; i < chart.getData().getDataSets().get(0).getEntryCount(); i++) {
+            slices.append(((PieEntry) chart.getData().getDataSets().get(0).getEntryForIndex(i)).getLabel()).append(';');
+        }
+        assertTrue(slices.toString(), slices.toString().contains("Coffee - 2;"));
     }
 
     /** The free plan shows 7 days back: a range further back asks to upgrade and changes nothing. */
