@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eldevio.billing.money.reports.interfaces.ItemDeleteCallBack
 import com.eldevio.pos.core.models.PurchaseItem
 import com.eldevio.pos.core.utils.LocaleUtil
+import java.math.BigDecimal
+import kotlin.math.roundToLong
 
 /**
  * Edits the PurchaseItem objects in `list` in place as the user types; deleting a row is left to
@@ -51,6 +53,9 @@ class PurchaseItemAdapter(
         var etName: AutoCompleteTextView
         var etPrice: TextView
         var llDelete: LinearLayout
+        // the watchers of the row last bound here, removed before the next bind
+        var nameWatcher: TextWatcher? = null
+        var priceWatcher: TextWatcher? = null
 
         init {
             etName = itemView.findViewById(R.id.etName)
@@ -66,13 +71,16 @@ class PurchaseItemAdapter(
         position: Int
     ) {
         val item = list[position]
+        holder.etName.removeTextChangedListener(holder.nameWatcher)
+        holder.etPrice.removeTextChangedListener(holder.priceWatcher)
         // A null or empty name skips setText, so the field keeps whatever text it already shows.
         if (item.name != null && item.name?.isNotEmpty() == true) {
             holder.etName.setText(item.name)
         }
         // cost price is stored in thousandths of the currency unit
         if (item.costPriceMillis != 0L) {
-            holder.etPrice.text = "" + item.costPriceMillis / 1000
+            holder.etPrice.text =
+                BigDecimal.valueOf(item.costPriceMillis, 3).stripTrailingZeros().toPlainString()
         }
         // The keyboard is shown for the view that has focus at this moment, before requestFocus
         // moves focus to this row.
@@ -102,7 +110,7 @@ class PurchaseItemAdapter(
 
         holder.etName.setAdapter(adapter)
 
-        holder.etName.addTextChangedListener(object : TextWatcher {
+        holder.nameWatcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
 
             }
@@ -118,9 +126,10 @@ class PurchaseItemAdapter(
                 item.name = holder.etName.text.toString().trim()
             }
 
-        })
+        }
+        holder.etName.addTextChangedListener(holder.nameWatcher)
 
-        holder.etPrice.addTextChangedListener(object : TextWatcher {
+        holder.priceWatcher = object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
 
             }
@@ -132,17 +141,18 @@ class PurchaseItemAdapter(
             override fun afterTextChanged(editable: Editable?) {
                 focusItemType = "price"
                 notifyItem = position
-                // "7" is stored as 7000. Empty or non-whole input such as "7.5" makes toLong
-                // throw, so the price is stored as 0.
+                // "7.5" is stored as 7500. Empty input makes toDouble throw, so the price is
+                // stored as 0.
                 try {
                     item.costPriceMillis =
-                        holder.etPrice.text.toString().trim().toLong() * 1000
+                        (holder.etPrice.text.toString().trim().toDouble() * 1000).roundToLong()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     item.costPriceMillis = 0
                 }
             }
-        })
+        }
+        holder.etPrice.addTextChangedListener(holder.priceWatcher)
 
         // Passes the position captured when this row was bound.
         holder.llDelete.setOnClickListener {

@@ -208,8 +208,25 @@ public class PurchaseJobsTest {
         a.findViewById(R.id.cwCreatePurchase).performClick();
         AppTest.idle(100);
         assertEquals("Market run", today().get(0).getTitle());
+        // both rows kept as they were (issue 26)
+        Purchase p = today().get(0);
+        assertEquals("Sugar 40000 Flour 25000", p.getItems().get(0).getName() + " " + p.getItems().get(0).getCostPriceMillis()
+                + " " + p.getItems().get(1).getName() + " " + p.getItems().get(1).getCostPriceMillis());
         assertEquals(1, listed().size());
         assertTrue(text(listed().get(0), R.id.tv_title).endsWith("| Market run"));
+    }
+
+    /** Issue 26: a cost with decimals is kept in thousandths, and shown so when the purchase is edited. */
+    @Test
+    public void aDecimalCostIsKept() {
+        AddPurchaseActivity a = openForm();
+        row(a, 0, "Sugar", "36.40");
+        a.findViewById(R.id.cwCreatePurchase).performClick();
+        AppTest.idle(100);
+        assertEquals(36_400L, today().get(0).getTotalAmountMillis());
+        openFirst().findViewById(R.id.btnEditPurchase).performClick();
+        RecyclerView rows = laidOut(AppTest.next(AddPurchaseActivity.class).findViewById(R.id.recyclerView));
+        assertEquals("36.4", ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etPrice)).getText().toString());
     }
 
     /** Robolectric has no PdfDocument: its natives answer 0 ("document is closed!"). This gives it handles, and writes nothing. */
