@@ -289,6 +289,22 @@ public class ExpenseJobsTest {
         assertEquals("₹86.5 ₹14.2", text(book, R.id.expense) + " " + text(book, R.id.revenue));
     }
 
+    /** Issue 26: a guest owner has no e-mail: no bar asks to verify it, and the filter's members are "All" alone. */
+    @Test
+    public void aGuestFiltersByMember() {
+        AppTest.owner(null);
+        dashboard = MoneyApp.start();
+        assertEquals(View.GONE, dashboard.findViewById(R.id.clVerifyEmailSnackBar).getVisibility());
+        expenses().requireView().findViewById(R.id.exp_filter).performClick();
+        idleFor(200);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.filter_exp_members).performClick();
+        idleFor(200);
+        RecyclerView options = sheet.findViewById(R.id.filter_expense_recyclerView);
+        assertEquals(1, options.getChildCount());
+        assertEquals("All", text(options.getChildAt(0), R.id.check_item));
+    }
+
     private static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof android.view.ViewGroup) {

@@ -247,9 +247,13 @@ public class StartJobsTest {
   public void unverifiedUserSendsTheVerificationEmail() {
     owner("asha@shop.test");
     DashboardActivity dashboard = dashboard();
+    assertEquals(android.view.View.VISIBLE, dashboard.findViewById(R.id.clVerifyEmailSnackBar).getVisibility());
     dashboard.findViewById(R.id.clVerifyEmailSnackBar).performClick();
-    ShadowDialog.getLatestDialog().findViewById(R.id.btnSendVerificationEmail).performClick();
+    Dialog verify = ShadowDialog.getLatestDialog();
+    assertEquals("asha@shop.test", ((TextView) verify.findViewById(R.id.tvEmail)).getText().toString());
+    verify.findViewById(R.id.btnSendVerificationEmail).performClick();
     idle();
+    assertEquals(android.view.View.GONE, dashboard.findViewById(R.id.clVerifyEmailSnackBar).getVisibility());
     assertEquals(app().getString(R.string.verification_email_sent) + " asha@shop.test",
         org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     assertTrue(Prefs.getLastSentVerificationEmail(app()) > 0);

@@ -314,13 +314,15 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
         }
         val currentUser: FirebaseUser? = FirebaseAuth.getInstance().currentUser
         if (FirebaseRemoteConfig.getInstance().getBoolean("VERIFY_EMAIL_DIALOGUE")) {
-            if (currentUser==null)
+            // A guest has no e-mail to verify.
+            if (currentUser==null || currentUser.isAnonymous)
                 return
             if (currentUser.isEmailVerified.not()) {
                 // The user is reloaded first so isEmailVerified reflects the server. The snackbar
-                // only gets its click handler after that succeeds.
+                // only shows and gets its click handler after that succeeds.
                 FirebaseAuth.getInstance().currentUser!!.reload().addOnSuccessListener {
                     val clVerifyEmailSnackBar: RelativeLayout = findViewById(R.id.clVerifyEmailSnackBar)
+                    clVerifyEmailSnackBar.visibility = View.VISIBLE
                     clVerifyEmailSnackBar.setOnClickListener {
                         showVerifyEmailDialogue()
                     }

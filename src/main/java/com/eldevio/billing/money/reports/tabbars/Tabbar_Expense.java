@@ -656,11 +656,11 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
             staffRepo.getStaff(businessContext.getBusinessId(), new SingleObjectListener<List<StaffPermission>>() {
                 @Override
                 public void onSuccess(List<StaffPermission> staffPermissions) {
-                    // The member choices are "All", the owner email, then each staff email. These
-                    // are matched against the entry's creator email.
+                    // The member choices are "All", the owner email (a guest owner has none), then
+                    // each staff email. These are matched against the entry's creator email.
                     ArrayList<String> list = new ArrayList<>();
                     list.add("All");
-                    list.add(businessRepo.getBusiness().getOwnerEmail());
+                    if (businessRepo.getBusiness().getOwnerEmail() != null) list.add(businessRepo.getBusiness().getOwnerEmail());
                     for (StaffPermission staff : staffPermissions){
                         list.add(staff.getEmail());
                     }
