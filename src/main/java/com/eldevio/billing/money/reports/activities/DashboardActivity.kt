@@ -318,9 +318,10 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
                 return
             if (currentUser.isEmailVerified.not()) {
                 // The user is reloaded first so isEmailVerified reflects the server. The snackbar
-                // only gets its click handler after that succeeds.
+                // only shows and gets its click handler after that succeeds.
                 FirebaseAuth.getInstance().currentUser!!.reload().addOnSuccessListener {
                     val clVerifyEmailSnackBar: RelativeLayout = findViewById(R.id.clVerifyEmailSnackBar)
+                    clVerifyEmailSnackBar.visibility = View.VISIBLE
                     clVerifyEmailSnackBar.setOnClickListener {
                         showVerifyEmailDialogue()
                     }
