@@ -7,12 +7,15 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +28,7 @@ public class HostWebView extends ShadowWebView {
 
     @RealObject private WebView webView;
     private List<String> text = new ArrayList<>();
+    private int width;
 
     @Implementation
     @Override
@@ -42,14 +46,25 @@ public class HostWebView extends ShadowWebView {
     /** The page's height in CSS pixels, as a laid-out page has it. */
     @Implementation
     protected int getContentHeight() {
-        return lines(webView.getWidth()).size() * LINE_HEIGHT;
+        return lines(width).size() * LINE_HEIGHT;
+    }
+
+    /** The width it is given, and the page's height when the height is left open. */
+    @Implementation
+    protected void onMeasure(int widthSpec, int heightSpec) {
+        width = View.MeasureSpec.getSize(widthSpec);
+        int height = View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED
+                ? (int) (getContentHeight() * webView.getResources().getDisplayMetrics().density)
+                : View.MeasureSpec.getSize(heightSpec);
+        ReflectionHelpers.callInstanceMethod(View.class, webView, "setMeasuredDimension",
+                ClassParameter.from(int.class, width), ClassParameter.from(int.class, height));
     }
 
     @Implementation
     protected void onDraw(Canvas canvas) {
         float density = webView.getResources().getDisplayMetrics().density;
         Paint paint = paint(density);
-        List<String> lines = lines(webView.getWidth());
+        List<String> lines = lines(width);
         for (int i = 0; i < lines.size(); i++) {
             canvas.drawText(lines.get(i), 0, (i + 1) * LINE_HEIGHT * density - 5 * density, paint);
         }
@@ -77,11 +92,11 @@ public class HostWebView extends ShadowWebView {
         return lines;
     }
 
-    /** The page's text without head, styles, scripts and tags: a line per block, cells spaced. */
+    /** The page's text without head, styles, scripts and tags: a line per block, cells apart. */
     static List<String> visibleText(String html) {
         String s = html.replaceAll("(?is)<(head|style|script)[^>]*>.*?</\\1>", "")
                 .replaceAll("(?i)<br\\s*/?>|</(p|div|tr|h[1-6]|li|table|thead|tbody)>", "\n")
-                .replaceAll("(?i)</t[dh]>", "  ")
+                .replaceAll("(?i)</t[dh]>", " ")
                 .replaceAll("<[^>]*>", "")
                 .replace("&nbsp;", " ").replace("&lt;", "<").replace("&gt;", ">")
                 .replace("&quot;", "\"").replace("&#39;", "'").replace("&amp;", "&");
