@@ -4,10 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.util.TypedValue
+import android.widget.TextView
+import android.widget.Toast
+import androidx.annotation.ColorInt
+import androidx.annotation.StringRes
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -34,6 +39,26 @@ internal fun Context.isNetworkConnected(): Boolean {
 internal fun Context.getLocale(): String {
     val locale: Locale = resources.configuration.locales[0] ?: Locale.getDefault()
     return locale.toLanguageTag()
+}
+
+/**
+ * The device's first locale.
+ */
+internal fun Context.getCurrentLocale(): Locale = resources.configuration.locales[0] ?: Locale.getDefault()
+
+/**
+ * A short toast of the message in white on the given colour.
+ */
+internal fun Context.showToast(@StringRes messageRes: Int, @ColorInt backgroundColor: Int) {
+    val padding = dpToPxInt(12)
+    val text = TextView(this).apply {
+        setText(messageRes)
+        setTextColor(Color.WHITE)
+        setBackgroundColor(backgroundColor)
+        setPadding(padding, padding, padding, padding)
+    }
+    @Suppress("DEPRECATION")
+    Toast(this).apply { view = text; duration = Toast.LENGTH_SHORT }.show()
 }
 
 /**

@@ -1,10 +1,13 @@
 package com.synevik.library.utils.uri
 
 import android.net.Uri
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
 /**
  * A local file picked for sending, with what is known about it: type, name and size.
  */
+@Parcelize
 data class SUri(
     var uri: Uri? = null,
     var mimeType: String = "*/*",
@@ -12,7 +15,7 @@ data class SUri(
     var type: String? = null,
     var size: Long = 0,
     var extension: String? = null,
-) {
+) : Parcelable {
     fun toUri(): Uri = uri ?: Uri.EMPTY
 
     /** Extension. */

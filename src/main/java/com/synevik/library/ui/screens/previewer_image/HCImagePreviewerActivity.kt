@@ -98,14 +98,14 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
 
             shareContent(
                 uri = suri.uri,
-                mimeType = suri.mimeType
+                type = suri.mimeType
             )
 
         } else if (model.sUri != null) {
 
             shareContent(
                 uri = model.sUri.uri,
-                mimeType = model.sUri.mimeType
+                type = model.sUri.mimeType
             )
 
         }
@@ -137,7 +137,7 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
         binding = ActivityHcImageViewerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        sendEvent(SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.IMAGE_PREVIEW)
+        sendEvent(this, SyneVik.Event.SCREEN_OPENED, SyneVik.Screen.IMAGE_PREVIEW)
 
         window.navigationBarColor = HcColorDelegate.bgSecondary
 
@@ -150,13 +150,13 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
                 }
                 override fun onPositionChanged(leftOffset: Float, topOffset: Float) {
                     // Fade the backdrop and system bars while the image is dragged away
-                    val base = 1f - leftOffset
+                    val base = 1f - topOffset
                     binding.backgroundView.alpha = base
                     val color = ColorUtils.setAlphaComponent(
                         "#FF1D1D26".toColorInt(),
                         (base * 255).toInt()
                     )
-                    setStatusBarColor(color)
+                    setStatusBarColor(this@HCImagePreviewerActivity, color)
                     window.navigationBarColor = color
                 }
             })
@@ -173,7 +173,7 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
         super.onPause()
         // Sent on every pause, while SCREEN_OPENED is sent only once in onCreate, so a later
         // resume does not send it again.
-        sendEvent(SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW)
+        sendEvent(this, SyneVik.Event.SCREEN_CLOSED, SyneVik.Screen.IMAGE_PREVIEW)
         downloader.onPause()
     }
 
@@ -192,7 +192,7 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
                 binding.shareButton.setLoading(false)
                 shareContent(
                     uri = uri,
-                    mimeType = mimeType
+                    type = mimeType
                 )
             }
             override fun onImageSaved() {
@@ -267,7 +267,7 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
         }
 
         if (imageToLoad != null) {
-            sendEvent(SyneVik.Event.ON_IMAGE_URL, data = hashMapOf("HC_URL" to imageToLoad))
+            sendEvent(this, SyneVik.Event.ON_IMAGE_URL, data = hashMapOf("HC_URL" to imageToLoad))
         }
 
         findViewById<TextView>(R.id.sender_name).apply {
@@ -282,9 +282,9 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
         val time = model.time
 
         val date = when {
-            time.isToday() -> getString(R.string.hc_time_today)
-            time.isYesterday() -> getString(R.string.hc_time_yesterday)
-            else -> time.formatDateStyled(currentLocale = getCurrentLocale())
+            isToday(time) -> getString(R.string.hc_time_today)
+            isYesterday(time) -> getString(R.string.hc_time_yesterday)
+            else -> formatDateStyled(time, locale = getCurrentLocale())
         }
 
         // Gives "<date> <sent-at text> <time>" joined by single spaces. The fixed locale affects
@@ -294,7 +294,7 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
             "%s %s %s",
             date,
             getString(R.string.hc_sent_at),
-            time.formatTime()
+            formatTime(time)
         )
 
         findViewById<TextView>(R.id.time_millis).apply {

@@ -12,8 +12,9 @@ import com.synevik.library.utils.extensions.dpToPxInt
 import com.synevik.library.utils.theme_controller.ThemeController
 
 /**
- * The round icon of a file, article or location part: shows a progress ring while loading, and
- * cancels the load when tapped then (if cancellable).
+ * The round icon of a file, article or location part, and the image previewer's share button (its
+ * icon from android:src): shows a progress ring while loading, and cancels the load when tapped
+ * then (if cancellable).
  */
 internal class HcProgressIconView @JvmOverloads constructor(
     context: Context,
@@ -37,6 +38,10 @@ internal class HcProgressIconView @JvmOverloads constructor(
     init {
         addView(icon, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         addView(progressBar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.src)).apply {
+            icon.setImageDrawable(getDrawable(0))
+            recycle()
+        }
         setOnClickListener {
             if (cancellable && progressBar.visibility == View.VISIBLE) onCancel?.invoke()
         }
