@@ -3,9 +3,16 @@ package com.eldevio.billing.money.reports;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
@@ -16,15 +23,21 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.synevik.library.core.SyneVik;
 import com.synevik.library.ui.screens.main.SyneVikMainActivity;
+import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -33,8 +46,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Support chat (issue 18): opened from the Dashboard's help icon, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +115,53 @@ public class ChatJobsTest {
         leave(chat);
         dashboard.pause().resume();
         waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    /** An agent's image opens the previewer with sender and time; Share fetches it from 127.0.0.1 and shares it, or tells it can't. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void agentImageOpensPreviewerThatSharesIt() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E7D32);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer images = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        images.createContext("/receipt.png", e -> { e.sendResponseHeaders(200, png.size()); e.getResponseBody().write(png.toByteArray()); e.close(); });
+        images.start();
+        ComponentName sharer = new ComponentName(app, "Sharer");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(sharer);
+        IntentFilter pngs = new IntentFilter(Intent.ACTION_SEND, "image/png");
+        pngs.addCategory(Intent.CATEGORY_DEFAULT);
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(sharer, pngs);
+
+        Activity chat = openChat();
+        View root = chat.getWindow().getDecorView();
+        write(root, "Photo of the receipt?");
+        agent(await(() -> chatWith("Photo of the receipt?")), "![receipt](http://127.0.0.1:" + images.getAddress().getPort() + "/receipt.png)");
+        waitFor(() -> shows(root, "Photo of the receipt?") && find(root, v -> v.getId() == com.synevik.library.R.id.hc_image && ((ImageView) v).getDrawable() instanceof BitmapDrawable && v.getHeight() > 0) != null);
+        ((View) root.findViewById(com.synevik.library.R.id.hc_image).getParent().getParent()).performClick(); // the image part
+
+        HCImagePreviewerActivity previewer = StartSupport.openNext(HCImagePreviewerActivity.class);
+        View screen = previewer.getWindow().getDecorView();
+        assertTrue(shows(screen, "Support"));
+        assertTrue(((TextView) previewer.findViewById(com.synevik.library.R.id.time_millis)).getText().toString().matches(".+ at \\d{1,2}:\\d{2} [AP]M")); // date and time sent
+        waitFor(() -> ((ImageView) previewer.findViewById(com.synevik.library.R.id.photo_view)).getDrawable() instanceof BitmapDrawable);
+        AppTest.screenshot(previewer, "image-previewer.png");
+
+        previewer.findViewById(com.synevik.library.R.id.share_button).performClick();
+        Intent[] shared = new Intent[1];
+        waitFor(() -> (shared[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
+        Intent send = shared[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://" + app.getPackageName() + ".provider/external_cache/receipt.png", String.valueOf(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM)));
+        assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(app.getExternalCacheDir(), "receipt.png").toPath()));
+
+        images.stop(0); // the image can no longer be fetched
+        previewer.findViewById(com.synevik.library.R.id.share_button).performClick();
+        String error = app.getString(com.synevik.library.R.string.hc_sharing_error);
+        waitFor(() -> ShadowToast.getLatestToast() != null && error.contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
+
+        previewer.findViewById(com.synevik.library.R.id.back_button).performClick();
+        assertTrue(previewer.isFinishing());
     }
 
     /** Back closes the chat to the chats list, and again closes the chat screen. */

@@ -12,6 +12,8 @@ import com.synevik.library.R
 import com.synevik.library.repository.remote.messages.model.KbOutModel
 import com.synevik.library.ui.models.messages.MessageModel
 import com.synevik.library.ui.models.messages.MessagePart
+import com.synevik.library.ui.models.preview.PreviewerModel
+import com.synevik.library.ui.screens.previewer_image.HCImagePreviewerActivity
 import com.synevik.library.utils.extensions.formatTime
 import com.synevik.library.utils.theme_controller.ThemeController
 import com.synevik.library.utils.uri.Link
@@ -49,12 +51,18 @@ internal class HcMessagesAdapter(
         private val column: LinearLayout = itemView.findViewById(R.id.hc_message_column)
         private val messageView: HcMessageView = itemView.findViewById(R.id.hc_message)
         private val timeView: TextView = itemView.findViewById(R.id.hc_time)
+        private var message = MessageModel()
 
         init {
-            messageView.textListener = listener
+            // An image opens the previewer with its sender (an agent's name) and time.
+            messageView.textListener = object : HcMessageView.Listener by listener {
+                override fun onImage(url: String?, uri: SUri?) = HCImagePreviewerActivity.start(itemView.context,
+                    PreviewerModel(url, null, uri, message.agent != null, message.agent?.name, message.time))
+            }
         }
 
         fun bind(message: MessageModel) {
+            this.message = message
             val outgoing = message.isOutgoing
             column.layoutParams = (column.layoutParams as FrameLayout.LayoutParams).apply {
                 gravity = if (outgoing) Gravity.END else Gravity.START
