@@ -150,7 +150,7 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
                 }
                 override fun onPositionChanged(leftOffset: Float, topOffset: Float) {
                     // Fade the backdrop and system bars while the image is dragged away
-                    val base = 1f - topOffset
+                    val base = 1f - leftOffset
                     binding.backgroundView.alpha = base
                     val color = ColorUtils.setAlphaComponent(
                         "#FF1D1D26".toColorInt(),
