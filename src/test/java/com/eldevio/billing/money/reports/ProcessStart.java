@@ -2,6 +2,8 @@ package com.eldevio.billing.money.reports;
 
 import android.app.Application;
 
+import androidx.core.content.FileProvider;
+
 import com.android.vending.billing.InAppBillingService;
 import com.eldevio.billing.money.reports.utils.BillingClientLifecycleV3;
 import com.eldevio.billing.money.reports.utils.BillingClientState;
@@ -10,11 +12,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Every Robolectric run (the README's start and each test; robolectric.properties registers it):
  * the device's Play Store billing service is there before the app starts, and each new Application
- * starts as a new process does, without the billing client that an earlier one made.
+ * starts as a new process does, without the billing client and file provider roots that an
+ * earlier one made.
  */
 @Implements(Application.class)
 public class ProcessStart extends ShadowApplication {
@@ -28,6 +32,8 @@ public class ProcessStart extends ShadowApplication {
         instance.setAccessible(true);
         instance.set(null, null);
         BillingClientState.INSTANCE.setBillingClientLifecycleV3(null);
+        // FileProvider keeps each authority's roots (this Application's folders) for the process
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         InAppBillingService.install(application);
     }
 }
