@@ -9,18 +9,18 @@ import androidx.customview.widget.ViewDragHelper
 import kotlin.math.abs
 
 /**
- * Lets its first child be dragged away in the set direction; let go past a quarter of the way (or
- * flung), the child leaves through that edge and the listener hears onSwipedBack, else it returns.
+ * Lets its first child be dragged up or down; let go past a quarter of the way (or flung), the
+ * child leaves through that edge and the listener hears onSwipedBack, else it returns.
  */
 internal class SwipeBackLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    enum class DragDirectMode { VERTICAL, HORIZONTAL }
+    enum class DragDirectMode { VERTICAL }
 
     /** The edge the dragged content leaves through. */
-    enum class DragEdge { LEFT, TOP, RIGHT, BOTTOM }
+    enum class DragEdge { TOP, BOTTOM }
 
     interface SwipeBackListener {
         fun onSwipedBack(dragEdge: DragEdge)
@@ -29,7 +29,6 @@ internal class SwipeBackLayout @JvmOverloads constructor(
         fun onPositionChanged(leftOffset: Float, topOffset: Float)
     }
 
-    private var dragDirectMode = DragDirectMode.VERTICAL
     private var listener: SwipeBackListener? = null
     private var swipedEdge: DragEdge? = null
 
@@ -37,17 +36,9 @@ internal class SwipeBackLayout @JvmOverloads constructor(
 
         override fun tryCaptureView(child: View, pointerId: Int) = child === getChildAt(0)
 
-        override fun getViewVerticalDragRange(child: View) =
-            if (dragDirectMode == DragDirectMode.VERTICAL) height else 0
+        override fun getViewVerticalDragRange(child: View) = height
 
-        override fun getViewHorizontalDragRange(child: View) =
-            if (dragDirectMode == DragDirectMode.HORIZONTAL) width else 0
-
-        override fun clampViewPositionVertical(child: View, top: Int, dy: Int) =
-            if (dragDirectMode == DragDirectMode.VERTICAL) top.coerceIn(-height, height) else 0
-
-        override fun clampViewPositionHorizontal(child: View, left: Int, dx: Int) =
-            if (dragDirectMode == DragDirectMode.HORIZONTAL) left.coerceIn(-width, width) else 0
+        override fun clampViewPositionVertical(child: View, top: Int, dy: Int) = top.coerceIn(-height, height)
 
         override fun onViewPositionChanged(changedView: View, left: Int, top: Int, dx: Int, dy: Int) {
             listener?.onPositionChanged(abs(left) / width.toFloat(), abs(top) / height.toFloat())
@@ -58,14 +49,11 @@ internal class SwipeBackLayout @JvmOverloads constructor(
             val edge = when {
                 child.top > 0 && (child.top > height / 4 || yvel > fling) -> DragEdge.BOTTOM
                 child.top < 0 && (-child.top > height / 4 || -yvel > fling) -> DragEdge.TOP
-                child.left > 0 && (child.left > width / 4 || xvel > fling) -> DragEdge.RIGHT
-                child.left < 0 && (-child.left > width / 4 || -xvel > fling) -> DragEdge.LEFT
                 else -> null
             }
             swipedEdge = edge
-            val left = when (edge) { DragEdge.RIGHT -> width; DragEdge.LEFT -> -width; else -> 0 }
             val top = when (edge) { DragEdge.BOTTOM -> height; DragEdge.TOP -> -height; else -> 0 }
-            dragHelper.settleCapturedViewAt(left, top)
+            dragHelper.settleCapturedViewAt(0, top)
             invalidate()
         }
 
@@ -76,8 +64,9 @@ internal class SwipeBackLayout @JvmOverloads constructor(
         }
     })
 
+    /** Vertical, the one mode there is: the layout drags only up and down. */
+    @Suppress("UNUSED_PARAMETER")
     fun setDragDirectMode(mode: DragDirectMode) {
-        dragDirectMode = mode
     }
 
     fun setOnSwipeBackListener(listener: SwipeBackListener) {
