@@ -288,6 +288,15 @@ public class ExpenseJobsTest {
         assertEquals("₹86.5 ₹14.2", text(book, R.id.expense) + " " + text(book, R.id.revenue));
     }
 
+    /** Issue 29: the cash book on Other Income, with no expense, reads its outgoing figure as 0, not -0. */
+    @Test
+    public void theCashBookOnIncomeAloneHasNoMinusZero() {
+        entry("c", 14.2, "refund", "Refund", "");
+        MoneyApp.card(MoneyApp.tab(dashboard, R.id.reportsTab, ReportsFragment.class), "Total Other Income").performClick();
+        View book = MoneyApp.next(dashboard).getWindow().getDecorView();
+        assertEquals("₹0 ₹14.2", text(book, R.id.expense) + " " + text(book, R.id.revenue));
+    }
+
     /** Issue 26: a guest owner has no e-mail: no bar asks to verify it, and the filter's members are "All" alone. */
     @Test
     public void aGuestFiltersByMember() {

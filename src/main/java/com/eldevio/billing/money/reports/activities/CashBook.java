@@ -148,9 +148,9 @@ public class CashBook extends Hilt_CashBook {
                       for (Purchase purchase : purchases) {
                         Expense expense = new Expense();
                         expense.setId(purchase.getId());
-                        // The millis total is divided by 1000 with integer division and negated,
-                        // so purchases count as outgoing. For example, 125500 becomes -125.
-                        expense.setAmount(-(purchase.getTotalAmountMillis() / 1000L));
+                        // The millis total is divided by 1000 and negated, so purchases count as
+                        // outgoing. For example, 125500 becomes -125.5.
+                        expense.setAmount(-(purchase.getTotalAmountMillis() / 1000d));
                         expense.setTimestamp(purchase.getPurchaseTime());
                         expense.setTag("Purchase");
                         purchaseLs.add(expense);
@@ -264,7 +264,7 @@ public class CashBook extends Hilt_CashBook {
     TextView expenseAmountText = findViewById(R.id.expense);
     // The outgoing total is negated so it displays as a positive figure.
     expenseAmountText.setText(
-        localeUtil.getCurrencySymbol() + localeUtil.formatMoney(-negative));
+        localeUtil.getCurrencySymbol() + localeUtil.formatMoney(Math.abs(negative)));
 
     TextView profitAmountText = findViewById(R.id.revenue);
     profitAmountText.setText(localeUtil.getCurrencySymbol() + localeUtil.formatMoney(positive));
@@ -509,7 +509,7 @@ public class CashBook extends Hilt_CashBook {
     }
 
     TextView expenseAmountText = mBottomSheetDialog.findViewById(R.id.expense);
-    expenseAmountText.setText(localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(-negative));
+    expenseAmountText.setText(localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(Math.abs(negative)));
     TextView profitAmountText = mBottomSheetDialog.findViewById(R.id.revenue);
     profitAmountText.setText(localeUtil.getCurrencySymbol() + localeUtil.formatMoney(positive));
 

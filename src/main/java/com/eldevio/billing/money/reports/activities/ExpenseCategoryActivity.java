@@ -124,7 +124,7 @@ public class ExpenseCategoryActivity extends Hilt_ExpenseCategoryActivity {
         if (total > 0){
             ((TextView) findViewById(R.id.Balance)).setText(localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(total));
         } else {
-            ((TextView) findViewById(R.id.Balance)).setText("-"+localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(-total));
+            ((TextView) findViewById(R.id.Balance)).setText("-"+localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(Math.abs(total)));
         }
 
         ((TextView) findViewById(R.id.category_title)).setText(catname);
@@ -396,7 +396,7 @@ public class ExpenseCategoryActivity extends Hilt_ExpenseCategoryActivity {
                 if (total > 0){
                     ((TextView) findViewById(R.id.Balance)).setText(localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(total));
                 } else {
-                    ((TextView) findViewById(R.id.Balance)).setText("-"+localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(-total));
+                    ((TextView) findViewById(R.id.Balance)).setText("-"+localeUtil.getCurrencySymbol()+ localeUtil.formatMoney(Math.abs(total)));
                 }
 
                 // Same filter and day grouping as the first load in onCreate.

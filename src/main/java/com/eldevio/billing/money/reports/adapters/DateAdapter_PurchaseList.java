@@ -90,7 +90,7 @@ public class DateAdapter_PurchaseList extends RecyclerView.Adapter<DateAdapter_P
         holder.recyclerview.setAdapter(expenseListAdapter);
 
         // Only non-negative totals count toward the day sum.
-        int dateTotal = 0;
+        long dateTotal = 0;
         for (Purchase entry : hashMap.get(date)) {
             if(entry.getTotalAmountMillis()>=0)
             dateTotal += entry.getTotalAmountMillis();
@@ -103,9 +103,8 @@ public class DateAdapter_PurchaseList extends RecyclerView.Adapter<DateAdapter_P
             holder.tvAmount.setVisibility(View.INVISIBLE);
         } else {
             holder.tvAmount.setVisibility(View.VISIBLE);
-            // Amounts are in millis, and integer division drops the fraction: 12500 + 3999 = 16499
-            // millis shows as 16.
-            holder.tvAmount.setText(localeUtil.getCurrencySymbol() + localeUtil.formatMoney(dateTotal / 1000));
+            // Amounts are in millis: 12500 + 3999 = 16499 millis is 16.499 before formatting.
+            holder.tvAmount.setText(localeUtil.getCurrencySymbol() + localeUtil.formatMoney(dateTotal / 1000d));
         }
 
 

@@ -25,6 +25,7 @@ import com.eldevio.pos.core.utils.LocaleUtil;
 
 import org.jetbrains.annotations.NotNull;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
@@ -68,9 +69,9 @@ public class PurchaseGridViewAdapter extends RecyclerView.Adapter<PurchaseGridVi
         PurchaseItem item = list.get(position);
         holder.item_name.setText(item.getName());
 
-        // priceMap must hold an entry for every listed item's purchaseItemId. The Long is shown
-        // with toString, so 1500 appears as "1500" with no currency formatting.
-        holder.item_cost.setText(priceMap.get(item.getPurchaseItemId()).toString());
+        // priceMap must hold an entry for every listed item's purchaseItemId. The Long (millis) is
+        // shown as a plain number with no currency formatting, so 1500 appears as "1.5".
+        holder.item_cost.setText(BigDecimal.valueOf(priceMap.get(item.getPurchaseItemId()), 3).stripTrailingZeros().toPlainString());
         // The card colour comes from the item name, and both text colours are the contrast of that
         // same colour, so all three calls must use the same string. Color.parseColor throws
         // IllegalArgumentException if the string it gets is not a colour it recognises.

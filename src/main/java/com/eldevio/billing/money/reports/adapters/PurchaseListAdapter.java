@@ -79,9 +79,9 @@ public class PurchaseListAdapter extends RecyclerView.Adapter<PurchaseListAdapte
         else
             holder.tvNotes.setVisibility(View.GONE);
 
-        // The stored total is divided by 1000 before formatting, so a stored 25000 is shown as 25
+        // The stored total is divided by 1000 before formatting, so a stored 25650 is shown as 25.65
         // after the currency symbol.
-        holder.tvItemAmount.setText(localeUtil.getCurrencySymbol()+localeUtil.formatMoney(purchase.getTotalAmountMillis()/1000L));
+        holder.tvItemAmount.setText(localeUtil.getCurrencySymbol()+localeUtil.formatMoney(purchase.getTotalAmountMillis()/1000d));
 
         // Only the exact lowercase status "draft" shows the draft tag.
         if(purchase.getStatus().equals("draft")){

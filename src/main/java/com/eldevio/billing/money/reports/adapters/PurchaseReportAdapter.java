@@ -62,8 +62,8 @@ public class PurchaseReportAdapter extends RecyclerView.Adapter<PurchaseReportAd
         else
             holder.tvNotes.setVisibility(View.GONE);
 
-        // The stored total is divided by 1000 before formatting; for example, 25000 becomes 25.
-        holder.tvItemAmount.setText(localeUtil.getCurrencySymbol()+localeUtil.formatMoney(purchase.getTotalAmountMillis()/1000L));
+        // The stored total is divided by 1000 before formatting; for example, 25650 becomes 25.65.
+        holder.tvItemAmount.setText(localeUtil.getCurrencySymbol()+localeUtil.formatMoney(purchase.getTotalAmountMillis()/1000d));
 
         // Only the exact lowercase status "draft" shows the draft label, and any other value hides
         // it.

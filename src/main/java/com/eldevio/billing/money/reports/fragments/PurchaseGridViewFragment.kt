@@ -126,11 +126,10 @@ class PurchaseGridViewFragment : Hilt_PurchaseGridViewFragment() {
                                 if (purchaseItem.purchaseItemId == null) continue
                                 if (totalMap.containsKey(purchaseItem.purchaseItemId)) {
                                     val q = totalMap.get(purchaseItem.purchaseItemId)!!
-                                    // Each amount is cut to whole units before adding, so 2500 and
-                                    // 1500 millis total 2 + 1 = 3, not 4.
-                                    totalMap.put(purchaseItem.purchaseItemId!!, q + purchaseItem.amountMillis / 1000)
+                                    // Amounts are summed in millis, so 2500 and 1500 total 4000.
+                                    totalMap.put(purchaseItem.purchaseItemId!!, q + purchaseItem.amountMillis)
                                 } else {
-                                    totalMap.put(purchaseItem.purchaseItemId!!, (purchaseItem.amountMillis / 1000).toLong())
+                                    totalMap.put(purchaseItem.purchaseItemId!!, purchaseItem.amountMillis)
                                     if (nItemNames.contains(purchaseItem.name)) {
                                         parsedList.add(purchaseItem)
                                     }
@@ -154,8 +153,7 @@ class PurchaseGridViewFragment : Hilt_PurchaseGridViewFragment() {
                                 }
                                 if (activateCount == 0) break
                                 val quantity = totalMap.get(item.purchaseItemId)!!
-                                // Items whose truncated total is zero or below are hidden, e.g. a
-                                // single 900-millis entry.
+                                // Items whose total is zero or below are hidden.
                                 if (quantity > 0) {
                                     // The match is a case-insensitive substring check against the
                                     // trimmed key. An empty or null key lists every item.

@@ -212,7 +212,7 @@ public class PurchaseJobsTest {
         assertTrue(text(listed().get(0), R.id.tv_title).endsWith("| Market run"));
     }
 
-    /** Issue 26: a cost with decimals is kept in thousandths, and shown so when the purchase is edited. */
+    /** Issue 26, 29: a cost with decimals is kept in thousandths, listed so in its row and day, and shown so when edited. */
     @Test
     public void aDecimalCostIsKept() {
         AddPurchaseActivity a = openForm();
@@ -220,6 +220,8 @@ public class PurchaseJobsTest {
         a.findViewById(R.id.cwCreatePurchase).performClick();
         AppTest.idle(100);
         assertEquals(36_400L, today().get(0).getTotalAmountMillis());
+        assertTrue(text(listed().get(0), R.id.tv_item_amount).endsWith("36.4"));
+        assertTrue(text(((RecyclerView) page.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView, R.id.tv_amount).endsWith("36.4"));
         openFirst().findViewById(R.id.btnEditPurchase).performClick();
         RecyclerView rows = laidOut(AppTest.next(AddPurchaseActivity.class).findViewById(R.id.recyclerView));
         assertEquals("36.4", ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etPrice)).getText().toString());
