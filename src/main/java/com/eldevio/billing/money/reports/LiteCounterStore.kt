@@ -254,9 +254,9 @@ class LiteCounterStore @Inject constructor(
         }
 
         if (existingItem != null) {
-            // A line is removed only when its quantity is exactly 1.0. Otherwise it is decremented
+            // A line is removed when its quantity is 1.0 or less. Otherwise it is decremented
             // by one.
-            if (existingItem.quantity == 1.0) {
+            if (existingItem.quantity <= 1.0) {
                 sale.state.items.remove(existingItem)
             } else {
                 existingItem.quantity -= 1
@@ -295,15 +295,18 @@ class LiteCounterStore @Inject constructor(
             if (lastItemFound) {
                 if (hasCustomPriceSet(tempValue)) {
                     if (lastItem!!.finalSellingPrice == getPriceFromString(tempValue)) {
-                        // These early returns refresh only the item string. updateTotals and the
-                        // saleLiveData post are not run here.
+                        // These early returns refresh the totals, the sale and the item string.
                         lastItem.quantity += qtyToAdd
+                        sale.state.updateTotals()
+                        saleLiveData.value = sale
                         setItemString(itemListToString())
                         return
                     }
                 } else {
                     if (lastItem!!.sellingPriceOverride == null) {
                         lastItem.quantity += qtyToAdd
+                        sale.state.updateTotals()
+                        saleLiveData.value = sale
                         setItemString(itemListToString())
                         return
                     }
@@ -396,6 +399,7 @@ class LiteCounterStore @Inject constructor(
 
     fun clearAllItems() {
         sale.state.items.clear()
+        sale.state.updateTotals()
         saleLiveData.value = sale
         setItemString(itemListToString())
     }
@@ -418,6 +422,8 @@ class LiteCounterStore @Inject constructor(
                 lastItem.quantity = lastItem.quantity - 1.0
             }
         }
+        sale.state.updateTotals()
+        saleLiveData.value = sale
         setItemString(itemListToString())
     }
 
@@ -499,6 +505,8 @@ class LiteCounterStore @Inject constructor(
                     sale.state.items.removeAt(i)
                 }
 
+                sale.state.updateTotals()
+                saleLiveData.value = sale
                 setItemString(itemListToString())
                 return
             }

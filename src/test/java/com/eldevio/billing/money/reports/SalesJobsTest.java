@@ -482,4 +482,15 @@ public class SalesJobsTest {
     assertEquals(1, lines.size());
     assertEquals(45.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
+
+  /** SC1, item codes: the same code again adds to its line, and the total follows at once. */
+  @Test
+  public void repeatedItemCodeAddsToTheTotal() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "");
+    DashboardActivity dashboard = dashboard();
+    keys(dashboard.findViewById(R.id.expGrid), "2", "Z", "7", null, "2", "Z", "7", null);
+    assertEquals(1, store(dashboard).getSale().state.getItems().size());
+    assertEquals(50.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
 }
