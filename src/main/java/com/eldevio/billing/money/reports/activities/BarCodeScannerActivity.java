@@ -65,8 +65,7 @@ public class BarCodeScannerActivity extends AppCompatActivity {
             }
             if(!mappedItem.isEmpty()){
                 showAlertDialog(getString(R.string.barcodeMappedToAnotherItem) + " " + mappedItem);
-                // Scanning stays paused while the alert is shown, and resumes only when its button
-                // is pressed.
+                // Scanning stays paused while the alert is shown, and resumes when it is closed.
                 scannerView.pauseScanning();
             } else {
                 // A free barcode finishes the activity at once, so only one code is ever returned.
@@ -92,6 +91,7 @@ public class BarCodeScannerActivity extends AppCompatActivity {
             openAlert.dismiss();
             scannerView.resumeScanning();
         });
+        openAlert.setOnCancelListener(d -> scannerView.resumeScanning());
         openAlert.show();
     }
 
