@@ -32,6 +32,7 @@ import java.text.DateFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -322,7 +323,7 @@ public class CashBook extends Hilt_CashBook {
               expenseList,
               localeUtil,
               true,
-              new SimpleDateFormat("HH:mm aa", Locale.ENGLISH));
+              new SimpleDateFormat("hh:mm aa", Locale.ENGLISH));
 
       recyclerView.setAdapter(incomeAdapter);
       findViewById(R.id.date_range_layout).setVisibility(View.GONE);
@@ -343,7 +344,10 @@ public class CashBook extends Hilt_CashBook {
         profitHashMap.put(dateFormat.format(from), (double) 0);
         expenseHashMap.put(dateFormat.format(from), (double) 0);
 
-        from = new Date(from.getTime() + 86400L);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(from);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        from = calendar.getTime();
       }
 
       // The loop stops once from equals to, so the last day is added here.
