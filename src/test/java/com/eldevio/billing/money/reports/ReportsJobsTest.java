@@ -91,7 +91,7 @@ public class ReportsJobsTest {
     }
 
     /** A sale keyed on the calculator, paid in cash (250 handed over) or by the second payment card. */
-    private void sale(boolean cash, String... keys) {
+    private Activity sale(boolean cash, String... keys) {
         ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
         SalesAppSupport.keys(keypad, keys);
         for (int i = 0; i < keypad.getChildCount(); i++) {
@@ -110,8 +110,9 @@ public class ReportsJobsTest {
             SalesAppSupport.click(checkout, R.id.cv_default_payment2);
         }
         idleFor(300);
-        MoneyApp.follow(shadowOf(MoneyApp.app()).getNextStartedActivity());
+        Activity done = MoneyApp.follow(shadowOf(MoneyApp.app()).getNextStartedActivity());
         idleFor(300);
+        return done;
     }
 
     private static void entry(double amount, String categoryId, String category) {
@@ -286,6 +287,16 @@ public class ReportsJobsTest {
             slices.append(((PieEntry) chart.getData().getDataSets().get(0).getEntryForIndex(i)).getLabel()).append(';');
         }
         assertTrue(slices.toString(), slices.toString().contains("Coffee - 2;"));
+    }
+
+    /** The receipt screen's Reports button opens the Dashboard on the Reports tab. */
+    @Test
+    public void theReceiptsReportsButtonOpensTheReportsTab() {
+        Activity done = sale(false, "5", "0", null);
+        done.findViewById(R.id.reports).performClick();
+        DashboardActivity again = (DashboardActivity) MoneyApp.next(done);
+        idleFor(300);
+        assertTrue(again.getSupportFragmentManager().findFragmentById(R.id.fmHomeBaseDashBoardLayout) instanceof ReportsFragment);
     }
 
     /** The free plan shows 7 days back: a range further back asks to upgrade and changes nothing. */

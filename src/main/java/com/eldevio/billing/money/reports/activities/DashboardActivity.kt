@@ -223,6 +223,8 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
             // recreates the tab fragments and saves prefs.
             businessRepo.businessLiveData.observe(this) {
                 if (it != null) {
+                    initReports()
+                    updateDashboardUi()
                     navToReports = OpenReports.data
                     // OpenReports is a one-shot request to open the Reports tab. It is cleared
                     // once used so a later emission doesn't switch tabs again.
@@ -237,8 +239,6 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
                             OpenReports.data = null
                         }
                     }
-                    initReports()
-                    updateDashboardUi()
                     initSyneVik()
                     saveSharedPrefs(it)
                 }
@@ -625,14 +625,15 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
     /**
      * Both orientations use the view id bottomNavigation. Only one of navigationRailView and
      * bottomNavigation is initialised, chosen by orientation, and the other must not be touched.
-     * The four fragments are new instances on every call.
+     * The sales, expenses and more fragments are new instances on every call; the reports
+     * fragment is created once.
      */
     private fun updateDashboardUi() {
 
         if (Globals.isLandScape(this)) navigationRailView = findViewById(R.id.bottomNavigation) else bottomNavigation = findViewById(
             R.id.bottomNavigation
         )
-        reportsFragment = ReportsFragment()
+        reportsFragment = reportsFragment ?: ReportsFragment()
         salesFragment = SalesFragment()
         expenseManagementFragment = ExpenseManagementFragment()
         moreFragment = MoreFragment()
@@ -807,7 +808,7 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
 
     // Collects key presses from a hardware barcode scanner until Enter
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        // Only key-down events count, so each key press adds one character.
+        // Only key-down events count, so each character key press adds one character.
         if (event!!.action == KeyEvent.ACTION_DOWN) {
             // Enter is not passed to super, so views never receive it. The buffer is cleared for
             // the next scan.
@@ -815,7 +816,7 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
                 BarcodeViewModel.setBarcode(barcode)
                 barcode = ""
                 return false
-            } else barcode += event.unicodeChar.toChar()
+            } else if (event.unicodeChar != 0) barcode += event.unicodeChar.toChar()
         }
         return super.dispatchKeyEvent(event)
     }
@@ -917,8 +918,11 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
         document.finishPage(page)
         val path: String = createUniqueCacheFile("pdf").path.toString()
         val outputStream = FileOutputStream(path)
-        document.writeTo(outputStream)
-        document.close()
+        try {
+            outputStream.use { document.writeTo(it) }
+        } finally {
+            document.close()
+        }
         SAFProxyActivity.saveFileToPublicStorage(this, File(path))
         bottomSheetDialog.dismiss()
     }
@@ -985,8 +989,11 @@ class DashboardActivity : Hilt_DashboardActivity(), ItemPricePopupShower, StateH
             path: String
     ) {
         val outputStream = FileOutputStream(path)
-        document.writeTo(outputStream)
-        document.close()
+        try {
+            outputStream.use { document.writeTo(it) }
+        } finally {
+            document.close()
+        }
         sendWhatsApp(File(path), "pdf")
     }
 
