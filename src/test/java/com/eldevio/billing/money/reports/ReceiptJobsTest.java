@@ -82,6 +82,25 @@ public class ReceiptJobsTest {
     assertEquals(2, list.getAdapter().getItemCount());
   }
 
+  /** RC2: a range without receipts, picked after one with them, empties the list. */
+  @Test
+  public void rangeWithoutReceiptsEmptiesTheList() {
+    newBusiness("Corner Shop");
+    ReceiptsActivity receipts = twoSalesThenReceipts(dashboard());
+    click(receipts, R.id.loadold);
+    DateWiseReceiptsActivity byDate = next(receipts, DateWiseReceiptsActivity.class);
+    Calendar day = Calendar.getInstance();
+    for (int back : new int[] {0, 1}) {
+      day.add(Calendar.DAY_OF_MONTH, -back);
+      click(byDate, R.id.todateclick);
+      DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+      picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+      picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+      idle();
+    }
+    assertEquals(0, ((RecyclerView) byDate.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+  }
+
   /** RC3: one receipt opens with its lines, number and business header. */
   @Test
   public void receiptOpensWithItsLines() {

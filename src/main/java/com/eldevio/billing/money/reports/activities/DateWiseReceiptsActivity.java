@@ -72,9 +72,12 @@ public class DateWiseReceiptsActivity extends Hilt_DateWiseReceiptsActivity {
     }
 
     private void showReceipts(List<Receipt> receipts) {
-        // An empty result only hides load more. The list already shown stays on screen.
+        // An empty result hides load more and clears any list already shown.
         if (receipts.size() == 0) {
             loadmore.setVisibility(View.GONE);
+            if (receiptListAdapter != null) {
+                receiptListAdapter.setReceipts(receipts);
+            }
 
         } else {
             if (receiptListAdapter == null) {
@@ -116,9 +119,12 @@ public class DateWiseReceiptsActivity extends Hilt_DateWiseReceiptsActivity {
         todatestring = (mDay_to) + "/" + (mMonth_to + 1) + "/" + mYear_to;
         try {
             fromdateobj = simpletimeformat.parse(fromdatestring + " 00:00:00");
-            // The initial window runs from two days ago at 00:00:00 (2*24*60*60*1000 = 172800000
-            // ms back) to yesterday at 23:59:59.
-            fromdateobj = new Date(fromdateobj.getTime() - 2 * 24 * 60 * 60 * 1000);
+            // The initial window runs from two days ago at 00:00:00 (two calendar days back) to
+            // yesterday at 23:59:59.
+            Calendar fromCal = Calendar.getInstance();
+            fromCal.setTime(fromdateobj);
+            fromCal.add(Calendar.DAY_OF_MONTH, -2);
+            fromdateobj = fromCal.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -215,7 +221,7 @@ public class DateWiseReceiptsActivity extends Hilt_DateWiseReceiptsActivity {
 
                     @Override
                     public void onFailure(@NonNull RepositoryException re) {
-
+                        Toast.makeText(DateWiseReceiptsActivity.this, re.toString(), Toast.LENGTH_SHORT).show();
                     }
                 });
 
@@ -229,7 +235,11 @@ public class DateWiseReceiptsActivity extends Hilt_DateWiseReceiptsActivity {
         findViewById(R.id.loadmore).setOnClickListener(view -> receiptRepo.getReceiptsByDateMore(businessContext.getBusinessId(), false, fromdateobj, todateobj, new SingleObjectListener<List<Receipt>>() {
             @Override
             public void onSuccess(List<Receipt> data) {
-                receiptListAdapter.addReceipts(data);
+                if (receiptListAdapter == null) {
+                    showReceipts(data);
+                } else {
+                    receiptListAdapter.addReceipts(data);
+                }
                 if (data.size() < 10) {
                     findViewById(R.id.loadmore).setVisibility(View.GONE);
                 }
