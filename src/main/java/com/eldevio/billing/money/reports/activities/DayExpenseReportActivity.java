@@ -73,8 +73,8 @@ public class DayExpenseReportActivity extends Hilt_DayExpenseReportActivity {
         recylerView.setLayoutManager(mLayoutManager);
         recylerView.setItemAnimator(new DefaultItemAnimator());
 
-        // Rows show only the time of day, in "HH:mm aa" form.
-        CashBookAdapter cbAdapter = new CashBookAdapter(getApplicationContext(), expenses, localeUtil, true, new SimpleDateFormat("HH:mm aa", Locale.ENGLISH));
+        // Rows show only the time of day, in "hh:mm aa" form.
+        CashBookAdapter cbAdapter = new CashBookAdapter(getApplicationContext(), expenses, localeUtil, true, new SimpleDateFormat("hh:mm aa", Locale.ENGLISH));
         recylerView.setAdapter(cbAdapter);
     }
 
