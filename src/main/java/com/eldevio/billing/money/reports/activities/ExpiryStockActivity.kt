@@ -52,7 +52,7 @@ class ExpiryStockActivity : Hilt_ExpiryStockActivity() {
                             }
                         }
                     }else{
-                        return@observe
+                        return@forEach
                     }
                 }
                 if(eligibleItems.size >1)
