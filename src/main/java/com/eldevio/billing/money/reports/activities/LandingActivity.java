@@ -293,7 +293,7 @@ public class LandingActivity extends Hilt_LandingActivity {
 
     /**
      * A null user or uid restores the login button. An existing record goes to updateUser, and
-     * NOT_FOUND goes to createUser. Other failure codes get no handling here.
+     * NOT_FOUND goes to createUser. Other failure codes restore the login button and show a message.
      */
     private void updateUI(FirebaseUser currentUser, boolean isAnonymous) {
         if (currentUser != null && currentUser.getUid() != null) {
@@ -307,6 +307,10 @@ public class LandingActivity extends Hilt_LandingActivity {
                 public void onFailure(@NonNull RepositoryException e) {
                     if (e.getCode() == RepositoryException.Code.NOT_FOUND) {
                         createUser(currentUser, isAnonymous);
+                    } else {
+                        findViewById(R.id.email_login_btn).setVisibility(View.VISIBLE);
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(LandingActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -358,9 +362,8 @@ public class LandingActivity extends Hilt_LandingActivity {
         }
 
         user.setLastUpdatedFrom("xbe");
-        // The installation id is looked up only when the stored record has none. Because
-        // getInstanceId delivers only success, a failed lookup means the write below never
-        // happens.
+        // The installation id is looked up only when the stored record has none. A failed lookup
+        // skips the write below and restores the login button.
         if (dbUser.getXbeInstallInstanceId() == null) {
             getInstanceId(instanceId -> {
                 user.setInstallInstanceId(instanceId);
@@ -394,7 +397,7 @@ public class LandingActivity extends Hilt_LandingActivity {
         user.setLastUpdatedFrom("xbe");
 
         // The create call waits for the installation id lookup. If that lookup fails, no record is
-        // written.
+        // written and the login button comes back.
         getInstanceId(instanceId -> {
             userRepo.createUser(user, new OnWriteListener() {
                 @Override
@@ -413,14 +416,19 @@ public class LandingActivity extends Hilt_LandingActivity {
     }
 
     /**
-     * Only a success listener is attached, so the callback runs at most once and never reports a
-     * failure.
+     * The callback runs at most once and only on success. A failed lookup restores the login
+     * button and shows a message.
      */
     public void getInstanceId(SimpleCallbackListener<String> callbackListener) {
         FirebaseInstallations.getInstance().getId()
                 .addOnSuccessListener(
                         callbackListener::onSuccess
-                );
+                )
+                .addOnFailureListener(e -> {
+                    findViewById(R.id.email_login_btn).setVisibility(View.VISIBLE);
+                    findViewById(R.id.progressBar).setVisibility(View.GONE);
+                    Toast.makeText(LandingActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                });
     }
 
     @Override
