@@ -142,7 +142,7 @@ public class LinkAccountActivity extends Hilt_LinkAccountActivity {
 
     /**
      * Same routing as in LandingActivity. An existing record goes to updateUser and NOT_FOUND goes
-     * to createUser. Any other failure is only printed, and progress stays visible.
+     * to createUser. Any other failure is printed, progress is hidden and a message is shown.
      */
     private void updateUI(FirebaseUser currentUser, boolean isAnonymous) {
         if (currentUser != null && currentUser.getUid() != null) {
@@ -158,6 +158,8 @@ public class LinkAccountActivity extends Hilt_LinkAccountActivity {
                         createUser(currentUser, isAnonymous);
                     } else {
                         e.printStackTrace();
+                        findViewById(R.id.progressBar).setVisibility(View.GONE);
+                        Toast.makeText(LinkAccountActivity.this, getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 }
             });
