@@ -338,7 +338,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
 
             public void onTextChanged(CharSequence s, int start,
                                       int before, int count) {
-                if (!(s.equals(""))) {
+                if (!(s.toString().equals(""))) {
                     numberLabel.setTextColor(ContextCompat.getColor(ManageBusiness.this, R.color.black));
                     phoneEt.setHintTextColor(ContextCompat.getColor(ManageBusiness.this, R.color.hint_color));
                     istLabel.setTextColor(ContextCompat.getColor(ManageBusiness.this, R.color.black));
@@ -652,10 +652,12 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             currencySymbol = currencyInfo.getSymbol();
             currencyCode = currencyInfo.getIsoCurrencyCode();
         }
-        // For a new business the currency's own decimal places are previewed. In edit mode the
+        // For a new business the currency's own decimal places are applied. In edit mode the
         // saved setting is kept, and a currency with 0 places leaves the label as it is.
-        if (!isEdit && currencyInfo != null && currencyInfo.getDecimalPlaces() > 0)
+        if (!isEdit && currencyInfo != null && currencyInfo.getDecimalPlaces() > 0) {
+            decimalPlace = currencyInfo.getDecimalPlaces() == 3 ? 3 : 2;
             ((TextView) findViewById(R.id.tv_decimal)).setText(getDecimalPosition(currencyInfo.getDecimalPlaces()));
+        }
     }
 
     private void setCurrencyDefault(String currency) {
@@ -848,17 +850,18 @@ public class ManageBusiness extends Hilt_ManageBusiness {
      * Business with a fresh id.
      */
     public Business saveBusiness() {
-        // In edit mode the business loaded in onCreate is changed in place, so it must have loaded
-        // before this runs.
+        // In edit mode the business loaded in onCreate is changed in place; if it has not loaded,
+        // nothing is built.
         if (!isEdit) {
             business = new Business();
             business.setOId(Uid.Companion.newId());
             business.setCAt(null);
+        } else if (business == null) {
+            return null;
         }
 
-        // The name check runs on the untrimmed text, so a name of only spaces passes and is stored
-        // after trimming.
-        if (!((EditText) findViewById(R.id.et_business_name)).getText().toString().isEmpty()) {
+        // The name check runs on the trimmed text, so a name of only spaces is rejected.
+        if (!((EditText) findViewById(R.id.et_business_name)).getText().toString().trim().isEmpty()) {
             business.setName(((EditText) findViewById(R.id.et_business_name)).getText().toString().trim());
         } else {
             Globals.toast(getString(R.string.add_business_name));
@@ -1407,7 +1410,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
         progressDialog.setMessage(getString(R.string.deleting_business));
         progressDialog.show();
         // The progress dialog reopens whenever it is dismissed while a business id is still set,
-        // so it stays until clearBusinessId runs after a successful delete.
+        // so it stays until clearBusinessId runs after a successful delete or the delete fails.
         progressDialog.setOnDismissListener(dialogInterface -> {
             if (businessContext.hasBusinessId())
                 progressDialog.show();
@@ -1422,7 +1425,9 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             @Override
             public void onOnlineFailure(@NonNull RepositoryException ex) {
                 // On failure the server message is appended to the toast, and the progress dialog
-                // stays up.
+                // closes.
+                progressDialog.setOnDismissListener(null);
+                progressDialog.dismiss();
                 Globals.toast(getString(R.string.cant_delete_business_temp) + ex.getLocalizedMessage());
             }
         });
