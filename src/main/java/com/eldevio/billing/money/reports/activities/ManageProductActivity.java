@@ -471,7 +471,7 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
             Toast.makeText(getApplicationContext(), getString(R.string.empty_name), Toast.LENGTH_SHORT).show();
             name_et.requestFocus();
             showKeyboard(this);
-        } else if (!dynamic_price.isChecked() & price_et.getText().toString().isEmpty()) {
+        } else if (!dynamic_price.isChecked() & !isValidPrice(price_et.getText().toString())) {
             Toast.makeText(getApplicationContext(), getString(R.string.please_set_a_price), Toast.LENGTH_SHORT).show();
             price_et.requestFocus();
             showKeyboard(this);
@@ -563,7 +563,7 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
                         } else {
                             variants.get(0).setSku(code_et.getText().toString().trim());
                             if (dynamic_price.isChecked()) {
-                                variants.get(0).setPrice(0);
+                                variants.get(0).setPrice(-1);
                             } else {
                                 variants.get(0).setPrice(Double.parseDouble(price_et.getText().toString().trim()));
                             }
@@ -600,6 +600,15 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
         }
     }
 
+    private boolean isValidPrice(String text) {
+        try {
+            Double.parseDouble(text.trim());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     private Boolean checkPermission() {
         return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
@@ -618,7 +627,7 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
                 openBarcodeScannerActivity();
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         openBarcodeScannerActivity();
                     }
                 }

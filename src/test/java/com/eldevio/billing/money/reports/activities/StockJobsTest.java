@@ -202,6 +202,14 @@ public class StockJobsTest {
         assertEquals(12.5, item("Tea").getProductVariants().get(0).getPrice(), 0.001);
     }
 
+    /** P2's refusal: a price of only a point asks for a price. */
+    @Test
+    public void aPriceOfOnlyAPointIsRefused() {
+        ManageProductActivity m = addItem(null, "Tea", ".", null);
+        assertFalse(m.isFinishing());
+        assertEquals(app.getString(R.string.please_set_a_price), ShadowToast.getTextOfLatestToast());
+    }
+
     /** P4: delete from the form, confirmed. */
     @Test
     public void deleteAnItem() {
