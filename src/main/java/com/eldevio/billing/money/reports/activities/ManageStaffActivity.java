@@ -279,6 +279,7 @@ public class ManageStaffActivity extends Hilt_ManageStaffActivity {
                               // The caller reads "isChanged" to know the staff list has to be
                               // reloaded.
                               setResult(RESULT_OK, intent);
+                              dialog.dismiss();
                               finish();
                             }
 
@@ -352,7 +353,7 @@ public class ManageStaffActivity extends Hilt_ManageStaffActivity {
     ((CheckBox) findViewById(R.id.cbExpenseAdd)).setChecked(staffPermission.getExpenseAdd());
     ((CheckBox) findViewById(R.id.cbExpense)).setChecked(staffPermission.getExpense());
     ((CheckBox) findViewById(R.id.cbBusinessSetting)).setChecked(staffPermission.getBusiness());
-    ((CheckBox) findViewById(R.id.cbBsetting)).setChecked(staffPermission.getSfSettings());
+    ((CheckBox) findViewById(R.id.cbBsetting)).setChecked(staffPermission.getBSettings());
   }
 
   private void addStaff() {
@@ -539,9 +540,15 @@ public class ManageStaffActivity extends Hilt_ManageStaffActivity {
                   });
             }
 
-            // If loading the staff list fails, nothing is saved and no message is shown.
+            // If loading the staff list fails, nothing is saved and the error message is shown.
             @Override
-            public void onFailure(@NonNull RepositoryException repositoryException) {}
+            public void onFailure(@NonNull RepositoryException repositoryException) {
+              Toast.makeText(
+                      getApplicationContext(),
+                      repositoryException.getMessage(),
+                      Toast.LENGTH_SHORT)
+                  .show();
+            }
           });
     }
   }
@@ -580,6 +587,11 @@ public class ManageStaffActivity extends Hilt_ManageStaffActivity {
     ((CheckBox) findViewById(R.id.cbManageStaff)).setChecked(false);
     ((CheckBox) findViewById(R.id.cbBusinessSetting)).setChecked(false);
     ((CheckBox) findViewById(R.id.cbBsetting)).setChecked(false);
+    ((CheckBox) findViewById(R.id.cbInvoiceAdd)).setChecked(false);
+    ((CheckBox) findViewById(R.id.cbInvoiceEdit)).setChecked(false);
+    ((CheckBox) findViewById(R.id.cbInvoiceView)).setChecked(false);
+    ((CheckBox) findViewById(R.id.cbExpenseAdd)).setChecked(false);
+    ((CheckBox) findViewById(R.id.cbExtraCharges)).setChecked(false);
     // Admin checks every parent box, and through the listeners every invoice, item and expense
     // sub-box, locked.
     if (selected.equals(ADMIN)) {

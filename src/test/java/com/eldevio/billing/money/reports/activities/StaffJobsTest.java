@@ -120,6 +120,20 @@ public class StaffJobsTest {
         assertEquals(0, list().getAdapter().getItemCount());
     }
 
+    /** An unchanged save keeps the sales counter settings permission. */
+    @Test
+    public void anUnchangedSaveKeepsCounterSettings() {
+        addStaff("Asha", "asha@shop.test", R.id.cbBsetting);
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent edit = shadowOf(staff).getNextStartedActivityForResult().intent;
+        ManageStaffActivity m = fill(edit, "Asha", "asha@shop.test", 0);
+        shadowOf(staff).receiveResult(edit, Activity.RESULT_OK, shadowOf(m).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        list().findViewHolderForAdapterPosition(0).itemView.performClick();
+        edit = shadowOf(staff).getNextStartedActivityForResult().intent;
+        assertTrue(((StaffPermission) edit.getSerializableExtra("permissionObject")).getBSettings());
+    }
+
     /** Asha, added as sales staff (no item view), signs in: she also owns a business of her own, and the owner's is opened. */
     private DashboardActivity memberOnOwnersDashboard() {
         addStaff("Asha", "asha@shop.test", R.id.cbInvoiceCreate);
