@@ -118,6 +118,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
      */
     private var autoPrinterConfigs: MutableList<PrinterConfig> = mutableListOf()
     private var receipt: Receipt = Receipt()
+    private var postSaleTts: TextToSpeech? = null
 
     @Inject
     lateinit var saleRepo: SaleRepo
@@ -169,8 +170,6 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
             sale.state.totalAmount,
             MoneyFormatOptions(noDecimal = false, hideCurrency = true)
         )
-        saveSale(sale)
-
         if (receiptId.isEmpty() || !businessContext.hasBusinessId()) {
             finish()
             return
@@ -180,6 +179,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
                 initRepo.initBusiness(businessId)
             }
         }
+        saveSale(sale)
 
         checkSubscription()
 
@@ -234,6 +234,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
         lottie.translationX(-2000f).duration = 5000
         lottie.translationY(-1000f)
         val mp: MediaPlayer = MediaPlayer.create(this, R.raw.notification)
+        mp.setOnCompletionListener { it.release() }
         mp.start()
         binding.cvShare.setOnClickListener {
             if (!isSaved) {
@@ -295,7 +296,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
         }
 
         //mode Check
-        if (intent.getStringExtra("method") == PaymentMode.PAYMENT_MODE_CASH.value()) {
+        if ((intent.getStringExtra("method") ?: intent.getStringExtra("mode")) != PaymentMode.PAYMENT_MODE_CASH.value()) {
             binding.layoutReturnamount.visibility = View.GONE
         }
         binding.etAmountCollected.addTextChangedListener(object : TextWatcher {
@@ -303,7 +304,7 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
                 // The change to return is the amount collected minus the sale total. Collecting
                 // 500 on a total of 420 shows 80.00, and collecting less than the total shows a
                 // negative value.
-                if (s.isNotEmpty()) {
+                if (s.isNotEmpty() && this@NewPostSaleActivity::sale.isInitialized) {
                     val symbol = localeUtil.formatMoney(
                         s.toString().trim().toDouble() - sale.state.totalAmount,
                         MoneyFormatOptions(
@@ -468,6 +469,14 @@ class NewPostSaleActivity : Hilt_NewPostSaleActivity() {
                 }
             }
         }
+        postSaleTts?.shutdown()
+        postSaleTts = textToSpeech
+    }
+
+    override fun onDestroy() {
+        postSaleTts?.shutdown()
+        postSaleTts = null
+        super.onDestroy()
     }
 
     private fun saveSale(sale: Sale) {
