@@ -113,6 +113,8 @@ class PostSaleActivity : Hilt_PostSaleActivity() {
 
     private var isSaved: Boolean = false
 
+    private var speechEngine: TextToSpeech? = null
+
     /**
      * Created once per screen. It is stored as the sale's invoiceId and passed to ReceiptActivity
      * as "id", so both refer to the same receipt.
@@ -147,6 +149,7 @@ class PostSaleActivity : Hilt_PostSaleActivity() {
         binding.lotte.animate().translationY(-1000f)
 
         val mp = MediaPlayer.create(this, R.raw.payment_complete)
+        mp.setOnCompletionListener { it.release() }
         mp.start()
         binding.cvShare.setOnClickListener {
             if (!isSaved) {
@@ -441,6 +444,13 @@ class PostSaleActivity : Hilt_PostSaleActivity() {
                     }
                 }
             })
+        speechEngine = tts
+    }
+
+    override fun onDestroy() {
+        speechEngine?.shutdown()
+        speechEngine = null
+        super.onDestroy()
     }
 
     /**
