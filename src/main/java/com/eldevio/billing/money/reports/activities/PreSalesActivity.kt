@@ -95,7 +95,7 @@ class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, Sa
 
     companion object {
         // This holds the dialog most recently created by handleCashPayment. onDialogElementClick
-        // forwards to it and throws if no cash dialog has been created yet in this process.
+        // forwards to it and throws if no cash dialog is currently held.
         private var amountReturnDialog : AmountReturnedDialog? = null
         @JvmStatic
         fun onDialogElementClick(view: View?) {
@@ -466,7 +466,11 @@ class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, Sa
             val str = customChargeListBinding.input1!!.text
             var value = 0.0
             value = if (str.isEmpty() || str.toString() == ".") 0.0 else {
-                NumberFormat.getInstance().parse(str.toString())!!.toDouble()
+                try {
+                    NumberFormat.getInstance().parse(str.toString())!!.toDouble()
+                } catch (e: ParseException) {
+                    0.0
+                }
             }
             if (chargeName == "Discount") {
                 if (isChecked && value >= 100) {
@@ -632,6 +636,11 @@ class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, Sa
     override fun onResume() {
         super.onResume()
         checkDefaultPaymentMode()
+    }
+
+    override fun onDestroy() {
+        if (isFinishing) amountReturnDialog = null
+        super.onDestroy()
     }
     override fun showItemPricePopup(
         itemName: String?,
