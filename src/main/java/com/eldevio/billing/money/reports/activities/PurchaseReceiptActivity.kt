@@ -137,7 +137,9 @@ class PurchaseReceiptActivity : Hilt_PurchaseReceiptActivity() {
                     }
                 }
 
-                override fun onFailure(ex: RepositoryException) {}
+                override fun onFailure(ex: RepositoryException) {
+                    Toast.makeText(applicationContext, ex.message ?: ex.toString(), Toast.LENGTH_SHORT).show()
+                }
             })
 
         binding.recyclerView.layoutManager = LinearLayoutManager(applicationContext)
@@ -257,7 +259,7 @@ class PurchaseReceiptActivity : Hilt_PurchaseReceiptActivity() {
 
     private fun saveImageToPDF(document: PdfDocument, path: String) {
         // write the document content
-        document.writeTo(FileOutputStream(path))
+        FileOutputStream(path).use { document.writeTo(it) }
 
         // close the document
         document.close()
