@@ -22,6 +22,7 @@ import com.eldevio.billing.money.reports.activities.PreSalesActivity;
 import com.eldevio.billing.money.reports.activities.UPIScannerActivity;
 import com.eldevio.billing.money.reports.utils.Prefs;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -100,8 +101,8 @@ public class SettingsJobsTest {
     int[] pixels = new int[qr.getWidth() * qr.getHeight()];
     qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
     String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-        new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
-    assertEquals("upi://pay?pa=cornershop@upi&am=100.0&pn=Corner Shop&cu=INR&mode=02", text);
+        new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels))), Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
+    assertEquals("upi://pay?pa=cornershop@upi&am=100.0&pn=Corner%20Shop&cu=INR&mode=02", text);
   }
 
   /** SE4: price x quantity order, breakdown and amount collected, set in calculator settings, reach the keypad and cash payment. */

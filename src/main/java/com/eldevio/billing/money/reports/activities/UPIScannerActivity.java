@@ -3,6 +3,7 @@ package com.eldevio.billing.money.reports.activities;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -101,7 +102,7 @@ public class UPIScannerActivity extends Hilt_UPIScannerActivity {
 
         // transactionNote holds the amount and fills the am= parameter. The currency is fixed to
         // INR.
-        String upiUrl = "upi://pay?pa=" + upiId + "&am=" + transactionNote + "&pn=" + payeeName + "&cu=" + currency + "&mode=02";
+        String upiUrl = "upi://pay?pa=" + upiId + (transactionNote != null ? "&am=" + Uri.encode(transactionNote) : "") + "&pn=" + Uri.encode(payeeName) + "&cu=" + currency + "&mode=02";
 
         Writer writer = new QRCodeWriter();
         BitMatrix bitMatrix = null;
@@ -141,6 +142,7 @@ public class UPIScannerActivity extends Hilt_UPIScannerActivity {
         stay.setText(Globals.global_ctx.getString(R.string.stay));
 
         back.setOnClickListener(v -> {
+            dialog.dismiss();
             finish();
         });
 
