@@ -102,6 +102,7 @@ public class CashBookAdapter extends RecyclerView.Adapter<CashBookAdapter.MyView
             if (name == null) {
                 holder.name.setVisibility(View.GONE);
             } else {
+                holder.name.setVisibility(View.VISIBLE);
                 holder.name.setText("By : "+ inlist.get(position).getCreatedBy());
             }
             // Only purchases that have an id open a receipt.
@@ -113,6 +114,8 @@ public class CashBookAdapter extends RecyclerView.Adapter<CashBookAdapter.MyView
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
                 });
+            } else {
+                holder.root.setOnClickListener(null);
             }
 
         }else{
