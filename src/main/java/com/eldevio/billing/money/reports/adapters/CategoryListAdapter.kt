@@ -47,11 +47,12 @@ class CategoryListAdapter(
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(category: Category) {
-            // A missing or invalid colour key is swallowed, and the card keeps whatever background
-            // it already has.
+            // A missing or invalid colour key is swallowed, and the card is cleared to transparent
+            // so a recycled row does not keep the previous category's colour.
             try {
                 binding.cwColor.setCardBackgroundColor(Color.parseColor(Globals.getColorListWithValue()[category.colour]))
             } catch (e: Exception) {
+                binding.cwColor.setCardBackgroundColor(Color.TRANSPARENT)
             }
             binding.title.text = category.name
 
