@@ -123,6 +123,8 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
         } else if (simpleDateFormat.format(getMeYesterday()).equals(list.get(position))) {
             holder.today_yesterday.setVisibility(View.VISIBLE);
             holder.today_yesterday.setText(context.getString(R.string.yesterday));
+        } else {
+            holder.today_yesterday.setVisibility(View.GONE);
         }
     }
 
