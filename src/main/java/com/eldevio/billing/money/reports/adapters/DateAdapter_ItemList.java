@@ -138,6 +138,8 @@ public class DateAdapter_ItemList extends RecyclerView.Adapter<DateAdapter_ItemL
         } else if (simpleDateFormat.format(getMeYesterday()).equals(dateString)) {
             holder.today_yesterday.setVisibility(View.VISIBLE);
             holder.today_yesterday.setText(2132017918);
+        } else {
+            holder.today_yesterday.setVisibility(View.GONE);
         }
     }
 
