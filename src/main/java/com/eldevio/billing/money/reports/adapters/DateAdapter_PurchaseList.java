@@ -125,6 +125,8 @@ public class DateAdapter_PurchaseList extends RecyclerView.Adapter<DateAdapter_P
         } else if (simpleDateFormat.format(getMeYesterday()).equals(date)) {
             holder.today_yesterday.setVisibility(View.VISIBLE);
             holder.today_yesterday.setText(R.string.yesterday);
+        } else {
+            holder.today_yesterday.setVisibility(View.GONE);
         }
 
     }
