@@ -177,16 +177,21 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
             todate = fromdate;
         }
 
+        ExpenseCategory category = list.get(position);
+        holder.root.setTag(category);
         List<ExpenseEntry> entries = new ArrayList<>();
         // Every bind fetches all entries in the range; they are filtered to this category on the
         // client.
         expenseRepo.getExpensesByDate(businessContext.getBusinessId(), fromdate, todate, new SingleObjectListener<List<ExpenseEntry>>() {
             @Override
             public void onSuccess(List<ExpenseEntry> object) {
-                type = Globals.expenseCategoryMap.get(list.get(position).getId());
+                if (holder.root.getTag() != category) {
+                    return;
+                }
+                type = Globals.expenseCategoryMap.get(category.getId());
                 entries.clear();
                 for (ExpenseEntry entry : object) {
-                    if (list.get(position).getId() != null && entry.getCategoryId() != null && entry.getCategoryId().equals(list.get(position).getId())) {
+                    if (category.getId() != null && entry.getCategoryId() != null && entry.getCategoryId().equals(category.getId())) {
                         entries.add(entry);
                     }
                 }
@@ -202,13 +207,13 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
                 holder.root.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        type = Globals.expenseCategoryMap.get(list.get(position).getId());
+                        type = Globals.expenseCategoryMap.get(category.getId());
                         Intent intent = new Intent(context, ExpenseCategoryActivity.class);
 
-                        intent.putExtra("name", list.get(position).getName());
-                        intent.putExtra("color", list.get(position).getColor());
+                        intent.putExtra("name", category.getName());
+                        intent.putExtra("color", category.getColor());
                         intent.putExtra("type", type);
-                        intent.putExtra("catid", list.get(position).getId());
+                        intent.putExtra("catid", category.getId());
                         intent.putExtra("total", finalAmt);
                         activityResultLauncher.launch(intent);
                     }
@@ -218,6 +223,10 @@ public class ExpenseCategoryAdapter extends RecyclerView.Adapter<ExpenseCategory
             @Override
             public void onFailure(@NonNull RepositoryException ex) {
                 Toast.makeText(context, "Failed", Toast.LENGTH_SHORT).show();
+                if (holder.root.getTag() == category) {
+                    holder.item_cost.setText("");
+                    holder.root.setOnClickListener(null);
+                }
             }
         });
     }
