@@ -30,6 +30,8 @@ class FaqAdapter(private val context: Context, private var list: List<Faq>) :
 
         holder.tvQuestion.text = faq.question
         holder.tvAnswer.text = faq.answer
+        holder.tvAnswer.visibility = View.GONE
+        holder.ivMore.setBackgroundResource(R.drawable.ic_plus)
         // Toggle the answer and swap the expand/collapse icon
         holder.root.setOnClickListener {
             // The answer view's current visibility is the only expanded state. Nothing is stored
