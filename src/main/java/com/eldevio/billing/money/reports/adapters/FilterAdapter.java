@@ -68,13 +68,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.MyViewHold
         // For a "prefix:label" value only the second colon-separated piece is shown. For example,
         // "a:b:c" displays "b". The full string is still what gets stored and matched.
         if (item.contains(":")) {
-            holder.checkBox.setText(item.split(":")[1]);
+            holder.checkBox.setText(item.split(":", -1)[1]);
         } else {
             holder.checkBox.setText(item);
         }
         map.putAll(filterMap);
         // The box is checked if the value appears under any key, not only typeName. If the map is
-        // empty the loop never runs, and the checkbox keeps the state it had from an earlier bind.
+        // empty the loop never runs, and the checkbox stays unchecked.
+        holder.checkBox.setOnCheckedChangeListener(null);
+        holder.checkBox.setChecked(false);
         for (Map.Entry<String, ArrayList<String>> entry : map.entrySet()) {
             ArrayList<String> list = entry.getValue();
             if (list.contains(item)) {
