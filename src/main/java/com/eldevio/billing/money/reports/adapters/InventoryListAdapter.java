@@ -3,6 +3,7 @@ package com.eldevio.billing.money.reports.adapters;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,8 +104,9 @@ public class InventoryListAdapter extends RecyclerView.Adapter<InventoryListAdap
             holder.tvExpiryDate.setText(context.getString(R.string.expiry_start_text) + " " + simpleDateFormat.format(new Date(expiryDate)));
         }
 
-        // The SKU background is only set for a known category. Otherwise a recycled row keeps the
-        // colour from its last bind.
+        // The SKU background is only set for a known category. Otherwise the row shows the
+        // layout's default background.
+        holder.llItemSku.setBackground(holder.defaultSkuBackground == null ? null : holder.defaultSkuBackground.newDrawable());
         if (categoryMap.containsKey(product.getCatId())) {
             String item_sku_color_str = Globals.getColorFromMap(Globals.getColorFromCategory(categoryMap.get(product.getCatId())));
 
@@ -205,6 +207,7 @@ public class InventoryListAdapter extends RecyclerView.Adapter<InventoryListAdap
         TextView item_name, item_price, item_sku, dynamic_icon, tvExpiryDate;
         ImageView imBarcodeTag;
         LinearLayout llItemSku;
+        Drawable.ConstantState defaultSkuBackground;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -216,6 +219,7 @@ public class InventoryListAdapter extends RecyclerView.Adapter<InventoryListAdap
             imBarcodeTag = itemView.findViewById(R.id.iv_barcode_tag);
             tvExpiryDate = itemView.findViewById(R.id.tv_expiry_date);
             llItemSku=itemView.findViewById(R.id.ll_item_sku);
+            defaultSkuBackground = llItemSku.getBackground() == null ? null : llItemSku.getBackground().getConstantState();
 
         }
     }
