@@ -74,6 +74,7 @@ class InvoiceChargersAdapter(private val context: Context, list: List<Map<String
                 moviesList[position].get("v").toString().toDouble(),
                 MoneyFormatOptions(true, true)
             ))
+        else holder.price.text = ""
     }
 
     override fun getItemCount(): Int {
