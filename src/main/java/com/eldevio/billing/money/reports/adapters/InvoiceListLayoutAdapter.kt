@@ -175,7 +175,9 @@ class InvoiceListLayoutAdapter(private val context: Context, private val itemsSo
             }
 
             if (!item.itemName.isNullOrBlank()) {
-                this.name.text = item.itemName!!
+                this.name.text = name
+            } else {
+                this.name.text = ""
             }
         }
     }
