@@ -97,23 +97,29 @@ public class ListItemAdapter extends RecyclerView.Adapter<ListItemAdapter.MyView
             // Expense amounts are shown as absolute values, so a stored negative appears unsigned.
             // Income amounts are shown exactly as stored.
             holder.item_expense.setText(localeUtil.getCurrencySymbol() + "" + localeUtil.formatMoney(Math.abs(list.get(position).getAmount())));
+            final ExpenseEntry entry = list.get(position);
+            holder.item_color.setBackgroundColor(Color.TRANSPARENT);
             expenseRepo.getCustomExpenseCategories(businessContext.getBusinessId(), new SingleObjectListener<List<ExpenseCategory>>() {
                 @Override
                 public void onSuccess(List<ExpenseCategory> categories) {
+                    int current = holder.getAdapterPosition();
+                    if (current == RecyclerView.NO_POSITION || current >= list.size() || list.get(current) != entry) {
+                        return;
+                    }
                     List<ExpenseCategory> localisedCategory = new ArrayList<>();
                     localisedCategory.addAll(getDefaultExpenseCategories());
                     localisedCategory.addAll(categories);
                     // Default categories are searched before custom ones, so a custom category
                     // that reuses a default id never sets the colour. The first match wins.
                     for (ExpenseCategory category : localisedCategory) {
-                        if (category.getId().equals(list.get(position).getCategoryId())) {
+                        if (category.getId().equals(entry.getCategoryId())) {
                             holder.item_color.setBackgroundColor(Color.parseColor(Globals.getColorId(category.getColor())));
                             break;
                         }
                     }
                 }
 
-                // On failure the colour bar keeps whatever it had before.
+                // On failure the colour bar stays cleared.
                 @Override
                 public void onFailure(@NonNull RepositoryException e) {
 
