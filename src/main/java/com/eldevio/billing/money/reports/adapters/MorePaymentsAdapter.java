@@ -61,6 +61,8 @@ public class MorePaymentsAdapter extends RecyclerView.Adapter<MorePaymentsAdapte
 
         String s = list.get(position);
         holder.paymentName.setText(s);
+        holder.paymentIcon.setVisibility(View.VISIBLE);
+        holder.paymentIcon.setBackgroundTintList(null);
         // A switch on a String compares with equals, so names must match these labels exactly,
         // including case and the spaces in "UPI / BHIM". A null entry throws NullPointerException
         // here. Names with no case keep their text but hide the icon.
