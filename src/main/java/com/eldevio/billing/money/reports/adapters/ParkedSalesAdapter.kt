@@ -53,6 +53,8 @@ class ParkedSalesAdapter(private val context: Context, val localeUtil: LocaleUti
 
             if (parked.parkedNote  != null) {
                 binding.name.text = parked.parkedNote
+            } else {
+                binding.name.text = ""
             }
 
             // A fresh sub-adapter on each bind, built from this sale's items.
