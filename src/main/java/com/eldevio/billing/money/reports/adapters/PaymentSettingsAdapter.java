@@ -74,6 +74,8 @@ public class PaymentSettingsAdapter extends RecyclerView.Adapter<PaymentSettings
 
         String s = list.get(position);
         holder.paymentName.setText(s);
+        holder.paymentIcon.setVisibility(View.VISIBLE);
+        holder.addBtn.setVisibility(View.VISIBLE);
         // Card and Cash rows hide the action button, so those modes can be neither added nor
         // removed from this screen.
         switch (s) {
