@@ -73,24 +73,27 @@ class PurchaseItemAdapter(
         val item = list[position]
         holder.etName.removeTextChangedListener(holder.nameWatcher)
         holder.etPrice.removeTextChangedListener(holder.priceWatcher)
-        // A null or empty name skips setText, so the field keeps whatever text it already shows.
+        // A null or empty name clears the field.
         if (item.name != null && item.name?.isNotEmpty() == true) {
             holder.etName.setText(item.name)
+        } else {
+            holder.etName.setText("")
         }
         // cost price is stored in thousandths of the currency unit
         if (item.costPriceMillis != 0L) {
             holder.etPrice.text =
                 BigDecimal.valueOf(item.costPriceMillis, 3).stripTrailingZeros().toPlainString()
+        } else {
+            holder.etPrice.text = ""
         }
-        // The keyboard is shown for the view that has focus at this moment, before requestFocus
-        // moves focus to this row.
+        // The keyboard is shown after requestFocus moves focus to this row.
         if (position == notifyItem) {
-            openKeyboard()
             if (focusItemType == "name") {
                 holder.etName.requestFocus()
             } else if (focusItemType == "price") {
                 holder.etPrice.requestFocus()
             }
+            openKeyboard()
         }
 
         // suggestions work on copies so edits don't touch the shared list
