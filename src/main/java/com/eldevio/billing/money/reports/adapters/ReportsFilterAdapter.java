@@ -58,6 +58,7 @@ public class ReportsFilterAdapter extends RecyclerView.Adapter<ReportsFilterAdap
         else{
             holder.checkBox.setText(name);
         }
+        holder.checkBox.setOnCheckedChangeListener(null);
         HashMap<String, ArrayList<String>> tempMap=new HashMap<>();
         // Shallow copy: the lists are shared, so the add and remove below also change the lists in
         // filterMap.
