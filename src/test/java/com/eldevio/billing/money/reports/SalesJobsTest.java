@@ -493,4 +493,23 @@ public class SalesJobsTest {
     assertEquals(1, store(dashboard).getSale().state.getItems().size());
     assertEquals(50.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
+
+  /** SC10: a row view bound again to the next line leaves the first line as it was. */
+  @Test
+  public void editorRowBoundAgainKeepsTheFirstLine() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    keys(keypad, "5", "0", null, "2", "×", "3", null);
+    receiptKey(keypad);
+    PreSalesActivity checkout = next(dashboard, PreSalesActivity.class);
+    click(checkout, R.id.card1);
+    EditItemActivity editor = next(checkout, EditItemActivity.class);
+    RecyclerView lines = editor.findViewById(R.id.recyclerView);
+    RecyclerView.ViewHolder row = lines.getAdapter().createViewHolder(lines, 0);
+    lines.getAdapter().bindViewHolder(row, 0);
+    lines.getAdapter().bindViewHolder(row, 1);
+    click(editor, R.id.btnSave);
+    assertEquals("$56", text(checkout, R.id.tvTotal));
+  }
 }

@@ -39,6 +39,9 @@ class SaleItemEditAdapter(
         val etItemQty: EditText = view.findViewById(R.id.etItemQty)
         val ivAdd: ImageView = view.findViewById(R.id.ivAdd)
         val ivMinus: ImageView = view.findViewById(R.id.ivMinus)
+        var nameWatcher: TextWatcher? = null
+        var priceWatcher: TextWatcher? = null
+        var qtyWatcher: TextWatcher? = null
     }
 
     fun updateList(itemList: MutableList<SaleItem>) {
@@ -61,6 +64,9 @@ class SaleItemEditAdapter(
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
         val item = list[position]
+        holder.nameWatcher?.let { holder.etItemName.removeTextChangedListener(it) }
+        holder.priceWatcher?.let { holder.etItemPrice.removeTextChangedListener(it) }
+        holder.qtyWatcher?.let { holder.etItemQty.removeTextChangedListener(it) }
 
         // The "No Name Item" placeholder is cleared so the field shows empty. This also changes
         // the item itself.
@@ -99,7 +105,7 @@ class SaleItemEditAdapter(
             override fun afterTextChanged(editable: Editable?) {
                 item.itemName = holder.etItemName.text.toString().trim()
             }
-        })
+        }.also { holder.nameWatcher = it })
         holder.etItemPrice.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -118,7 +124,7 @@ class SaleItemEditAdapter(
                     e.printStackTrace()
                 }
             }
-        })
+        }.also { holder.priceWatcher = it })
         holder.etItemQty.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -135,7 +141,7 @@ class SaleItemEditAdapter(
                     e.printStackTrace()
                 }
             }
-        })
+        }.also { holder.qtyWatcher = it })
 
         // The steppers parse the quantity as Int, so a value such as "1.5" fails and the tap is
         // ignored. setText fires the quantity watcher, which stores the new value.
