@@ -73,6 +73,8 @@ class SaleItemListAdapter @Inject constructor(@param:ActivityContext val context
             // price.
             if (saleItem.isZeroPrice) {
                 binding.baseAmount.text = if (saleItem.isFree) "FREE" else "GIFT"
+                binding.discountLayout.visibility = View.GONE
+                binding.includeTax.visibility = View.GONE
                 binding.unit.text = localeUtil.formatMoney(saleItem.baseSellingPrice,
                     MoneyFormatOptions(false, true))
             } else {
