@@ -59,7 +59,7 @@ class SaleListAdapter(private val activity: Activity, private val list: List<Sal
         // A null timestamp throws on bind. The pattern gives day/month/year with a 24-hour time,
         // e.g. 05/03/2024 14:07:09.
         holder.count.text = sdf.format(entry.timestamp!!.toDate())
-        // Mode ids not listed here set no icon background.
+        // Mode ids not listed here clear the icon background.
         when (entry.paymentModeId) {
             PaymentMode.PAYMENT_MODE_CASH.value() -> {
                 holder.icon.setBackgroundResource(R.drawable.ic_cash)
@@ -79,6 +79,9 @@ class SaleListAdapter(private val activity: Activity, private val list: List<Sal
             }
             PaymentMode.PAYMENT_MODE_GOOGLE_PAY.value() -> {
                 holder.icon.setBackgroundResource(R.drawable.gpay)
+            }
+            else -> {
+                holder.icon.setBackgroundResource(0)
             }
         }
         holder.itemView.setOnClickListener {
