@@ -87,11 +87,12 @@ public class YoutubeListAdapter extends RecyclerView.Adapter<YoutubeListAdapter.
 
         holder.root.setOnClickListener(view -> {
 
-            // "Expense/Income" has no case here, so that dialog shows the title left from the
-            // previous click, or the initial value.
             switch (video.getName()) {
                 case "Calculator":
                     title = "How To Use Calculator";
+                    break;
+                case "Expense/Income":
+                    title = "How To Use Expense/Income";
                     break;
                 case "Sales":
                     title = "How To Use Sales Counter";
@@ -140,7 +141,8 @@ public class YoutubeListAdapter extends RecyclerView.Adapter<YoutubeListAdapter.
 
             AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             // This changes the device-wide music stream, not only the player. Flag 0 shows no
-            // system volume UI, and nothing here restores the old level.
+            // system volume UI, and the old level is restored when the dialog is dismissed.
+            final int previousVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 100, 0);
 
             // Muting sets the stream to 0 and unmuting sets it back to 100, swapping the button
@@ -156,6 +158,12 @@ public class YoutubeListAdapter extends RecyclerView.Adapter<YoutubeListAdapter.
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                 }
             });
+
+            dialog.setOnDismissListener(d -> {
+                activity.getLifecycle().removeObserver(youtube_player);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, previousVolume, 0);
+            });
+            dialog.setOnCancelListener(d -> youtube_player.release());
 
             // Both close controls dismiss the dialog and then free the player.
             ib_close.setOnClickListener(v -> {
