@@ -14,6 +14,8 @@ import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 import com.google.mlkit.vision.barcode.BarcodeScanning
@@ -111,7 +113,8 @@ class ZxingBarcodeScanner @JvmOverloads constructor(
                     for (barcode in barcodes) {
                         // Every barcode in every analysed frame fires the callback and the beep. A
                         // code held in view keeps firing until the caller pauses scanning.
-                        callback.onScanned(barcode.rawValue.toString())
+                        val rawValue = barcode.rawValue ?: continue
+                        callback.onScanned(rawValue)
                         beepSound()
                     }
                 }
@@ -122,6 +125,8 @@ class ZxingBarcodeScanner @JvmOverloads constructor(
                     // queued.
                     imageProxy.close()
                 }
+        } else {
+            imageProxy.close()
         }
     }
 
@@ -178,6 +183,13 @@ class ZxingBarcodeScanner @JvmOverloads constructor(
 
     fun setLifeCycle(lifecycleOwner: LifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner
+        lifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                mediaPlayer?.release()
+                mediaPlayer = null
+                cameraExecutor.shutdown()
+            }
+        })
     }
 
     /**
