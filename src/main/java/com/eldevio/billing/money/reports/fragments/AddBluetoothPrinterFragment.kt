@@ -37,6 +37,7 @@ class AddBluetoothPrinterFragment : Fragment() {
 
     private lateinit var ui: FragmentAddBluetoothPrinterBinding
     private var adapter: RecyclerAdapter? = null
+    private var foundReceiver: BroadcastReceiver? = null
 
     // Register permission launcher
     private val permissionLauncher: ActivityResultLauncher<Array<String>> = registerForActivityResult(
@@ -119,6 +120,7 @@ class AddBluetoothPrinterFragment : Fragment() {
         ui.recycler.adapter = adapter
         ui.refresh.setOnClickListener {
             adapter?.data?.clear()
+            adapter?.notifyDataSetChanged()
             initBluetoothScan()
         }
         ui.settings.setOnClickListener {
@@ -143,7 +145,8 @@ class AddBluetoothPrinterFragment : Fragment() {
     fun initBluetoothScan() {
         Toast.makeText(context, R.string.scanning_for_devices, 0).show()
         val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
-        requireActivity().registerReceiver(object : BroadcastReceiver() {
+        foundReceiver?.let { requireActivity().unregisterReceiver(it) }
+        foundReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val action = intent.action
                 if (BluetoothDevice.ACTION_FOUND == action) {
@@ -157,12 +160,19 @@ class AddBluetoothPrinterFragment : Fragment() {
                     }
                 }
             }
-        }, filter)
+        }
+        requireActivity().registerReceiver(foundReceiver, filter)
         scanBluetoothDevicesNow()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    override fun onDestroyView() {
+        foundReceiver?.let { requireActivity().unregisterReceiver(it) }
+        foundReceiver = null
+        super.onDestroyView()
     }
 
     inner class RecyclerAdapter : RecyclerView.Adapter<RecyclerAdapter.ViewHolder?>() {
