@@ -78,6 +78,7 @@ class AmountReturnedDialog : Hilt_AmountReturnedDialog() {
         binding.btnClear.setOnClickListener {
             binding.tvPrice.text = binding.tvPrice.text.dropLast(1)
             setReturnAmount()
+            updateKeys()
         }
     }
 
