@@ -58,7 +58,7 @@ class CategoriesFragment : Hilt_CategoriesFragment() {
         // names and categories are filled together in the same order, so a list position picked in
         // the dialog indexes straight into categories.
         productRepo.categoriesListLiveData
-            .observe(this) { list ->
+            .value?.let { list ->
                 for (c: Category in list) {
                     // The category being deleted is left out so items can't be "moved" into it.
                     if (c.oId != category.oId) {
