@@ -146,7 +146,7 @@ public class ExpenseGridViewFragment extends Hilt_ExpenseGridViewFragment {
                     public void onSuccess(List<ExpenseCategory> incomeCategories) {
                         List<ExpenseCategory> incomeCategoryList = new ArrayList<>();
                         // Reads the same captured "entryType" list as the outer callback.
-                        if (list.contains("Income") || list.contains("All") || list.isEmpty()) {
+                        if (list != null && (list.contains("Income") || list.contains("All") || list.isEmpty())) {
                             incomeCategoryList.addAll(incomeCategories);
 
                             incomeCategoryList.addAll(getDefaultIncomeCategories(context));
@@ -223,15 +223,15 @@ public class ExpenseGridViewFragment extends Hilt_ExpenseGridViewFragment {
                         }
                     }
                 }
-                // The key is compared as given against the lowercased category name.
+                // The key is lowercased and compared against the lowercased category name.
                 if (key != null && !key.isEmpty()) {
                     for (ExpenseCategory expenseCategory : expenseCategoryList) {
-                        if (expenseCategory.getName().toLowerCase().contains(key)) {
+                        if (expenseCategory.getName().toLowerCase().contains(key.toLowerCase())) {
                             for (Map.Entry<String, Double> mapElement : categoryBalanceMap.entrySet()) {
                                 double maxValue = (double) mapElement.getValue();
                                 // A category is kept only if it has a nonzero summed total.
                                 // Categories with no entries in the range never appear.
-                                if (maxValue != 0 && mapElement.getKey().equals(expenseCategory.getId())) {
+                                if (mapElement.getKey() != null && maxValue != 0 && mapElement.getKey().equals(expenseCategory.getId())) {
                                     searchList.add(expenseCategory);
                                 }
                             }
