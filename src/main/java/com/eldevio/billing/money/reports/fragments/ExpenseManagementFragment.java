@@ -232,6 +232,8 @@ public class ExpenseManagementFragment extends Fragment {
                                 mYear_to = Integer.parseInt(str1[2]);
                                 mMonth_to = Integer.parseInt(str1[1]);
                                 mDay_to = Integer.parseInt(str1[0]);
+                                selectedDate = null;
+                                view.findViewById(R.id.forward).setVisibility(View.VISIBLE);
 
                                 // An equal from and to is shown as a single day label, not as a
                                 // range.
