@@ -88,8 +88,10 @@ public class GetFormulaFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        btnClear.setMinimumWidth(btnClear.getHeight());
-        btnClear.setMinWidth(btnClear.getHeight());
+        btnClear.post(() -> {
+            btnClear.setMinimumWidth(btnClear.getHeight());
+            btnClear.setMinWidth(btnClear.getHeight());
+        });
 
         // After 50 ms, the grid's minimum height becomes the view width, so the grid is at least
         // as tall as it is wide.
