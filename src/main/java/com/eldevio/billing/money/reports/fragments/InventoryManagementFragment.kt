@@ -154,9 +154,9 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
                 val slist: MutableList<Product> = ArrayList()
                 for (product in searchlist) {
                     val lowercase = product.name.lowercase(Locale.ROOT)
-                    // Matches when the lowercased name contains the query as typed, or when the
+                    // Matches when the lowercased name contains the lowercased query, or when the
                     // first variant's barcode starts with the trimmed query.
-                    if (lowercase.contains(s) || hasBarcode(s, product)) {
+                    if (lowercase.contains(s.lowercase(Locale.ROOT)) || hasBarcode(s, product)) {
                         slist.add(product)
                     }
                 }
@@ -200,7 +200,7 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
         max = -1L
         for (product in itemList) {
             // find max sku
-            if (product.productVariants.isEmpty()) return
+            if (product.productVariants.isEmpty()) continue
             for (productVariant in product.productVariants) {
                 if (productVariant.sku != null) {
                     // SKUs that don't parse as a whole number are left out of both max and the
@@ -226,9 +226,9 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
         val arrNum: MutableList<Product> = ArrayList()
         val arrChar: MutableList<Product> = ArrayList()
         for (productVariant in arr) {
-            // Only the first variant's SKU decides the order, so every product needs at least one
-            // variant here.
-            val sku = productVariant.productVariants[0].sku
+            // Only the first variant's SKU decides the order. Products without variants go with
+            // the non-numeric ones.
+            val sku = productVariant.productVariants.firstOrNull()?.sku
             if (sku == null || sku.isEmpty() || !isNumeric(sku!!)) {
                 arrChar.add(productVariant)
             } else {
@@ -241,9 +241,9 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
 
         // Numeric order, so SKUs 10, 2 and abc come out as 2, 10, abc rather than in string order.
         arrNum.sortWith { x: Product, y: Product ->
-            if (x.productVariants[0].sku!!.toInt() < y.productVariants[0].sku!!.toInt()) {
+            if (x.productVariants[0].sku!!.toDouble() < y.productVariants[0].sku!!.toDouble()) {
                 -1
-            } else if (x.productVariants[0].sku!!.toInt() > y.productVariants[0].sku!!.toInt()) {
+            } else if (x.productVariants[0].sku!!.toDouble() > y.productVariants[0].sku!!.toDouble()) {
                 1
             } else {
                 0
@@ -260,7 +260,7 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
         val arrNum: MutableList<Product> = ArrayList()
         val arrChar: MutableList<Product> = ArrayList()
         for (productVariant in arr) {
-            val sku = productVariant.productVariants[0].sku
+            val sku = productVariant.productVariants.firstOrNull()?.sku
             if (sku == null || sku.isEmpty() || !isNumeric(sku!!)) {
                 arrChar.add(productVariant)
             } else {
@@ -270,9 +270,9 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
         arr.clear()
 
         arrNum.sortWith { x: Product, y: Product ->
-            if (x.productVariants[0].sku!!.toInt() > y.productVariants[0].sku!!.toInt()) {
+            if (x.productVariants[0].sku!!.toDouble() > y.productVariants[0].sku!!.toDouble()) {
                 -1
-            } else if (x.productVariants[0].sku!!.toInt() < y.productVariants[0].sku!!.toInt()) {
+            } else if (x.productVariants[0].sku!!.toDouble() < y.productVariants[0].sku!!.toDouble()) {
                 1
             } else {
                 0
@@ -308,9 +308,8 @@ class InventoryManagementFragment : Hilt_InventoryManagementFragment() {
 
             val currentDate = Date()
 
-            // A product is kept when the current time has reached the adjusted expiry, or whenever
-            // it has a positive alert-day setting.
-            if (currentDate.time - adjustExpiry.time >= 0 || alertDays > 0) {
+            // A product is kept when the current time has reached the adjusted expiry.
+            if (currentDate.time - adjustExpiry.time >= 0) {
                 searchList.add(product1)
             }
         }
