@@ -630,7 +630,7 @@ public class MoreFragment extends Hilt_MoreFragment {
 
                 @Override
                 public void onOnlineFailure(@NonNull RepositoryException e) {
-
+                    Toast.makeText(modalView.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         });
