@@ -1,5 +1,6 @@
 package com.eldevio.billing.money.reports.fragments
 
+import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -17,6 +18,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 class ParkBaseButtonFragment : BottomSheetDialogFragment() {
     private lateinit var root: View
     private var listener: OnParkAddListener? = null
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener = parentFragment as? OnParkAddListener ?: context as? OnParkAddListener
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Only in landscape: wait for the first layout pass so the dialog's bottom sheet container
