@@ -175,6 +175,9 @@ class PrinterFragment : Hilt_PrinterFragment() {
                 // On failure list stays empty and a long toast is shown.
                 list = (deviceInfo?.printers ?: arrayListOf()) as MutableList<PrinterConfig>
             } catch (ex: Exception) {
+                // Saving or removing now would overwrite the stored printers with an incomplete list.
+                ui.done.isEnabled = false
+                ui.remove.isEnabled = false
                 Toast.makeText(context, getString(R.string.add_printer_failed_try_again), 1).show()
             }
         }
