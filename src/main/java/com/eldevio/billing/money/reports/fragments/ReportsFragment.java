@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -790,7 +791,9 @@ public class ReportsFragment extends Hilt_ReportsFragment {
 
             @Override
             public void onFailure(@NonNull RepositoryException repositoryException) {
-
+                repositoryException.printStackTrace();
+                if (getContext() != null)
+                    Toast.makeText(getContext(), "Unable to load members", Toast.LENGTH_SHORT).show();
             }
         });
         trial_check.findViewById(R.id.iv_close_bsd).setOnClickListener(v -> {
