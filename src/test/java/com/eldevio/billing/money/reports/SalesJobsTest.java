@@ -24,6 +24,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
@@ -511,5 +513,23 @@ public class SalesJobsTest {
     lines.getAdapter().bindViewHolder(row, 1);
     click(editor, R.id.btnSave);
     assertEquals("$56", text(checkout, R.id.tvTotal));
+  }
+
+  /** SC5: after the Sales screen pauses and resumes, a scan adds its item once. */
+  @Test
+  public void scanAfterResumeAddsTheItemOnce() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "890123");
+    DashboardActivity dashboard = dashboard();
+    FragmentManager fm = dashboard.getSupportFragmentManager();
+    Fragment sales = fm.findFragmentById(R.id.fmHomeBaseDashBoardLayout);
+    fm.beginTransaction().setMaxLifecycle(sales, Lifecycle.State.STARTED).commitNow();
+    fm.beginTransaction().setMaxLifecycle(sales, Lifecycle.State.RESUMED).commitNow();
+    for (char c : "890123".toCharArray()) {
+      dashboard.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0));
+    }
+    dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    idle();
+    assertEquals(12.5, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 }

@@ -103,9 +103,9 @@ class SalesFragment : Hilt_SalesFragment(), OnTabSwitchListener {
         // barcode observer reads it.
         @JvmField
         var parentList: List<Items> = ArrayList()
-        private var tabLayout: TabLayout? = null
     }
 
+    private var tabLayout: TabLayout? = null
     private lateinit var viewPager: ViewPager2
     private lateinit var binding: FragmentSalesBinding
 
@@ -420,6 +420,7 @@ class SalesFragment : Hilt_SalesFragment(), OnTabSwitchListener {
      * added.
      */
     private fun initBarcodeObserver(){
+        BarcodeViewModel.barcode.removeObservers(viewLifecycleOwner)
         BarcodeViewModel.barcode.observe(viewLifecycleOwner) {
             val barcode = BarcodeViewModel.barcode.value
             if (barcode != null) {
