@@ -496,6 +496,15 @@ public class SalesJobsTest {
     assertEquals(50.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 
+  /** SC1, percentages: 200 ÷ 10 % + 5 divides 200 by a tenth. */
+  @Test
+  public void keypadDividesByAPercentage() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    keys(dashboard.findViewById(R.id.expGrid), "2", "0", "0", "÷", "1", "0", "%", "+", "5", null);
+    assertEquals(2005.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
+
   /** SC10: a row view bound again to the next line leaves the first line as it was. */
   @Test
   public void editorRowBoundAgainKeepsTheFirstLine() {

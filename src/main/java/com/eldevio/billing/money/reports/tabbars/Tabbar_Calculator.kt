@@ -506,6 +506,11 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
     }
 
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        expGridLayout = null
+    }
+
     companion object {
         private var expGridLayout: ExpandableHeightGridLayout? = null
     }
@@ -624,6 +629,9 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
         if (firstChr == "*") {
             val divBy100: String = percExpr.substring(1)
             newPercExpr = "*" + Globals.calcMath("$divBy100/100", true)
+        } else if (firstChr == "/") {
+            val divBy100: String = percExpr.substring(1)
+            newPercExpr = "/" + Globals.calcMath("$divBy100/100", true)
         } else {
             // A percentage at the very start has no left operand, so "1" is put in front of the
             // "*".
