@@ -464,6 +464,7 @@ class Tabbar_Counter : Hilt_Tabbar_Counter() {
 
     private fun showQtyDialogue(position: Int, text: TextView) {
         val dialog = Dialog(requireActivity(), R.style.Theme_Light_NoTitleBar_Fullscreen)
+        this.dialog = dialog
         dialog.setContentView(R.layout.activity_preview_dialogue)
 
         dialog.setCancelable(true)
@@ -633,15 +634,20 @@ class Tabbar_Counter : Hilt_Tabbar_Counter() {
                 readerFragment?.resumeScanning()
             }
         } else {
-            // Either field may be null. The catch absorbs the resulting exception, and a null
-            // ytPlayer means the dialog is not dismissed.
+            // Either field may be null, in which case that call is skipped.
             try {
-                ytPlayer!!.release()
-                dialog!!.dismiss()
+                ytPlayer?.release()
+                dialog?.dismiss()
             } catch (ex: Exception) {
 
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        btnClear = null
+        btnReceipt = null
     }
 
     override fun onPause() {
