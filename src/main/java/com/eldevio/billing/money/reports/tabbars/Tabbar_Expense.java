@@ -195,8 +195,11 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
         view.findViewById(R.id.exp_filter).setOnClickListener(v -> openFilterDialogue());
         // Must exist before the first getExpenses call, which also refreshes this fragment. The
         // view starts in list mode with the grid hidden.
-        fragment = new ExpenseGridViewFragment();
-        getChildFragmentManager().beginTransaction().add(gridFragment.getId(),fragment).commit();
+        fragment = (ExpenseGridViewFragment) getChildFragmentManager().findFragmentById(gridFragment.getId());
+        if (fragment == null) {
+            fragment = new ExpenseGridViewFragment();
+            getChildFragmentManager().beginTransaction().add(gridFragment.getId(),fragment).commit();
+        }
         gridFragment.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
 
@@ -248,7 +251,7 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
         // Hides the expense button while the soft keyboard is open and restores it when the
         // keyboard closes.
         KeyboardVisibilityEvent.setEventListener(
-                requireActivity(),
+                requireActivity(), getViewLifecycleOwner(),
                 isOpen -> {
                     if (isOpen) {
                         view.findViewById(R.id.exp_out_button).setVisibility(View.GONE);
@@ -687,49 +690,60 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
 
         });
 
+        Observer<ArrayList<String>> incomeObserver = new Observer<ArrayList<String>>() {
+            @Override
+            public void onChanged(ArrayList<String> MemberList) {
+                FilterAdapter adapter_ = new FilterAdapter(getContext(), MemberList, catFilterMap, "category","income"
+                        , map -> {
+                    catFilterMap.clear();
+                    catFilterMap.putAll(map);
+                    getExpenses();
+                    if (catFilterMap.get("income").isEmpty()) {
+                        cincome.setVisibility(View.INVISIBLE);
+                    } else {
+                        cincome.setVisibility(View.VISIBLE);
+                    }
+                });
+                recyclerView.setAdapter(adapter_);
+
+            }
+        };
+
+        Observer<ArrayList<String>> expenseObserver = new Observer<ArrayList<String>>() {
+            @Override
+            public void onChanged(ArrayList<String> MemberList) {
+                FilterAdapter adapter_ = new FilterAdapter(getContext(), MemberList, catFilterMap, "category","expense"
+                        , map -> {
+                    catFilterMap.clear();
+                    catFilterMap.putAll(map);
+                    getExpenses();
+                    if (catFilterMap.get("expense").isEmpty()) {
+                        cexpense.setVisibility(View.INVISIBLE);
+                    } else {
+                        cexpense.setVisibility(View.VISIBLE);
+                    }
+                });
+                recyclerView.setAdapter(adapter_);
+
+            }
+        };
+
         income.setOnClickListener(v -> {
             // Runs on each tap and uses the current value of the income category list.
-            ExpenseViewModel.incomeCategoryList.observe(getViewLifecycleOwner(), new Observer<ArrayList<String>>() {
-                @Override
-                public void onChanged(ArrayList<String> MemberList) {
-                    FilterAdapter adapter_ = new FilterAdapter(getContext(), MemberList, catFilterMap, "category","income"
-                            , map -> {
-                        catFilterMap.clear();
-                        catFilterMap.putAll(map);
-                        getExpenses();
-                        if (catFilterMap.get("income").isEmpty()) {
-                            cincome.setVisibility(View.INVISIBLE);
-                        } else {
-                            cincome.setVisibility(View.VISIBLE);
-                        }
-                    });
-                    recyclerView.setAdapter(adapter_);
-
-                }
-            });
-
+            ExpenseViewModel.expenseCategoryList.removeObserver(expenseObserver);
+            ExpenseViewModel.incomeCategoryList.removeObserver(incomeObserver);
+            ExpenseViewModel.incomeCategoryList.observe(getViewLifecycleOwner(), incomeObserver);
         });
 
         expense.setOnClickListener(v -> {
-            ExpenseViewModel.expenseCategoryList.observe(getViewLifecycleOwner(), new Observer<ArrayList<String>>() {
-                @Override
-                public void onChanged(ArrayList<String> MemberList) {
-                    FilterAdapter adapter_ = new FilterAdapter(getContext(), MemberList, catFilterMap, "category","expense"
-                            , map -> {
-                        catFilterMap.clear();
-                        catFilterMap.putAll(map);
-                        getExpenses();
-                        if (catFilterMap.get("expense").isEmpty()) {
-                            cexpense.setVisibility(View.INVISIBLE);
-                        } else {
-                            cexpense.setVisibility(View.VISIBLE);
-                        }
-                    });
-                    recyclerView.setAdapter(adapter_);
+            ExpenseViewModel.incomeCategoryList.removeObserver(incomeObserver);
+            ExpenseViewModel.expenseCategoryList.removeObserver(expenseObserver);
+            ExpenseViewModel.expenseCategoryList.observe(getViewLifecycleOwner(), expenseObserver);
+        });
 
-                }
-            });
-
+        dialog.setOnDismissListener(d -> {
+            ExpenseViewModel.incomeCategoryList.removeObserver(incomeObserver);
+            ExpenseViewModel.expenseCategoryList.removeObserver(expenseObserver);
         });
 
         paymentMode.setOnClickListener(v -> {
@@ -838,7 +852,9 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
 
                 @Override
                 public void onFailure(@NonNull RepositoryException e) {
-
+                    if (getContext() != null) {
+                        Toast.makeText(getContext(), "Could not load entries", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
