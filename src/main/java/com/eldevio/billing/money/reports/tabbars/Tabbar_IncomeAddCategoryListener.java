@@ -23,9 +23,8 @@ class Tabbar_IncomeAddCategoryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The emptiness check runs on the untrimmed text. Trimming applies only to the name that
-        // is stored.
-        if (name.getText().toString().isEmpty()) {
+        // The emptiness check runs on the trimmed text, which is also the name that is stored.
+        if (name.getText().toString().trim().isEmpty()) {
             Toast.makeText(tabbarIncome.getContext(), R.string.EmptyName, Toast.LENGTH_SHORT).show();
         } else {
             ExpenseCategory expenseCategory = new ExpenseCategory();
