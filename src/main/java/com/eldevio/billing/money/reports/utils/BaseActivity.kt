@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,7 @@ import com.eldevio.litecore.callbacks.SingleObjectListener
 import com.eldevio.litecore.exceptions.RepositoryException
 import com.eldevio.pos.core.models.Business
 import com.eldevio.pos.core.models.CurrencyInfo
+import com.eldevio.pos.core.models.UserBusinessAccess
 import com.eldevio.pos.core.repository.BusinessRepo
 import com.eldevio.pos.core.repository.ConfigRepo
 import com.eldevio.pos.core.repository.InitRepo
@@ -102,7 +104,7 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         liveData.observe(this) { business ->
             businessId = businessContext.businessId ?: ""
 
-            if (businessId == null) {
+            if (businessContext.businessId == null) {
                 cleanupBusinessAndRoute()
             }
         }
@@ -177,9 +179,12 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         }
         // While no business is selected, any dismissal, including the cancel button, reopens the
         // sheet, so the user cannot leave without choosing.
+        lateinit var businessListObserver: Observer<List<UserBusinessAccess>?>
         dialog.setOnDismissListener {
             if (!businessContext.hasBusinessId()) {
                 dialog.show()
+            } else {
+                userRepo.businessListLiveData.removeObserver(businessListObserver)
             }
         }
 
@@ -202,11 +207,12 @@ abstract class BaseActivity : Hilt_BaseActivity() {
         recyclerView.itemAnimator = DefaultItemAnimator()
         recyclerView.adapter = mAdapter
         val liveData = userRepo.businessListLiveData
-        // The observer is bound to the activity, not the dialog. A null list is shown as empty.
-        liveData.observe(this) { businessList ->
+        // The observer is bound to the activity and removed once the sheet is finally dismissed. A null list is shown as empty.
+        businessListObserver = Observer { businessList ->
 
             mAdapter.addAll(businessList ?: emptyList())
         }
+        liveData.observe(this, businessListObserver)
 
 
         dialog.show()
