@@ -28,7 +28,7 @@ public class CustomXAxisRenderer extends XAxisRenderer {
     public void drawLabel(Canvas c, String formattedLabel,
                              float x, float y, MPPointF anchor, float angleDegrees) {
         String firstLine = formattedLabel.split("\n")[0];
-        String secondLine = formattedLabel.split("\n")[1];
+        String secondLine = formattedLabel.split("\n", -1)[1];
         Utils.drawXAxisValue(c, firstLine, x, y, mAxisLabelPaint,
                 anchor, angleDegrees);
         // With a 30px text size, a label at (100, 50) has its second line drawn at (130, 80).
