@@ -862,6 +862,8 @@ public class Globals {
                 OutputStream outputStream = global_ctx.getContentResolver().openOutputStream(uri);
                 icon.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                 Objects.requireNonNull(outputStream);
+                outputStream.flush();
+                outputStream.close();
             } else {
                 //  Save the launcher icon to external storage
                 File directory = new File(Environment.getExternalStorageDirectory() + File.separator + getStr(R.string.app_name));
@@ -1678,6 +1680,7 @@ public class Globals {
      */
     public static String calcMath(String str, boolean showErrtoast){
         org.mozilla.javascript.Context rhino = org.mozilla.javascript.Context.enter();
+        try {
         rhino.setOptimizationLevel(-1);
         // Safe scope: no access to Java classes from the evaluated expression
         Scriptable scope = rhino.initSafeStandardObjects();
@@ -1689,6 +1692,9 @@ public class Globals {
             Globals.showAlert(true, Globals.getStr(R.string.invalid_entry));
         }
         return "";
+        } finally {
+            org.mozilla.javascript.Context.exit();
+        }
     }
 
     public static HashMap<String, String> expenseCategoryMap = new HashMap<>();
