@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.print.PrintAttributes
 import android.print.PrintManager
+import android.view.ViewGroup
 import android.text.TextUtils
 import android.util.Log
 import android.webkit.WebView
@@ -38,6 +39,7 @@ class PdfConverter private constructor() : Runnable {
     fun run() {
         // Runs on the main looper (see runOnUiThread), which is required because a WebView must be
         // created and used on that thread.
+        mWebView?.let { (it.parent as? ViewGroup)?.removeView(it) }
         mWebView = WebView(mContext!!)
         mWebView!!.settings.useWideViewPort = true
         mWebView!!.settings.loadWithOverviewMode = true
@@ -57,7 +59,7 @@ class PdfConverter private constructor() : Runnable {
             fun onPageFinished(view: WebView, url: String) {
                 try {
                     val printManager = mContext!!.getSystemService(Context.PRINT_SERVICE) as PrintManager
-                    val printAdapter = mWebView!!.createPrintDocumentAdapter()
+                    val printAdapter = view.createPrintDocumentAdapter()
                     printManager.print(mContext!!.getString(R.string.invoice) + " Bill no." + oId, printAdapter, PrintAttributes.Builder().build())
                 } catch (e: Exception) {
                     System.out.println("kk" + e.localizedMessage)
