@@ -401,6 +401,6 @@ public class PrinterJobsTest {
     String html = shadowOf(invoice).getLastLoadDataWithBaseURL().data;
     assertTrue(html.contains("<h1>CORNER SHOP</h1>"));
     assertTrue(html.contains("<strong>Item 1</strong>"));
-    assertTrue(html.matches("(?s).*TOTAL</strong></td>\\s*<td[^>]*>120\\.00</td>.*"));
+    assertTrue(html.matches("(?s).*TOTAL</strong></td>\\s*<td[^>]*>\\$120\\.00</td>.*"));
   }
 }

@@ -113,12 +113,14 @@ public class Prefs {
     }
 
     /**
-     * Reads the key without a uid prefix. Returns "" when the key is missing or c is null.
+     * Reads the key prefixed with the selected business id, then the key without a prefix.
+     * Returns "" when both keys are missing or c is null.
      */
     public static String getCurrencySymbol(Context c) {
         if (c != null) {
             SharedPreferences settings = c.getSharedPreferences(Prefs.DEFAULT, 0);
-            String symbol = settings.getString("_Settings_Country-currency", "");
+            String symbol = settings.getString(getSelectedBusinessId(c) + "_Settings_Country-currency",
+                    settings.getString("_Settings_Country-currency", ""));
             return symbol;
         }
         return "";
