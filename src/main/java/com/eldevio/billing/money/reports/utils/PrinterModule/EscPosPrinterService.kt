@@ -81,15 +81,15 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
                     // flag.
                     val permissionIntent =
                         PendingIntent.getBroadcast(
-                            context, 0, Intent(constPermissions),
-                            PendingIntent.FLAG_IMMUTABLE
+                            context, 0, Intent(constPermissions).setPackage(context.packageName),
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
                         )
                     val filter = IntentFilter(constPermissions)
 
 
                     usbManager.requestPermission(usbDevice, permissionIntent)
-                    // Suspends until a permission-granted broadcast arrives for the configured
-                    // vendor and product ids; only that path resumes the continuation.
+                    // Suspends until a permission broadcast arrives; a grant for the configured
+                    // vendor and product ids resumes with the printer, a denial resumes with null.
                     return suspendCoroutine { continuation ->
                         val usbPermissionReceiver = object : BroadcastReceiver() {
                             override fun onReceive(context: Context, intent: Intent) {
@@ -105,6 +105,8 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
                                                 R.string.cashdro_err_usb_permission,
                                                 Toast.LENGTH_SHORT
                                             ).show()
+                                            context.unregisterReceiver(this)
+                                            continuation.resume(null)
                                             return
                                         }
 
@@ -201,7 +203,11 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
             val mReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
                     val action = intent.action
-                    if (BluetoothDevice.ACTION_FOUND == action) {
+                    if (BluetoothAdapter.ACTION_STATE_CHANGED == action) {
+                        if (intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR) == BluetoothAdapter.STATE_ON) {
+                            bluetoothAdapter.startDiscovery()
+                        }
+                    } else if (BluetoothDevice.ACTION_FOUND == action) {
                         val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                         if(config.bluetoothMacAddress?.equals(device!!.address,true) == true){
                             context.unregisterReceiver(this)
@@ -211,6 +217,7 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
             }
 
             val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
+            filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // TIRAMISU or higher
@@ -220,8 +227,10 @@ class EscPosPrinterService @Inject constructor(@ApplicationContext val context: 
                 context.registerReceiver(mReceiver, filter)
             }
             // Discovery starts only after the receiver is registered, so no ACTION_FOUND broadcast
-            // is missed.
-            bluetoothAdapter.startDiscovery()
+            // is missed. While the adapter is still off, discovery waits for the STATE_ON broadcast.
+            if (bluetoothAdapter.isEnabled) {
+                bluetoothAdapter.startDiscovery()
+            }
         }
     }
 
