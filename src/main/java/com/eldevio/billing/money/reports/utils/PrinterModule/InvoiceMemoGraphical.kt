@@ -308,7 +308,7 @@ class InvoiceMemoGraphical @Inject constructor(
             if (item.modifiers.isNotEmpty()) {
                 val modifiersText =
                     item.modifiers.joinToString(", ") {
-                        "${it.name}(${if (it.price > 0) "+" else "-"}${localeUtil.formatMoney(
+                        "${it.name}(${if (it.price > 0) "+" else ""}${localeUtil.formatMoney(
                             it.price
                         )})"
                     }
@@ -667,6 +667,7 @@ class InvoiceMemoGraphical @Inject constructor(
         <div class="footer" style="text-align: center;">
             <p> {{thankyou_note_placeholder}}</p>
         </div>
+        {{qr_placeholder}}
     </div>
     <div class="dotted-divider"></div>
 </body>
