@@ -246,6 +246,9 @@ class LegacyPrinterService @Inject constructor(
             e.printStackTrace()
             emit(6)
             closeUsbConnection(usbConnection)
+        } catch (e: IOException) {
+            closeUsbConnection(usbConnection)
+            throw e
         }
     }
     
@@ -296,20 +299,14 @@ class LegacyPrinterService @Inject constructor(
                 
                 override fun onDeviceConnectionLost() {
                     trySendBlocking(3)
-                    // The cancellation carries an EscPosConnectionException as its cause.
-                    this@withContext.cancel(
-                        "Unable to connect",
-                        EscPosConnectionException("Connection lost to the specified printer")
-                    )
+                    // Closing, not cancelling, keeps the code just sent for the collector.
+                    this@callbackFlow.channel.close()
                     flush(btService)
                 }
                 
                 override fun onDeviceUnableToConnect() {
                     trySendBlocking(2)
-                    this@withContext.cancel(
-                        "Unable to connect",
-                        EscPosConnectionException("Could not connect to the specified printer")
-                    )
+                    this@callbackFlow.channel.close()
                     flush(btService)
                 }
             })
@@ -445,10 +442,10 @@ class LegacyPrinterService @Inject constructor(
             )
             
             if (item.modifiers.isNotEmpty()) {
-                // A price above zero is prefixed "+"; zero or below gets "-".
+                // A price of zero or above is prefixed "+"; below zero gets "-".
                 val modifierText = "+ " + item.modifiers.joinToString(", ") { modifier ->
-                    modifier.name + "(" + (if (modifier.price > 0.0) "+" else "-") + 
-                            localeUtil.formatMoney(modifier.price) + ")"
+                    modifier.name + "(" + (if (modifier.price >= 0.0) "+" else "-") + 
+                            localeUtil.formatMoney(kotlin.math.abs(modifier.price)) + ")"
                 }
                 print.sendMessage(modifierText, "")
             }
@@ -632,7 +629,7 @@ class LegacyPrinterService @Inject constructor(
             if (!sale.state.customerName.isNullOrEmpty()) {
                 print.sendMessage("Customer: " + sale.state.customerName, "")
             } else {
-                print.sendMessage("Customer: " + sale.state.customerName, "")
+                print.sendMessage("Customer: ", "")
             }
             
             if (!sale.state.customerPhoneWithCode.isNullOrBlank()) {
