@@ -155,6 +155,7 @@ class PrintController @Inject constructor(
             // startPrint then gets a null firstPrinterCache, which takes the "Could not find
             // printer" path.
             cacheEmitted = true
+            emit(null)
         }
     }
 
@@ -254,6 +255,7 @@ class PrintController @Inject constructor(
             }
         } catch (e: Exception) {
             Log.e(TAG, "internal error while printing receipt", e)
+            printerCacheEntry?.printer?.printerConnection?.disconnect()
             showToast(context.getString(R.string.internal_error_occurred_while_printing_please_try_again))
             // The callback still runs, so one failing printer does not stop the remaining configs.
             printerFinishedCallback?.onCompleted()
