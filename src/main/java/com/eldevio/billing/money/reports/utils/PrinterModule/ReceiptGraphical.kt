@@ -253,7 +253,7 @@ class ReceiptGraphical @Inject constructor(
         }.joinToString("\n", "<tr>", "</tr>")
         val modifierLine = if (item.modifiers.isNotEmpty()) {
             val modifiersString = item.modifiers.joinToString(", ") {
-                "${it.name}(${if (it.price > 0) "+" else "-"}${localeUtil.simpleFormatMoney(it.price)})"
+                "${it.name}(${if (it.price > 0) "+" else ""}${localeUtil.simpleFormatMoney(it.price)})"
             }
             """<tr>
                     <td colspan="${ar.size}" style="text-align:left;"><div style="margin-left:2em;text-indent:-2em">+ $modifiersString</div></td>
@@ -467,9 +467,9 @@ class ReceiptGraphical @Inject constructor(
 
     private fun getChargeHtml(charge: SaleCharge, resources: Resources, secondaryResources: Resources?): String {
         var secondaryChargeName: String? = null
-        val chargeName = charge.name
+        var chargeName = charge.name
         if (chargeName.isBlank()) {
-            secondaryChargeName = charge.chargeId
+            chargeName = charge.chargeId
         }
         // A percentage charge shows its value with "%"; a flat charge shows the raw value in
         // parentheses.
@@ -942,7 +942,7 @@ class ReceiptGraphical @Inject constructor(
             }.joinToString("\n", "<tr>", "</tr>")
             val modifierLine = if (saleItem.modifiers.isNotEmpty()) {
                 val modifiersString = saleItem.modifiers.joinToString(", ") {
-                    "${it.name}(${if (it.price > 0) "+" else "-"}${localeUtil.simpleFormatMoney(it.price)})"
+                    "${it.name}(${if (it.price > 0) "+" else ""}${localeUtil.simpleFormatMoney(it.price)})"
                 }
                 """<tr>
                     <td colspan="${itemAr.size}" style="text-align:left;"><div style="margin-left:2em;text-indent:-2em">+ $modifiersString</div></td>
@@ -991,12 +991,12 @@ class ReceiptGraphical @Inject constructor(
             config.showRate,
             printerSize.printerNbrCharactersPerLine
         )
-        convertWidthsToPercentages(widths, printerSize.printerNbrCharactersPerLine)
+        val percentageWidths = convertWidthsToPercentages(widths, printerSize.printerNbrCharactersPerLine)
 
         // The single-line layout puts the title in the first cell of the numbers row. The
         // multi-line layout gives the title a full-width row of its own above the numbers.
         if (canFitOnOneLine) {
-            return getSingleLineItemsSection(receipt, widths, resources, secondaryResources)
+            return getSingleLineItemsSection(receipt, percentageWidths, resources, secondaryResources)
         }
         var itemsSection = ""
         receipt.sale.state.items.forEach { itemsSection += getItemSegmentHtmlMutliLine(receipt.config.showListPrice, receipt.config.showRate, it) }
@@ -1095,11 +1095,10 @@ class ReceiptGraphical @Inject constructor(
     private fun getPaymentDetailsHtml(receipt: SaleReceipt, resources: Resources, secondaryResources: Resources?): String {
         if (!receipt.config.showPaymentDetails) return ""
 
-        // payments[0] throws on an empty payment list, so at least one payment is expected
-        // whenever showPaymentDetails is on. The mode id prints as stored;
-        // getStringResourceFromModeId is not applied here.
+        // Every payment's mode id is listed, comma separated; an empty payment list prints none.
+        // The mode ids print as stored; getStringResourceFromModeId is not applied here.
         val section = """
-            <div class="section-title">${resources.getString(R.string.payment_details)} ${receipt.sale.state.payments[0].modeId}</div>
+            <div class="section-title">${resources.getString(R.string.payment_details)} ${receipt.sale.state.payments.joinToString(", ") { it.modeId }}</div>
             <br/>
             ${if (secondaryResources != null) {
                 """
