@@ -66,9 +66,10 @@ class ReceiptPrintService @Inject constructor(
                 }
 
                 EscPosPrintMode.TEXT -> {
-                    // Unlike graphical mode, the receipt text is built whether or not printReceipt
-                    // is set.
-                    val receiptText = escPosTemplateService.getPrintText(printer, receipt, mode)
+                    // As in graphical mode, the receipt text stays null when printReceipt is off.
+                    val receiptText = if (config.printReceipt) {
+                        escPosTemplateService.getPrintText(printer, receipt, mode)
+                    } else null
                     val kotCommands = if (config.printKot) {
                         escPosTemplateService.getKotCommands(printer, receipt)
                     } else null
