@@ -27,7 +27,11 @@ import com.eldevio.billing.money.reports.activities.ReceiptActivity;
 import com.eldevio.billing.money.reports.activities.PrinterActivity;
 import com.eldevio.billing.money.reports.activities.PrinterHomeActivity;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
+import com.eldevio.pos.core.models.BusinessPartial;
+import com.eldevio.pos.core.models.ReceiptPrintSettings;
+import com.eldevio.pos.core.repository.BusinessRepo_Factory;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -191,6 +195,21 @@ public class PrinterJobsTest {
     assertTrue(out.contains("Coco Cola Regular"));
     assertTrue(out.matches("(?s).*Total Amount +\\S*850\\.60.*"));
     assertTrue(out.contains("\u001dV")); // GS V cuts the paper
+  }
+
+  /** A logo that can't be fetched (offline) is left out; the test receipt still prints. */
+  @Test
+  public void printsWhenTheLogoCannotBeLoaded() throws Exception {
+    ReceiptPrintSettings settings = new ReceiptPrintSettings();
+    settings.setShowLogo(true);
+    BusinessRepo_Factory.newInstance().updateBusinessPartial(new BusinessPartial(business).setReceiptPrintSettings(settings), null);
+    FirebaseFirestore.getInstance().collection("business").document(business).update("icon", "http://" + ip + ":9/logo.png");
+    printer = new PrinterListener(ip);
+    View form = networkPrinterForm(addPrinterScreen(), ip);
+    textMode(form);
+    form.findViewById(R.id.test_print).performClick();
+    waitFor(() -> printer.jobs == 1);
+    assertTrue(printer.text().contains("Corner Shop"));
   }
 
   @Test

@@ -33,8 +33,8 @@ class ReceiptTemplateHelper @Inject constructor(
 
     /**
      * Wraps Glide's callback in a suspend call. It switches to Main because Glide's with/into run
-     * there. It resumes with the first ready bitmap, and with null only when starting the load
-     * throws straight away.
+     * there. It resumes with the first ready bitmap, and with null when the load fails or
+     * starting it throws straight away.
      */
     private suspend fun getBitmapFromUrl(url: String, context: Context): Bitmap? {
         return  withContext(Dispatchers.Main){
@@ -44,6 +44,9 @@ class ReceiptTemplateHelper @Inject constructor(
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                             println("Logo bitmap size: ${resource.width} x ${resource.height}")
                             continuation.resume(resource)
+                        }
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            continuation.resume(null)
                         }
                         override fun onLoadCleared(placeholder: Drawable?) {}
                     })
