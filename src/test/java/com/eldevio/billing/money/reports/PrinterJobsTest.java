@@ -347,6 +347,24 @@ public class PrinterJobsTest {
     assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
   }
 
+  /** A receipt number longer than 14 characters prints in text mode too. */
+  @Test
+  public void autoPrintsAReceiptWithALongNumber() throws Exception {
+    click(dashboard, R.id.change);
+    Dialog prefix = ShadowDialog.getLatestDialog();
+    ((TextView) prefix.findViewById(R.id.prefix_input)).setText("CORNERSHOP-MAIN");
+    prefix.findViewById(R.id.savePrefix).performClick();
+    printer = new PrinterListener(ip);
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, ip);
+    textMode(form);
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    sellOnTheKeypad();
+    waitFor(() -> printer.jobs == 1);
+    assertTrue(printer.text().contains("CORNERSHOP-MAIN-"));
+  }
+
   /** Native graphics: the receipt's page is drawn into real pixels. */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)

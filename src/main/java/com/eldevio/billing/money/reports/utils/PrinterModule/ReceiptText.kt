@@ -172,11 +172,11 @@ class ReceiptText @Inject constructor(
     val dateFormat = SimpleDateFormat("dd MMM yyyy HH:mm", Locale.US)
     val dateString = dateFormat.format(receipt.sale.state.createdClientTs)
     // Placeholder of the invoice number's length, swapped for the bold number after justifying
-    val invoicePlaceHolder = "XXXXXXXXXXXXXX".substring(0, receipt.sale.invoiceNumber.length)
+    val invoicePlaceHolder = "X".repeat(receipt.sale.invoiceNumber.length)
     val billPlaceHolder = "Bill #$invoicePlaceHolder"
 
     // Justifying the same-length placeholder fixes the column gap before the bold tags are added.
-    // Invoice numbers longer than the 14-character placeholder make substring throw.
+    // The placeholder is built to the invoice number's length, whatever that length is.
     val justifyInvoiceDate = printer.justifyString(
       billPlaceHolder,
       dateString
@@ -311,11 +311,11 @@ class ReceiptText @Inject constructor(
       if (!canFitOnOneLine) {
         commands.add("[L]${item.title}")
         if (item.modifiers.isNotEmpty()) {
-          // Only prices above zero get "+". A zero-priced modifier shows "-" before its price.
+          // Prices of zero or more get "+". A negative price shows "-" before its absolute value.
           val modifierString = item.modifiers.joinToString(", ") { modifier ->
-            "${modifier.name}(${if (modifier.price > 0) "+" else "-"}${
+            "${modifier.name}(${if (modifier.price >= 0) "+" else "-"}${
               localeUtil.simpleFormatMoney(
-                modifier.price,
+                Math.abs(modifier.price),
                 MoneyFormatOptions().apply {
                   showCurrency = false
                   removeTrailingZeros = false
@@ -385,9 +385,9 @@ class ReceiptText @Inject constructor(
         }
         if (item.modifiers.isNotEmpty()) {
           val modifierString = item.modifiers.joinToString(", ") { modifier ->
-            "${modifier.name}(${if (modifier.price > 0) "+" else "-"}${
+            "${modifier.name}(${if (modifier.price >= 0) "+" else "-"}${
               localeUtil.simpleFormatMoney(
-                modifier.price,
+                Math.abs(modifier.price),
                 MoneyFormatOptions().apply {
                   showCurrency = false
                   removeTrailingZeros = false
