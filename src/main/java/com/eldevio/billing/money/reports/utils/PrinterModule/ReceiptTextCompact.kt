@@ -212,7 +212,7 @@ constructor(@ApplicationContext val context: Context, val localeUtil: LocaleUtil
                 lines +=
                         "[L]" +
                                 item.modifiers.joinToString(", ") { modifier ->
-                                    val modifierPrice = "(${if (modifier.price > 0) "+" else "-"}${localeUtil.formatMoney(modifier.price)})"
+                                    val modifierPrice = "(${if (modifier.price >= 0) "+" else "-"}${localeUtil.formatMoney(kotlin.math.abs(modifier.price))})"
                                     "${modifier.name}$modifierPrice"
                                 }
             }
