@@ -1,5 +1,7 @@
 package com.eldevio.billing.money.reports.viewmodels;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -89,7 +91,7 @@ public class ExpenseViewModel extends ViewModel {
 
             @Override
             public void onFailure(@NonNull RepositoryException exception) {
-
+                Log.e("ExpenseViewModel", "Failed to load custom expense categories", exception);
             }
         });
 
@@ -147,8 +149,8 @@ public class ExpenseViewModel extends ViewModel {
     }
 
     /**
-     * Same order as getDefaultIncomeCategories from "Profit" on, but with no "Commission" entry,
-     * so this list holds six names.
+     * Same order as getDefaultIncomeCategories from "Profit" on, including "Commission",
+     * so this list holds seven names.
      */
     public static List<String> getStringIncomeCategories() {
         List<String> incomeCategories = new ArrayList<>();
@@ -158,6 +160,7 @@ public class ExpenseViewModel extends ViewModel {
         incomeCategories.add("Refund");
         incomeCategories.add("Lottery");
         incomeCategories.add("Interest");
+        incomeCategories.add("Commission");
 
         return incomeCategories;
     }
