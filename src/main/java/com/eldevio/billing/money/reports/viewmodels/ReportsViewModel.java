@@ -124,6 +124,14 @@ public class ReportsViewModel extends ViewModel {
                     @Override
                     public void onFailure(@NonNull RepositoryException exception) {
                         exception.printStackTrace();
+                        saleEntries = new ArrayList<>();
+                        Globals.saleEventEntries = saleEntries;
+                        totalsales.setValue(0d);
+                        totaltax.setValue(0d);
+                        totaldiscount.setValue(0d);
+                        avgsale.setValue(0d);
+                        soldByCount.setValue(0d);
+                        toppayment.setValue("");
                     }
                 });
     }
