@@ -28,7 +28,9 @@ class Category {
      * Two categories are equal when their oId values match; other fields are not compared.
      */
     override fun equals(other: Any?): Boolean {
-        if (other == null) return false
-        return TextUtils.equals(oId, (other as Category?)!!.oId)
+        if (other !is Category) return false
+        return TextUtils.equals(oId, other.oId)
     }
+
+    override fun hashCode(): Int = oId.hashCode()
 }
