@@ -188,7 +188,7 @@ class SaleState : Cloneable, Serializable {
     }
 
     fun removePayment(paymentId: String) {
-        payments.removeAll { id == paymentId }
+        payments.removeAll { it.id == paymentId }
     }
 
     val paymentMode: String? get() {
@@ -380,6 +380,8 @@ class SaleState : Cloneable, Serializable {
 
         if (payments.isNotEmpty() && payments[0].modeId == "Cash")
             this.cashReceivedAmount = payments[0].tenderedAmount
+
+        roundingDifference = 0.0
 
         if (saleSettings.roundingEnabled &&
             (saleSettings.roundingAlways ||
