@@ -202,8 +202,8 @@ class BusinessRepo {
      * @param business: Business
      */
     fun updateBusiness(business: Business, listener: OnWriteListener) {
-        // Same as create: invalid input gives no callback, and the full document is overwritten,
-        // not merged.
+        // Invalid input is reported to the listener as a failure, and the full document is
+        // overwritten, not merged.
         if (business.validate().isValid) {
             db.collection("business")
                 .document(business.oId)
@@ -228,6 +228,10 @@ class BusinessRepo {
                         )
                     }
                 }
+        } else {
+            listener.onOnlineFailure(
+                RepositoryException("Business is not valid", UNKNOWN)
+            )
         }
     }
 
@@ -273,8 +277,7 @@ class BusinessRepo {
                 // the result is only readable when the call succeeded
                 if (task.isSuccessful && "${task.result.getData()}".equals("200", true)) {
                     listener.onOnlineSuccess()
-                }
-                if (!task.isSuccessful) {
+                } else {
                     listener.onOnlineFailure(
                         RepositoryException(
                             task.exception?.message
@@ -307,12 +310,20 @@ class BusinessRepo {
      * @param settingsMap: Map<String, Any>
      */
     fun updateDiscountTaxSetting(businessId: String, settingsMap: Map<String, Any>, singleObjectListener: SingleObjectListener<Void>) {
-        // The listener is called only on success and receives the Void result.
+        // The listener receives the Void result on success, or the error on failure.
         FirestoreHelper()
             .getBusinessRef(businessId)
             .set(settingsMap, SetOptions.merge())
             .addOnSuccessListener { o ->
                 singleObjectListener.onSuccess(o)
+            }
+            .addOnFailureListener { exception ->
+                singleObjectListener.onFailure(
+                    RepositoryException(
+                        exception.message ?: "Unknown error occurred",
+                        UNKNOWN, exception
+                    )
+                )
             }
     }
 
