@@ -69,7 +69,7 @@ class BusinessUserRepo
             }
         }
         // Two random letters from a to z, upper-cased, for example "QK".
-        return getRandomString(2).uppercase(Locale.getDefault())
+        return getRandomString(2).uppercase(Locale.ROOT)
     }
 
     private fun createBusinessUserIfNotExists(businessId: String) {
@@ -290,7 +290,7 @@ class BusinessUserRepo
     }
 
     fun getReceiptPrefix(businessId: String): String {
-        return keyStore!!.getAsString(businessId + "_ReceiptPrefix") ?: (getReceiptPrefixFromName() ?: "")
+        return keyStore!!.getAsString(businessId + "_ReceiptPrefix") ?: getReceiptPrefixFromName().also { updateReceiptPrefix(businessId, it) }
     }
 
     fun updateReceiptCount(businessId: String, l: Long) {
