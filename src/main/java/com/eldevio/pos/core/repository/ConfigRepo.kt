@@ -268,7 +268,7 @@ class ConfigRepo @Inject constructor(val keyStore: IKeyStore) {
     fun getBizliOnboard(callback: SingleObjectListener<List<BizliOnboard>>) {
 
         val collection = db.collection("config")
-        collection.document("bizli_onboard").get().addOnSuccessListener { snapshot ->
+        configDocument("bizli_onboard").addOnSuccessListener { snapshot ->
             if (snapshot.exists()) {
                 val json = Gson().toJson(snapshot.data)
                 keyStore.putAsString("config_bizli_onboard", json)
