@@ -178,6 +178,7 @@ class ExpenseRepo @Inject constructor(
                     if (dataMap["c"] != null) expenseEntry.categoryName = dataMap["c"] as String
                     if (dataMap["bN"] != null) expenseEntry.createdByName = dataMap["bN"] as String
                     if (dataMap["bE"] != null) expenseEntry.createdByEmail = dataMap["bE"] as String
+                    if (dataMap["bId"] != null) expenseEntry.createdById = dataMap["bId"] as String
 
                     expenseEntries.add(expenseEntry)
                 }
