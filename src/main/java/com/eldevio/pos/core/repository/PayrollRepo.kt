@@ -34,7 +34,11 @@ class PayrollRepo @Inject constructor(
         selectedQuickFilter:String? = null) {
         // With no business oId loaded, nothing runs and the listener is never called.
         businessRepo.business?.oId?.let { oId ->
-            val query = addOrderBy(firestoreHelper.getPayrollRef(oId),selectedQuickFilter)
+            var query = addOrderBy(firestoreHelper.getPayrollRef(oId),selectedQuickFilter).limit(pageLimit)
+            val startAfterItem = lastItem
+            if (loadMore == true && startAfterItem != null) {
+                query = query.startAfter(startAfterItem)
+            }
             query.decide(loadMore)
                 .addOnSuccessListener { documentSnapshots: QuerySnapshot? ->
                     if (documentSnapshots != null) {
