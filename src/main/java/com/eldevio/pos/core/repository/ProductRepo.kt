@@ -99,9 +99,11 @@ class ProductRepo @Inject constructor(
                             updateCategoriesCache(categories)
                         }
                     } else {
-                        // An empty snapshot only clears the LiveData. categoriesCache keeps
-                        // whatever it held before.
-                        categoriesListLiveData.postValue(emptyList())
+                        // An empty or absent snapshot rebuilds categoriesCache and the LiveData
+                        // as empty.
+                        synchronized(categoryMutex) {
+                            updateCategoriesCache(emptyList())
+                        }
                     }
                 }
     }
@@ -579,8 +581,13 @@ class ProductRepo @Inject constructor(
 
         val catList = mutableListOf(c1, c2, c3, c4, c5, c6, c7, c8)
 
-        // These writes are not awaited and do not touch categoriesCache. createLiteItem below
-        // reads its colour from that cache, which only the listener fills.
+        // These writes are not awaited. createLiteItem below reads its colour from categoriesCache,
+        // so the seeded categories are added to it here before the listener delivers them.
+        val seededCache = CategoriesCache()
+        seededCache.categories = categoriesCache.categories
+        seededCache.categoryById =
+            (categoriesCache.categoryById + catList.associateBy { it.oId }).toMutableMap()
+        categoriesCache = seededCache
         for (c in catList) {
             firestoreHelper.getCategoryRef(businessId, c.oId)
                 .set(c)
