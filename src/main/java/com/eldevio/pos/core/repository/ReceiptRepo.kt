@@ -78,10 +78,12 @@ class ReceiptRepo @Inject constructor(
         // second), so this moves today's date to 00:00:00 in the device's default time zone.
         startOfDay[startOfDay[Calendar.YEAR], startOfDay[Calendar.MONTH], startOfDay[Calendar.DAY_OF_MONTH], 0, 0] =
             0
+        startOfDay[Calendar.MILLISECOND] = 0
         // Same six-argument set, moving today's date to 23:59:59. With the bound above, this gives
         // the inclusive range used by both the live listener and loadMoreTodayReceipts.
         endOfDay[endOfDay[Calendar.YEAR], endOfDay[Calendar.MONTH], endOfDay[Calendar.DAY_OF_MONTH], 23, 59] =
             59
+        endOfDay[Calendar.MILLISECOND] = 999
         ref = ref.whereGreaterThanOrEqualTo("cAt", startOfDay.time)
             .whereLessThanOrEqualTo(
                 "cAt",
@@ -328,6 +330,7 @@ class ReceiptRepo @Inject constructor(
                 )
             }).addOnFailureListener {
                 println(it)
+                todayReceiptsLiveData.setValue(todayReceiptsLiveData.value)
             }
     }
 
