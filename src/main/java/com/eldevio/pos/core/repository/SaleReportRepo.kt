@@ -169,9 +169,10 @@ class SaleReportRepo @Inject constructor(
         val stockSaleReportEntries = mutableListOf<StockSaleReportEntry>()
         val itemMap = productRepo.itemsCache.allItemsMap
         events.forEach { stockEventEntry ->
+            // An event without a timestamp has no date to report and is left out.
+            val timestamp = stockEventEntry.timestamp ?: return@forEach
             val stockSaleReportEntry = StockSaleReportEntry().also {
-                // Every event reaching here must carry a timestamp.
-                it.date = stockEventEntry.timestamp!!.toDate()
+                it.date = timestamp.toDate()
 
                 it.items = getItemEntriesFromSaleEvent(stockEventEntry)
             }
