@@ -123,6 +123,8 @@ class StaffRepoV2 @Inject constructor(
                     }?: run {
                         listener?.onFailure(RepositoryException("Error occurred"))
                     }
+                }.addOnFailureListener {
+                    listener?.onFailure(RepositoryException("Error occurred"))
                 }
             }
         }
