@@ -28,6 +28,7 @@ class TablesRepo @Inject constructor(val serverTimeService: ServerTimeService) {
     fun setUpTablesListener(businessId: String, startTs: Timestamp, callback: TableRepoListener){
         // Only orders whose cAt is strictly after startTs are delivered, and every snapshot update
         // is passed to the callback.
+        tableOrdersListener?.remove()
         tableOrdersListener = getTablesReference(businessId)
             .whereGreaterThan("cAt", startTs)
             .addSnapshotListener { value, error ->
