@@ -46,6 +46,7 @@ class UserRepo @Inject constructor(
 
 
     fun setupUserBusinessListener(userId: String) {
+        allUserBusinessesSnapshotListener?.remove()
         allUserBusinessesSnapshotListener = db.collection("users")
             .document(userId)
             .collection("business")
@@ -85,6 +86,7 @@ class UserRepo @Inject constructor(
                     }
                 } else {
                     userBusinessesLiveData.value = emptyList()
+                    businessListLiveData.value = emptyList()
                 }
 
             }
@@ -131,7 +133,12 @@ class UserRepo @Inject constructor(
 
     fun createUser(user: User, listener: OnWriteListener?) {
         val validator = user.validate()
-        // If validation fails, nothing is written and the listener is never called.
+        // If validation fails, nothing is written and the listener is told of the failure.
+        if (!validator.isValid) {
+            listener?.onOnlineFailure(
+                RepositoryException("Invalid user", RepositoryException.Code.UNKNOWN)
+            )
+        }
         if (validator.isValid) {
             db.collection("users")
                 .document(user.oId)
@@ -161,6 +168,11 @@ class UserRepo @Inject constructor(
 
     fun updateUser(user: User, listener: OnWriteListener) {
         val validator = user.validate()
+        if (!validator.isValid) {
+            listener.onOnlineFailure(
+                RepositoryException("Invalid user", RepositoryException.Code.UNKNOWN)
+            )
+        }
         if (validator.isValid) {
             db.collection("users")
                 .document(user.oId)
@@ -254,11 +266,11 @@ class UserRepo @Inject constructor(
         map["provider"] = phoneNumberVerifiedBy
         // Timestamp.now() uses the device clock, not server time.
         map["ts"] = Timestamp.now()
-        // The fields are written both at the top level and nested under numVerify. These are two
-        // separate updates, so one can succeed while the other fails, and both fail if the user
+        // The fields are written both at the top level and nested under numVerify. This is one
+        // update, so both parts succeed or fail together, and it fails if the user
         // document does not exist.
-        fireStoreHelper.getUsers().document(userId).update(map)
-        fireStoreHelper.getUsers().document(userId).update("numVerify", map)
+        fireStoreHelper.getUsers().document(userId).update(map + ("numVerify" to map))
+            .addOnFailureListener { it.printStackTrace() }
     }
 
 
