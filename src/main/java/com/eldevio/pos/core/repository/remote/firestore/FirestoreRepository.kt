@@ -34,7 +34,7 @@ class FirestoreRepository() : CoreRemoteRepository {
         val ref = db.collection("business").document(businessId)
             .collection("instanceState").document(instanceId);
         // merge leaves fields that are absent from the written object untouched.
-        ref.set(FirestoreInstanceSyncState.fromRemoteInstanceSyncState(state), SetOptions.merge())
+        ref.set(FirestoreInstanceSyncState.fromRemoteInstanceSyncState(state), SetOptions.merge()).await()
         return true;
     }
 
