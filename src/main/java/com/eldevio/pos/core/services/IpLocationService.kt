@@ -24,8 +24,8 @@ class IpLocationService @Inject constructor(
     }
 
     /**
-     * callBack is never invoked when the request fails or the response has no body, because those
-     * errors are dropped below.
+     * callBack receives a failure when the request fails or the response has no body, because those
+     * errors are reported below as an undetected country.
      */
     fun getCountryInfoByIp(callBack: SingleObjectListener<CountryInfo>) {
         getCountryCodeAndNameByIP(object : CountryCodeAndNameByIDCallBack {
@@ -47,16 +47,21 @@ class IpLocationService @Inject constructor(
         call.enqueue(object : Callback<CountryDetectionInfo> {
             override fun onResponse(call: Call<CountryDetectionInfo>, response: Response<CountryDetectionInfo>) {
                 try {
-                    // A null body, such as on a non-2xx response, throws here and is swallowed.
-                    // Any exception thrown inside callBack is swallowed too.
-                    val info = response.body()!!
-                    callBack.onSuccess(info.code, info.name)
+                    // A null body, such as on a non-2xx response, is reported as no country.
+                    // Any exception thrown inside callBack is swallowed.
+                    val info = response.body()
+                    if (info == null) {
+                        callBack.onSuccess(null, null)
+                    } else {
+                        callBack.onSuccess(info.code, info.name)
+                    }
                 } catch (ignored: Exception) {
                 }
             }
 
             override fun onFailure(call: Call<CountryDetectionInfo>, t: Throwable) {
-                // network failures are ignored
+                // network failures are reported as no country
+                callBack.onSuccess(null, null)
             }
         })
     }
