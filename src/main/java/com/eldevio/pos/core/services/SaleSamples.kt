@@ -154,8 +154,12 @@ class SaleSamples @Inject constructor(
                     batch.set(activityRef, t)
                 }
 
-                batch.commit().addOnCompleteListener {
-                    println("Batch committed successfully")
+                batch.commit().addOnCompleteListener { task ->
+                    if (task.isSuccessful) {
+                        println("Batch committed successfully")
+                    } else {
+                        println("Batch commit failed: ${task.exception?.message}")
+                    }
                 }
             }
         }
@@ -325,18 +329,18 @@ class SaleSamples @Inject constructor(
 
 
             if (it.modifiers.isNotEmpty()) {
-                val modifierVal = HashMap<String, Any>()
-                val modifierVal1 = HashMap<String, Any>()
-
                 it.modifiers.forEach { itt ->
+                    val modifierVal = HashMap<String, Any>()
+                    val modifierVal1 = HashMap<String, Any>()
+
                     modifierVal1["n"] = itt.name
                     modifierVal1["p"] = itt.price
                     modifierVal1["i"] = itt.id
 
                     modifierVal[idf] = modifierVal1
-                }
 
-                modifiers.add(modifierVal)
+                    modifiers.add(modifierVal)
+                }
             }
         }
 
@@ -355,14 +359,14 @@ class SaleSamples @Inject constructor(
             .collection("business").document(businessId).collection("a1").document(dayOfMonth)
             .set(monthDay, SetOptions.merge())
             .addOnFailureListener {
-
+                println("Failed to write daily summary: ${it.message}")
             }
 
         FirebaseFirestore.getInstance()
             .collection("business").document(businessId).collection("a2").document(dayOfMonth)
             .set(productMonthDay, SetOptions.merge())
             .addOnFailureListener {
-
+                println("Failed to write daily item summary: ${it.message}")
             }
     }
 }
