@@ -15,18 +15,20 @@ class LogEvent {
     val agi = AppApiClient.getClient().create(ApiGeneralInterface::class.java)
     // Throws when no user is signed in.
     val currentUser = FirebaseAuth.getInstance().currentUser!!
-    // Reads the task result immediately; this throws if the token task has not completed.
-    val token = currentUser.getIdToken(false).result.token
-    val call = agi.logEvent("Bearer $token", jsonObject)
-    // The response and any failure are ignored.
-    call.enqueue(object : Callback<LogEventResponse?> {
-      override fun onResponse(call: Call<LogEventResponse?>, response: Response<LogEventResponse?>) {
-        response.code()
-      }
+    // Reads the token once the token task has completed.
+    currentUser.getIdToken(false).addOnSuccessListener { tokenResult ->
+      val token = tokenResult.token
+      val call = agi.logEvent("Bearer $token", jsonObject)
+      // The response and any failure are ignored.
+      call.enqueue(object : Callback<LogEventResponse?> {
+        override fun onResponse(call: Call<LogEventResponse?>, response: Response<LogEventResponse?>) {
+          response.code()
+        }
 
-      override fun onFailure(call: Call<LogEventResponse?>, t: Throwable) {
-      }
-    })
+        override fun onFailure(call: Call<LogEventResponse?>, t: Throwable) {
+        }
+      })
+    }
   }
 
 }
