@@ -22,7 +22,7 @@ class PriceHelper {
     @JvmStatic
     fun roundToStep(roundingMode: String, step: Double, value: Double): Double {
       val addMod = when (roundingMode) {
-        "standard" -> 0.5
+        "standard" -> if (value > 0) 0.5 else -0.5
         "down" -> 0.0
         else -> 0.5
       }
