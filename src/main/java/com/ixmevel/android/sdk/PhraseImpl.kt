@@ -95,8 +95,10 @@ internal class PhraseImpl(context: Context,
 
     private fun handleFetchResult(apiResult: PhraseApiResult, localeBundle: LocaleBundle, localeHash: String, callback: TranslationsSyncCallback?) {
         if (apiResult is PhraseApiResult.Data) {
-            val repository = TranslateRepositoryImpl(apiResult.data, localeBundle)
-            Phrase.repositoryHolder.repositoryFuture = CompletedFuture(repository)
+            if (Phrase.repositoryHolder.localeBundle.localeCode == localeBundle.localeCode) {
+                val repository = TranslateRepositoryImpl(apiResult.data, localeBundle)
+                Phrase.repositoryHolder.repositoryFuture = CompletedFuture(repository)
+            }
             prefs.setVersion(localeHash, apiResult.version)
             prefs.setLastUpdate()
             // True means new data replaced the repository; NotModified reports false.
