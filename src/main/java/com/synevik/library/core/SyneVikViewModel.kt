@@ -333,7 +333,9 @@ internal class SyneVikViewModel(
             val requestNewUser = user?.userId.isNullOrBlank().not()
             updateUser(user, forceReload = requestNewUser)
             startPing()
-            setSdkState(SyneVik.State.READY)
+            if (chatsConfig.isVisible) {
+                setSdkState(SyneVik.State.READY)
+            }
 
             callback?.onSuccess(Any())
             logger.info("HCLog", "SyneVik initialized successfully")
@@ -419,6 +421,7 @@ internal class SyneVikViewModel(
         clearPushToken: Boolean = true,
         callback: Callback<Any?>? = null
     ) {
+        var failed = false
         try {
             logoutUseCase.logout()
 
@@ -428,12 +431,15 @@ internal class SyneVikViewModel(
             }
         } catch (e: Exception) {
             logger.error("logout", e)
+            failed = true
             callback?.onError(e.localizedMessage ?: "unknown error")
         } finally {
             pingJob?.cancel()
             pingJob = null
             setSdkState(SyneVik.State.READY)
-            callback?.onSuccess(null)
+            if (!failed) {
+                callback?.onSuccess(null)
+            }
         }
     }
 
