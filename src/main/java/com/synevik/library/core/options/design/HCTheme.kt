@@ -42,10 +42,10 @@ class HCTheme private constructor(
     )
 
     /**
-     * True only for Type.DEFAULT. DARK and CUSTOM both give false, so invalidate() then pushes no
+     * True only for Type.CUSTOM. DEFAULT and DARK both give false, so invalidate() then pushes no
      * main color into the areas.
      */
-    fun usesCustomMainColor() = theme == Type.DEFAULT
+    fun usesCustomMainColor() = theme == Type.CUSTOM
 
     // Propagates the main color settings to every area theme.
     fun invalidate() {
@@ -399,7 +399,7 @@ class HCTheme private constructor(
     @Keep
     enum class Type {
         /**
-         * DEFAULT is the only value for which usesCustomMainColor() is true.
+         * CUSTOM is the only value for which usesCustomMainColor() is true.
          */
         DEFAULT, DARK, CUSTOM
     }
