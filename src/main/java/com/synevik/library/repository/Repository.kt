@@ -32,6 +32,7 @@ import com.synevik.library.utils.extensions.formatTime
 import com.synevik.library.utils.getSoundOverride
 import com.synevik.library.utils.getVibrationOverride
 import com.synevik.library.utils.logger.HcLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 class Repository(
     private val remote: RemoteRepository,
@@ -379,7 +380,10 @@ class Repository(
             )
         )
         true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        logger.log("Repository", "rateArticle error: ${e.message}")
         false
     }
 
