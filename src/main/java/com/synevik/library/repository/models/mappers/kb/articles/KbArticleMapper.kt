@@ -75,7 +75,7 @@ class KbArticleMapper(
             createdAt = "${article.createdAt}",
             updatedAt = article.updatedAt,
             ogTitle = article.ogTitle,
-            ogDescription = "${article.ogDescription}",
+            ogDescription = article.ogDescription ?: "",
             ogImage = article.ogImage,
             viewers = article.viewers,
             availableLanguages = mapLanguages(article.languages),
