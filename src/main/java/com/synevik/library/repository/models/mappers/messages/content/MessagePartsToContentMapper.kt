@@ -321,7 +321,7 @@ internal class MessagePartsToContentMapper :
         var prevIndex = 0
         var index = startIndex
 
-        while (index < spanned.length) {
+        while (prevIndex < spanned.length) {
             val tempSpans =
                 spanned.getSpans(prevIndex, index, CharacterStyle::class.java)
 
@@ -338,8 +338,10 @@ internal class MessagePartsToContentMapper :
                 .also { builder ->
                     val contentType = builder.type
                     // A range that no span gave a type to is sent as plain TEXT.
-                    if (contentType == null)
+                    if (contentType == null) {
                         builder.type = HcContentBlock.TEXT.value
+                        builder.text(spanned.subSequence(prevIndex, index).toString())
+                    }
                     contentList.add(builder.build())
                 }
 
