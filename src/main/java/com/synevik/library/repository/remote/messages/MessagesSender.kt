@@ -68,9 +68,8 @@ internal class MessagesSender(
      */
     private val pendingData = mutableMapOf<String, Any>()
 
-    // A new context is built on every access
-    override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + Dispatchers.Default
+    // Built once, so cancelling it stops every coroutine launched in this scope
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
 
     override val lifecycle: Lifecycle get() = lifecycleRegistry
 
@@ -152,7 +151,7 @@ internal class MessagesSender(
         // Only one poller runs at a time. It is cleared when the network returns, so a later
         // outage can start a new one.
         if (listenerJob != null) return
-        listenerJob = launch {
+        listenerJob = launch(Dispatchers.Main) {
             startNetworkListener(retryInterval = 200L) {
                 retryCachedMessage()
                 listenerJob?.cancel()
