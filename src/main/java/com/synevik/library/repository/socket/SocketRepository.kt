@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import kotlin.coroutines.CoroutineContext
@@ -109,10 +110,12 @@ internal class SocketRepository(
     ) {
         // Counts every call, including ones that are skipped. Only disconnect resets it to 0.
         initCount++
-        mutableStatusFlow.value = mutableStatusFlow.value.copy(
-            connected = isSocketConnected(socket),
-            initCount = initCount,
-        )
+        mutableStatusFlow.update { status ->
+            status.copy(
+                connected = isSocketConnected(socket),
+                initCount = initCount,
+            )
+        }
 
         // already initialized and subscribed to events
         if (isInitialized()) {
@@ -196,18 +199,22 @@ internal class SocketRepository(
      */
     private fun setUserEventsSubscribed(state: Boolean) {
         isUserEventsSubscribed = state
-        mutableStatusFlow.value = mutableStatusFlow.value.copy(
-            connected = isConnected,
-            userEventsSubscribed = state,
-        )
+        mutableStatusFlow.update { status ->
+            status.copy(
+                connected = isConnected,
+                userEventsSubscribed = state,
+            )
+        }
     }
 
     private fun setOrganizationEventsSubscribed(state: Boolean) {
         isOrganizationEventsSubscribed = state
-        mutableStatusFlow.value = mutableStatusFlow.value.copy(
-            connected = isConnected,
-            organizationEventsSubscribed = state,
-        )
+        mutableStatusFlow.update { status ->
+            status.copy(
+                connected = isConnected,
+                organizationEventsSubscribed = state,
+            )
+        }
     }
 
     /**
@@ -235,6 +242,8 @@ internal class SocketRepository(
             return
         }
 
+        socket?.off()
+        socket?.disconnect()
         socket = try {
             IO.socket(
                 "https://${domain}.synevik.${domainSuffix()}",
@@ -672,7 +681,8 @@ internal class SocketRepository(
                     }
                     if (message == null) return@on
 
-                    gson.fromJson<NChatData>(message, object : TypeToken<NChatData>() {}.type)
+                    val chatId = gson.fromJson<NChatData>(message, object : TypeToken<NChatData>() {}.type)
+                    emitEvent(SocketEvent.ChatDeleted(chatId))
                 }
                 logger.log(TAG, "subscribed: $event")
             }
