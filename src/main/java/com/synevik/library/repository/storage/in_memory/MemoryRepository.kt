@@ -87,9 +87,9 @@ internal class MemoryRepository : InMemoryRepository {
 
     override fun getVisibleItems(): List<Any> {
         return if (isShowingAgents()) {
-            if (isAgentListReady()) getChatList() else emptyList()
+            if (isAgentListReady()) getAgentList() else emptyList()
         } else {
-            if (isChatListReady()) getAgentList() else emptyList()
+            if (isChatListReady()) getChatList() else emptyList()
         }
     }
 
