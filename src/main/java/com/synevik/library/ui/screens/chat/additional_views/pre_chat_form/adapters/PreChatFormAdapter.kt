@@ -201,7 +201,7 @@ internal class PreChatFormAdapter(
             PreChatItem.Type.TITLE -> 22
             else -> 0
         }
-        return offset
+        return context.dpToPxInt(offset)
     }
 
     override fun getBottomOffset(position: Int): Int {
