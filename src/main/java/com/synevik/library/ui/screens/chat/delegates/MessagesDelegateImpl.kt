@@ -116,6 +116,7 @@ class MessagesDelegateImpl : MessagesDelegate {
             if (addList.isEmpty()) {
                 this@MessagesDelegateImpl._messages.value = currentMessages
             } else {
+                this@MessagesDelegateImpl._messages.value = currentMessages
                 prependMessages(addList)
             }
         }
