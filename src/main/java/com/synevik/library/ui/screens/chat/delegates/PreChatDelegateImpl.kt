@@ -15,7 +15,7 @@ class PreChatDelegateImpl(
     override val requiredItems = mutableListOf<PreChatItem>()
 
     override val canProceed: Boolean
-        get() = hasPendingRequiredItems()
+        get() = !hasPendingRequiredItems()
 
     override var isDepartmentPickerPresent = false
         private set
