@@ -57,7 +57,7 @@ internal class HcKbBaseArticleFragment : Fragment() {
         val web = webView ?: return false
         if (!web.canGoBack()) return childFragmentManager.backStackEntryCount > 0
         web.goBack()
-        return false
+        return true
     }
 
     companion object {
