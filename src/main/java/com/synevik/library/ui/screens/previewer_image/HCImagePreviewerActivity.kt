@@ -118,11 +118,11 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
         val toolbar = findViewById<View>(R.id.toolbar)
 
         if (controlsVisible) {
-            toolbar.fadeIn(250)
-            bottomBar.fadeIn(250)
-        } else {
             toolbar.fadeOut(250)
             bottomBar.fadeOut(250)
+        } else {
+            toolbar.fadeIn(250)
+            bottomBar.fadeIn(250)
         }
 
         // The flag flips after every tap, so each tap runs the opposite fade from the previous
@@ -150,7 +150,7 @@ internal open class HCImagePreviewerActivity : AppCompatActivity() {
                 }
                 override fun onPositionChanged(leftOffset: Float, topOffset: Float) {
                     // Fade the backdrop and system bars while the image is dragged away
-                    val base = 1f - leftOffset
+                    val base = 1f - topOffset
                     binding.backgroundView.alpha = base
                     val color = ColorUtils.setAlphaComponent(
                         "#FF1D1D26".toColorInt(),
