@@ -27,7 +27,7 @@ internal fun Throwable.isTooManyRequests(): Boolean = this is HttpException && c
  */
 internal fun Throwable.toAppException(): Throwable {
     return if (isUnauthorized()) {
-        val errorBody = (this as HttpException).message()
+        val errorBody = (this as HttpException).response()?.errorBody()?.string().orEmpty()
         // Blank text or text that is not valid JSON yields AccessRestrictionException.
         if (errorBody.isBlank()) {
             return AccessRestrictionException()
