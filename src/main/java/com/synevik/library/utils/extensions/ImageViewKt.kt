@@ -100,7 +100,7 @@ fun String.resolveImageMetadata(context: Context): SUri? {
             when (pair.first) {
                 "content-disposition" -> {
                     val fileName = Regex("filename=(.*)")
-                            .find(pair.second ?: "")?.groups?.firstOrNull()?.value ?: ""
+                            .find(pair.second ?: "")?.groupValues?.get(1) ?: ""
                     sUri.fileName = fileName
                 }
                 "content-type" -> {
