@@ -29,7 +29,10 @@ internal fun Context.ensureNotificationChannel(channelId: String, @StringRes nam
  * Removes the chat's notifications from the status bar.
  */
 internal fun Context.cancelNotifications() {
-    NotificationManagerCompat.from(this).cancelAll()
+    val manager = getSystemService(NotificationManager::class.java) ?: return
+    manager.activeNotifications
+        .filter { it.tag == CHANNEL_ID || NotificationCompat.getChannelId(it.notification) == CHANNEL_ID }
+        .forEach { manager.cancel(it.tag, it.id) }
 }
 
 /**
@@ -52,7 +55,7 @@ internal fun Context.showNotification(message: RemoteMessage, intents: List<Inte
         .build()
     if (NotificationManagerCompat.from(this).areNotificationsEnabled()) {
         try {
-            NotificationManagerCompat.from(this).notify(chatId, notification)
+            NotificationManagerCompat.from(this).notify(CHANNEL_ID, chatId, notification)
         } catch (e: SecurityException) {
             // Notifications not permitted on this device: nothing is shown.
         }
