@@ -20,9 +20,10 @@ fun Context.shareContent(uri: Uri? = null, text: String? = null, type: String? =
         }
         val title = resources.getString(R.string.hc_send_intent_title)
         val chooser = Intent.createChooser(this, title)
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         // If no activity handles the intent, nothing is started and nothing is reported.
         if (resolveActivity(packageManager) != null) {
-            startActivity(Intent.createChooser(chooser, title), null)
+            startActivity(chooser, null)
         }
     }
 }

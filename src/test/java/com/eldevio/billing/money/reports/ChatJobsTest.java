@@ -151,7 +151,7 @@ public class ChatJobsTest {
         previewer.findViewById(com.synevik.library.R.id.share_button).performClick();
         Intent[] shared = new Intent[1];
         waitFor(() -> (shared[0] = Shadows.shadowOf(app).getNextStartedActivity()) != null);
-        Intent send = shared[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shared[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://" + app.getPackageName() + ".provider/external_cache/receipt.png", String.valueOf(send.<Uri>getParcelableExtra(Intent.EXTRA_STREAM)));
         assertArrayEquals(png.toByteArray(), Files.readAllBytes(new File(app.getExternalCacheDir(), "receipt.png").toPath()));
 
