@@ -92,7 +92,7 @@ internal fun isSameDay(millisA: Long?, millisB: Long?): Boolean {
 fun formatDate(
     millis: Long?,
     pattern: String = "yyyy-MM-dd",
-    localeCode: String = Locale.getDefault().country,
+    localeCode: String = Locale.getDefault().language,
     timezone: TimeZone = TimeZone.getDefault()
 ): String {
     // A null millis value formats as epoch 0.
