@@ -227,6 +227,7 @@ internal class HcNotificationsHelper(
                     setContext(context)
                 }
             }
+            soundPool?.release()
             soundPool = soundPoolBuilder.build()
         }
         soundPool?.let {
@@ -272,11 +273,11 @@ internal class HcNotificationsHelper(
                 ?: message.senderName)!!
 
 
-        val contentIntent = createContentIntent(context, id, isVisitor, message.deeplink)
+        val contentIntent = createContentIntent(context, message.chatId, isVisitor, message.deeplink)
 
         // Broadcast messages never get a reply action.
         val replyIntent = if (shouldMakeReplyIntent(message)) {
-            createBroadcastIntent(context, id, isVisitor)
+            createBroadcastIntent(context, message.chatId, isVisitor)
         } else {
             null
         }
@@ -350,7 +351,7 @@ internal class HcNotificationsHelper(
         instance.postNotification(
             context,
             createAvatarBitmap(
-                color = Color.parseColor(message.color),
+                color = instance.parseAccentColor(message),
                 username = message.senderName.getInitials(),
                 theme = theme.notificationTheme,
                 defaultAvatar = drawable,
@@ -373,7 +374,7 @@ internal class HcNotificationsHelper(
         instance.postNotification(
             context,
             createAvatarBitmap(
-                color = Color.parseColor(message.color),
+                color = instance.parseAccentColor(message),
                 username = message.senderName.getInitials(),
                 theme = theme.notificationTheme,
                 defaultAvatar = null,
@@ -430,7 +431,7 @@ internal class HcNotificationsHelper(
                 // reverse.
                 extraIntents.forEach { dropIntent -> addNextIntent(dropIntent) }
                 addNextIntent(intent)
-                getPendingIntent(0, flags)
+                getPendingIntent(chatId, flags)
             }
         } ?: run {
             createActivityIntent(context, chatId, intent)
