@@ -62,7 +62,7 @@ class PatternPartsBuilder(
                 // A part match lying inside a match of a plain pattern is skipped and splits
                 // nothing.
                 val isException = exceptions.any { exception ->
-                    start in exception && end in exception
+                    start in exception && end <= exception.last + 1
                 }
                 if (isException) {
                     continue
@@ -91,10 +91,10 @@ class PatternPartsBuilder(
             }
         }
 
-        // A one-char text has only boundary 0, which equals its lastIndex, so its length is still
-        // added; an empty text adds 0 again and yields no parts.
+        // The text's length closes the last segment unless a match already ends there; an empty
+        // text keeps only boundary 0 and yields no parts.
         val lastIndex = partIndexes.last()
-        if (lastIndex != text.lastIndex || text.length == 1) {
+        if (lastIndex != text.length) {
             partIndexes.add(text.length)
         }
 
@@ -134,10 +134,12 @@ class PatternPartsBuilder(
                         val linksRegex = Regex("((?<=src=\").*?(?=[\"]))|((?<=title=\").*?(?=[\"]))")
                         if (iframeRegex.matches(partData)) {
                             // iframe
-                            val url = linksRegex.find(partData)?.groupValues?.get(1) ?: ""
+                            val url = linksRegex.findAll(partData)
+                                .map { it.groupValues[1] }
+                                .firstOrNull { it.isNotEmpty() } ?: ""
                             val text = linksRegex
-                                .find(partData)?.groupValues?.get(2)
-                                ?.takeIf { it.isNotBlank() } ?: "🌐 Iframe"
+                                .findAll(partData).map { it.groupValues[2] }
+                                .firstOrNull { it.isNotBlank() } ?: "🌐 Iframe"
 
                             if (url.isVideoUrl())
                                 MessagePart.Video(url = url)
