@@ -103,6 +103,7 @@ class SCharSequence(
 
     fun render(removeExtraMetaFromMessage: Boolean = false): CharSequence? {
         if (text == null) return null
+        emojiOffset = 0
         val markdown = markwon.toMarkdown(text)
         spannable = SpannableString(markdown)
         // Must follow toMarkdown, since rendering runs EmojiVisitor, which updates emojiOffset.
@@ -235,7 +236,7 @@ class SCharSequence(
             }
 
             // A lone emoji node adds one and each emoji beside other nodes subtracts one; the
-            // count is not reset between render calls.
+            // count is reset at the start of each render call.
             if(node.next == null && node.previous == null) {
                 emojiOffset++
             } else {
