@@ -41,6 +41,7 @@ class HcToolbarSimple(context: Context?, attrs: AttributeSet?) : LinearLayout(co
     private val rippleDrawableNew: Drawable?
         get() = rippleDrawable?.mutate()?.constantState?.newDrawable()
     private val menuItems = LinkedHashMap<Int, List<HcToolbarMenuItem>>()
+    private var shownItems: List<HcToolbarMenuItem>? = null
     private var currentMenuId = 0
     private var iconColor = Color.WHITE
     private val customIcons = SparseArray<Drawable>()
@@ -115,9 +116,13 @@ class HcToolbarSimple(context: Context?, attrs: AttributeSet?) : LinearLayout(co
         }
 
         if (buttonsContainer.childCount > 0) {
+            val currentMenu = menuItems[currentMenuId]
             for (i in 0 until buttonsContainer.childCount) {
+                val item = currentMenu?.getOrNull(i)
                 buttonsContainer.getChildAt(i).findViewById<ImageView>(R.id.icon).apply {
-                    setColorFilter(iconColor)
+                    if (item == null || item.isTintable) {
+                        setColorFilter(item?.tintColor ?: iconColor)
+                    }
                     background = rippleDrawableNew
                 }
             }
@@ -225,12 +230,13 @@ class HcToolbarSimple(context: Context?, attrs: AttributeSet?) : LinearLayout(co
     }
 
     fun showMenu(menuId: Int) {
-        // currentMenuId starts at 0, so showMenu(0) on a new toolbar does nothing. Re-registering
-        // the shown id through setMenu does not rebuild its views.
-        if (currentMenuId == menuId)
+        // Showing the shown menu again does nothing; registering a new list under its id, or
+        // showing a menu not yet shown (id 0 included), rebuilds the views.
+        if (currentMenuId == menuId && menuItems[menuId] === shownItems)
             return
 
         currentMenuId = menuId
+        shownItems = menuItems[menuId]
 
         buttonsContainer.run {
             removeAllViews()
@@ -245,6 +251,8 @@ class HcToolbarSimple(context: Context?, attrs: AttributeSet?) : LinearLayout(co
 
             if (needToShowAnimation) {
                 showAnimated(this, 250)
+            } else {
+                visibility = VISIBLE
             }
 
             if (titleGravity == TitleGravity.CENTER) {
