@@ -91,7 +91,7 @@ internal class HcImagePartView(
             binding.hcImage.loadImageFromSUri(uri)
             loadingDelegate.load(uri, cid)
         } else if (imageUrl != null) {
-            binding.hcImage.loadImage(imageUrl)
+            binding.hcImage.loadImage(realUrl ?: imageUrl)
         } else {
             // Nothing to show: clear the bitmap and dispose Coil's request so a reused view cannot
             // keep or receive an earlier image.
