@@ -108,6 +108,8 @@ class HcMessageView(context: Context?, attrs: AttributeSet?) : LinearLayout(cont
 
         defaultTextSize = resources.getDimensionPixelSize(R.dimen.hc_messages_text_size)
         defaultEmojiTextSize = resources.getDimensionPixelSize(R.dimen.hc_emoji_text_size)
+        textSize = defaultTextSize.toFloat()
+        emojiTextSize = defaultEmojiTextSize.toFloat()
 
         attrs?.let {
             val ta = context.theme.obtainStyledAttributes(
