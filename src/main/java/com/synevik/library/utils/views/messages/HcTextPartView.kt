@@ -26,6 +26,8 @@ internal class HcTextPartView(
     var wasLongPressRegisteredOnLink = false
         private set
 
+    private var longPressed = false
+
     val textView: TextView = TextView(context).apply {
         movementMethod = LinkMovementMethod.getInstance()
         linksClickable = true
@@ -36,17 +38,23 @@ internal class HcTextPartView(
         textView.setOnTouchListener { view, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {
                 wasLongPressRegisteredOnLink = linkAt(event) != null
+                longPressed = false
+            }
+            if (event.action == MotionEvent.ACTION_UP && longPressed) {
+                val cancel = MotionEvent.obtain(event).apply { action = MotionEvent.ACTION_CANCEL }
+                return@setOnTouchListener view.onTouchEvent(cancel).also { cancel.recycle() }
             }
             if (event.action == MotionEvent.ACTION_UP) {
                 val span = linkAt(event)
                 if (span != null && listener != null) {
-                    listener.onLink(Link(span.url, textView.text.toString()))
+                    listener.onLink(Link(span.url, (textView.text as Spanned).let { it.subSequence(it.getSpanStart(span), it.getSpanEnd(span)).toString() }))
                     return@setOnTouchListener true
                 }
             }
             view.onTouchEvent(event)
         }
         textView.setOnLongClickListener {
+            longPressed = true
             val span = lastLink
             if (wasLongPressRegisteredOnLink && span != null) {
                 listener?.onLinkLongClick(Link(span.url, textView.text.toString()))
