@@ -154,6 +154,8 @@ class HcPlaceholderView @JvmOverloads constructor(
             placeholdersTitle.text = text
             placeholdersSubtitle.text = subtitle
         }
+
+        active = false
     }
 
     fun showPlaceholderRes(
