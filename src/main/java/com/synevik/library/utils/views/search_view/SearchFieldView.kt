@@ -49,6 +49,7 @@ internal class SearchFieldView(
     private var isSearchAnimating = false
     private var isSearchShown = false
     private var onHidden: (() -> Unit)? = null
+    private var alignedLayoutParams: MarginLayoutParams? = null
 
     var text: String?
         get() = binding.text.text?.toString()
@@ -311,6 +312,7 @@ internal class SearchFieldView(
         // Subtracts the card's own margins from this view's margins, floored at zero. Example:
         // outer start 24 and card start 16 give 8; card start 32 gives 0.
         val parentLayoutParams = layoutParams as MarginLayoutParams
+        if (parentLayoutParams === alignedLayoutParams) return
         val childLayoutParams = binding.inputCard.layoutParams as LayoutParams
 
         val leftMargin = (parentLayoutParams.marginStart - childLayoutParams.marginStart).coerceAtLeast(0)
@@ -319,6 +321,7 @@ internal class SearchFieldView(
         val bottomMargin = (parentLayoutParams.bottomMargin - childLayoutParams.bottomMargin).coerceAtLeast(0)
 
         parentLayoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
+        alignedLayoutParams = parentLayoutParams
     }
 
     private fun readAttributes(attrs: AttributeSet?) {
