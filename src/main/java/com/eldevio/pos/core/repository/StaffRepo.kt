@@ -33,6 +33,7 @@ class StaffRepo @Inject constructor(
     var staffLiveData: MutableLiveData<List<StaffPermission>> = MutableLiveData()
 
     fun setUpStaffLiveData(businessId: String) {
+        staffListListener?.remove()
         staffListListener =
             firestoreHelper.getStaffRef(businessId)
                 .addSnapshotListener { snapshot: QuerySnapshot?, e: FirebaseFirestoreException? ->
