@@ -73,7 +73,7 @@ internal class HcImagePartView(
         this.imageUrl = imageUrl
 
         val url = Regex("(http[s]?:\\/\\/[^\\\\\\n\\s]+" +
-                "(?:(?:\\.png|jpg|jpeg|gif|svg)))[^,;\\s]*\\)?")
+                "(?:\\.(?:png|jpg|jpeg|gif|svg)))[^,;\\s]*\\)?")
 
         if (imageUrl != null) {
             try {
