@@ -436,7 +436,7 @@ internal class SyneVikViewModel(
         } finally {
             pingJob?.cancel()
             pingJob = null
-            setSdkState(SyneVik.State.READY)
+            setSdkState(if (chatsConfig.isVisible) SyneVik.State.READY else SyneVik.State.HIDDEN)
             if (!failed) {
                 callback?.onSuccess(null)
             }
