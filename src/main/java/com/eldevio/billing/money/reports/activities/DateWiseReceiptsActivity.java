@@ -131,7 +131,10 @@ public class DateWiseReceiptsActivity extends Hilt_DateWiseReceiptsActivity {
 
         try {
             todateobj = simpletimeformat.parse(todatestring + " 23:59:59");
-            todateobj = new Date(todateobj.getTime() - 1 * 24 * 60 * 60 * 1000);
+            Calendar toCal = Calendar.getInstance();
+            toCal.setTime(todateobj);
+            toCal.add(Calendar.DAY_OF_MONTH, -1);
+            todateobj = toCal.getTime();
         } catch (ParseException e) {
             e.printStackTrace();
         }
