@@ -450,7 +450,7 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
             hideKeyboard(getActivity());
         });
         button.setOnClickListener(v -> {
-            if (categoryName.getText().toString().isEmpty()) {
+            if (categoryName.getText().toString().trim().isEmpty()) {
                 Toast.makeText(getContext(), getString(R.string.exp_add_category_dailog_message), Toast.LENGTH_SHORT).show();
             } else {
                 String cat_id = Uid.Companion.newId();
