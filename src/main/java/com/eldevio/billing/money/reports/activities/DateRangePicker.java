@@ -123,10 +123,12 @@ public class DateRangePicker extends BaseActivity {
             cal.set(Calendar.DAY_OF_WEEK, cal.getFirstDayOfWeek());
 
 
-            // Last week ends the day before this week's first day. It starts 6 days earlier,
-            // giving 7 days inclusive. 6*24*60*60*1000 = 518400000, still within int range.
-            Date todate = new Date(cal.getTime().getTime() - 24 * 60 * 60 * 1000);
-            Date fromdate = new Date(todate.getTime() - 6 * 24 * 60 * 60 * 1000);
+            // Last week ends the day before this week's first day. It starts 6 calendar days
+            // earlier, giving 7 days inclusive.
+            cal.add(Calendar.DAY_OF_MONTH, -1);
+            Date todate = cal.getTime();
+            cal.add(Calendar.DAY_OF_MONTH, -6);
+            Date fromdate = cal.getTime();
             Globals.fromDate = dateFormat.format(fromdate);
             Globals.toDate = dateFormat.format(todate);
             Intent intent = new Intent();
