@@ -14,6 +14,7 @@ import com.eldevio.pos.core.utils.LocaleUtil
 import dagger.hilt.android.AndroidEntryPoint
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import javax.inject.Inject
@@ -107,10 +108,10 @@ class PurchaseItemActivity : Hilt_PurchaseItemActivity() {
                     d1 = Date()
                     d2 = d1
                 }
-                // last second of the "to" day
-                var endDate = Date(d1!!.time + 24 * 60 * 60 * 1000 - 1000)
-                // endDate is d1 plus 86,399,000 ms (24 h minus 1 s), so a "to" day parsed as
-                // 00:00:00 ends at 23:59:59 of that day.
+                // last second of the "to" day: one calendar day on, less 1 s, so a "to" day
+                // parsed as 00:00:00 ends at 23:59:59 of that day.
+                val end = Calendar.getInstance().apply { time = d1!!; add(Calendar.DAY_OF_MONTH, 1) }
+                var endDate = Date(end.timeInMillis - 1000)
                 PurchaseViewModel.getPurchasesByDate(
                     purchaseRepo, businessContext.getBusinessId(), d2, endDate
                 )
