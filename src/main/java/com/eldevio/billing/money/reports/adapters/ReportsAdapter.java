@@ -127,7 +127,7 @@ public class ReportsAdapter extends RecyclerView.Adapter<ReportsAdapter.MyViewHo
         if (catname.equals("Purchase Items")) {
             // Purchase Items names hold "id:label". Only the part between the first and second ':'
             // is shown, and the id is used by the click filter.
-            holder.name.setText(reportItemList.get(position).getName().split(":")[1]);
+            holder.name.setText(reportItemList.get(position).getName().split(":", -1)[1]);
         }
 
 
