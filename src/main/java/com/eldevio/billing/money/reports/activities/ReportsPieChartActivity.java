@@ -327,10 +327,9 @@ public class  ReportsPieChartActivity extends Hilt_ReportsPieChartActivity {
                 }
             }
         }else if(catName.equals("Purchase Items")){
-            // Every key here needs text after a colon; without it, splitted[1] throws
-            // ArrayIndexOutOfBoundsException.
+            // Every key here needs a colon; the text after it may be empty.
             for (String key : categoryMap.keySet()) {
-                String[] splitted = key.split(":");
+                String[] splitted = key.split(":", -1);
                 pieEntries.add(new PieEntry(categoryMap.get(key).floatValue(), splitted[1]));
             }
         }else{
