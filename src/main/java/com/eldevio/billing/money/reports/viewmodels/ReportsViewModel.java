@@ -160,6 +160,7 @@ public class ReportsViewModel extends ViewModel {
                     @Override
                     public void onFailure(@NonNull RepositoryException exception) {
                         exception.printStackTrace();
+                        onSuccess(new ArrayList<>());
                     }
                 });
     }
@@ -195,6 +196,7 @@ public class ReportsViewModel extends ViewModel {
                     @Override
                     public void onFailure(@NonNull RepositoryException exception) {
                         exception.printStackTrace();
+                        onSuccess(new ArrayList<>());
                     }
                 });
     }
@@ -233,6 +235,7 @@ public class ReportsViewModel extends ViewModel {
                     @Override
                     public void onFailure(@NonNull RepositoryException exception) {
                         exception.printStackTrace();
+                        onSuccess(new ArrayList<>());
                     }
                 });
     }
@@ -251,6 +254,7 @@ public class ReportsViewModel extends ViewModel {
                     @Override
                     public void onFailure(@NonNull RepositoryException exception) {
                         exception.printStackTrace();
+                        onSuccess(new ArrayList<>());
                     }
                 });
     }
