@@ -433,9 +433,9 @@ constructor(
 
                 val modifiers = item.modifiers
                 if (modifiers != null && !modifiers.isEmpty()) {
-                    val tmp3 = HashMap<String, Any?>()
-                    val tmp4 = HashMap<String, Any?>()
                     for (modifier in modifiers) {
+                        val tmp3 = HashMap<String, Any?>()
+                        val tmp4 = HashMap<String, Any?>()
                         tmp4["n"] = modifier.name
                         tmp4["p"] = modifier.price
                         tmp4["i"] = modifier.id
