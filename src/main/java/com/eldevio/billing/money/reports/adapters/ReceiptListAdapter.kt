@@ -73,8 +73,7 @@ class ReceiptListAdapter(
                     )
             mode.text = receipt.mode
 
-            // A mode that matches none of these sets no icon, so the view keeps any background it
-            // already has.
+            // A mode that matches none of these clears the icon background.
             if (receipt.mode == PaymentMode.PAYMENT_MODE_CASH.value()) {
                 icon.setBackgroundResource(R.drawable.ic_cash)
             } else if (receipt.mode == PaymentMode.PAYMENT_MODE_CREDIT_CARD.value()) {
@@ -87,6 +86,8 @@ class ReceiptListAdapter(
                 icon.setBackgroundResource(R.drawable.ic_gpay)
             } else if (receipt.mode == PaymentMode.PAYMENT_MODE_STORE_CREDIT.value()) {
                 icon.setBackgroundResource(R.drawable.ic_hisab)
+            } else {
+                icon.setBackgroundResource(0)
             }
             view.setOnClickListener { view1: View? ->
                 val intent = Intent(context, ReceiptActivity::class.java)
