@@ -90,8 +90,10 @@ public class GetItemPriceFragment extends DialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        btnClear.setMinimumWidth(btnClear.getHeight());
-        btnClear.setMinWidth(btnClear.getHeight());
+        btnClear.post(() -> {
+            btnClear.setMinimumWidth(btnClear.getHeight());
+            btnClear.setMinWidth(btnClear.getHeight());
+        });
 
         // The view has no width until it is laid out, so the delay lets the grid be set at least
         // as tall as the dialog is wide.
