@@ -281,9 +281,9 @@ class LegacyPrinterService @Inject constructor(
                     }
                     
                     trySendBlocking(103)
-                    // Only the main receipt is printed here; printReceipt and printKot in config
-                    // are not read on this path.
-                    printViaLegacyCompat(btService!!, config, receipt)
+                    // Only the main receipt is printed here, and only when printReceipt is set;
+                    // printKot is not read on this path.
+                    if (config.printReceipt) printViaLegacyCompat(btService!!, config, receipt)
                     trySendBlocking(104)
                     trySendBlocking(1)
                     
