@@ -27,7 +27,11 @@ import com.eldevio.billing.money.reports.activities.ReceiptActivity;
 import com.eldevio.billing.money.reports.activities.PrinterActivity;
 import com.eldevio.billing.money.reports.activities.PrinterHomeActivity;
 import com.eldevio.billing.money.reports.utils.ParseApplication;
+import com.eldevio.pos.core.models.BusinessPartial;
+import com.eldevio.pos.core.models.ReceiptPrintSettings;
+import com.eldevio.pos.core.repository.BusinessRepo_Factory;
 import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.firestore.FirebaseFirestore;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetAddress;
@@ -193,6 +197,21 @@ public class PrinterJobsTest {
     assertTrue(out.contains("\u001dV")); // GS V cuts the paper
   }
 
+  /** A logo that can't be fetched (offline) is left out; the test receipt still prints. */
+  @Test
+  public void printsWhenTheLogoCannotBeLoaded() throws Exception {
+    ReceiptPrintSettings settings = new ReceiptPrintSettings();
+    settings.setShowLogo(true);
+    BusinessRepo_Factory.newInstance().updateBusinessPartial(new BusinessPartial(business).setReceiptPrintSettings(settings), null);
+    FirebaseFirestore.getInstance().collection("business").document(business).update("icon", "http://" + ip + ":9/logo.png");
+    printer = new PrinterListener(ip);
+    View form = networkPrinterForm(addPrinterScreen(), ip);
+    textMode(form);
+    form.findViewById(R.id.test_print).performClick();
+    waitFor(() -> printer.jobs == 1);
+    assertTrue(printer.text().contains("Corner Shop"));
+  }
+
   @Test
   public void printerThatDoesNotAnswerShowsTheFailure() {
     View form = networkPrinterForm(addPrinterScreen(), ip);
@@ -328,6 +347,24 @@ public class PrinterJobsTest {
     assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
   }
 
+  /** A receipt number longer than 14 characters prints in text mode too. */
+  @Test
+  public void autoPrintsAReceiptWithALongNumber() throws Exception {
+    click(dashboard, R.id.change);
+    Dialog prefix = ShadowDialog.getLatestDialog();
+    ((TextView) prefix.findViewById(R.id.prefix_input)).setText("CORNERSHOP-MAIN");
+    prefix.findViewById(R.id.savePrefix).performClick();
+    printer = new PrinterListener(ip);
+    PrinterActivity add = addPrinterScreen();
+    View form = networkPrinterForm(add, ip);
+    textMode(form);
+    form.findViewById(R.id.auto_print_root).performClick();
+    save(add, form);
+    sellOnTheKeypad();
+    waitFor(() -> printer.jobs == 1);
+    assertTrue(printer.text().contains("CORNERSHOP-MAIN-"));
+  }
+
   /** Native graphics: the receipt's page is drawn into real pixels. */
   @Test
   @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -401,6 +438,6 @@ public class PrinterJobsTest {
     String html = shadowOf(invoice).getLastLoadDataWithBaseURL().data;
     assertTrue(html.contains("<h1>CORNER SHOP</h1>"));
     assertTrue(html.contains("<strong>Item 1</strong>"));
-    assertTrue(html.matches("(?s).*TOTAL</strong></td>\\s*<td[^>]*>120\\.00</td>.*"));
+    assertTrue(html.matches("(?s).*TOTAL</strong></td>\\s*<td[^>]*>\\$120\\.00</td>.*"));
   }
 }

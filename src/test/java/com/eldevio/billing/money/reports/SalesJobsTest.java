@@ -24,6 +24,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
@@ -481,5 +483,62 @@ public class SalesJobsTest {
     List<SaleItem> lines = store(dashboard).getSale().state.getItems();
     assertEquals(1, lines.size());
     assertEquals(45.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
+
+  /** SC1, item codes: the same code again adds to its line, and the total follows at once. */
+  @Test
+  public void repeatedItemCodeAddsToTheTotal() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "");
+    DashboardActivity dashboard = dashboard();
+    keys(dashboard.findViewById(R.id.expGrid), "2", "Z", "7", null, "2", "Z", "7", null);
+    assertEquals(1, store(dashboard).getSale().state.getItems().size());
+    assertEquals(50.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
+
+  /** SC1, percentages: 200 ÷ 10 % + 5 divides 200 by a tenth. */
+  @Test
+  public void keypadDividesByAPercentage() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    keys(dashboard.findViewById(R.id.expGrid), "2", "0", "0", "÷", "1", "0", "%", "+", "5", null);
+    assertEquals(2005.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
+  }
+
+  /** SC10: a row view bound again to the next line leaves the first line as it was. */
+  @Test
+  public void editorRowBoundAgainKeepsTheFirstLine() {
+    newBusiness("Corner Shop");
+    DashboardActivity dashboard = dashboard();
+    ViewGroup keypad = dashboard.findViewById(R.id.expGrid);
+    keys(keypad, "5", "0", null, "2", "×", "3", null);
+    receiptKey(keypad);
+    PreSalesActivity checkout = next(dashboard, PreSalesActivity.class);
+    click(checkout, R.id.card1);
+    EditItemActivity editor = next(checkout, EditItemActivity.class);
+    RecyclerView lines = editor.findViewById(R.id.recyclerView);
+    RecyclerView.ViewHolder row = lines.getAdapter().createViewHolder(lines, 0);
+    lines.getAdapter().bindViewHolder(row, 0);
+    lines.getAdapter().bindViewHolder(row, 1);
+    click(editor, R.id.btnSave);
+    assertEquals("$56", text(checkout, R.id.tvTotal));
+  }
+
+  /** SC5: after the Sales screen pauses and resumes, a scan adds its item once. */
+  @Test
+  public void scanAfterResumeAddsTheItemOnce() {
+    String business = newBusiness("Corner Shop");
+    product(business, "Tea", 12.5, "7", "890123");
+    DashboardActivity dashboard = dashboard();
+    FragmentManager fm = dashboard.getSupportFragmentManager();
+    Fragment sales = fm.findFragmentById(R.id.fmHomeBaseDashBoardLayout);
+    fm.beginTransaction().setMaxLifecycle(sales, Lifecycle.State.STARTED).commitNow();
+    fm.beginTransaction().setMaxLifecycle(sales, Lifecycle.State.RESUMED).commitNow();
+    for (char c : "890123".toCharArray()) {
+      dashboard.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0 + (c - '0'), 0));
+    }
+    dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    idle();
+    assertEquals(12.5, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 }
