@@ -52,7 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Support chat (issue 18): opened from the Dashboard's help icon, against the chat server stand-in. */
+/** Support chat: opened from the Dashboard's help icon, against the chat server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     ParseApplication app;

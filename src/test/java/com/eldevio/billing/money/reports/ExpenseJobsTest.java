@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 11: expenses, income and the cash book (E1-E8), from the Dashboard's Expenses tab. */
+/** Expenses, income and the cash book, from the Dashboard's Expenses tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExpenseJobsTest {
@@ -282,7 +282,7 @@ public class ExpenseJobsTest {
         assertEquals(2, rows(book.findViewById(R.id.recyclerView)));
     }
 
-    /** Issue 26: amounts with fractions keep them in the day row, the tiles, the category and the cash book. */
+    /** Amounts with fractions keep them in the day row, the tiles, the category and the cash book. */
     @Test
     public void fractionsAreKeptInTheTotals() {
         entry("a", -40.25, "fuel", "Fuel", "");
@@ -302,7 +302,7 @@ public class ExpenseJobsTest {
         assertEquals("₹86.5 ₹14.2", text(book, R.id.expense) + " " + text(book, R.id.revenue));
     }
 
-    /** Issue 29: the cash book on Other Income, with no expense, reads its outgoing figure as 0, not -0. */
+    /** The cash book on Other Income, with no expense, reads its outgoing figure as 0, not -0. */
     @Test
     public void theCashBookOnIncomeAloneHasNoMinusZero() {
         entry("c", 14.2, "refund", "Refund", "");
@@ -311,7 +311,7 @@ public class ExpenseJobsTest {
         assertEquals("₹0 ₹14.2", text(book, R.id.expense) + " " + text(book, R.id.revenue));
     }
 
-    /** Issue 26: a guest owner has no e-mail: no bar asks to verify it, and the filter's members are "All" alone. */
+    /** A guest owner has no e-mail: no bar asks to verify it, and the filter's members are "All" alone. */
     @Test
     public void aGuestFiltersByMember() {
         AppTest.owner(null);

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 17: help (jobs H3-H5): tutorials and FAQ, the printer setup video, feedback, rating and sharing. */
+/** Help: tutorials and FAQ, the printer setup video, feedback, rating and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpJobsTest {
 
@@ -30,7 +30,7 @@ public class HelpJobsTest {
     return intent.getDataString();
   }
 
-  /** H3: Help from the Dashboard lists each language's videos and plays one in the player dialog; FAQ opens its page. */
+  /** Help from the Dashboard lists each language's videos and plays one in the player dialog; FAQ opens its page. */
   @Test
   public void helpListsVideosPlaysOneAndOpensTheFaq() {
     owner("asha@shop.test");
@@ -54,7 +54,7 @@ public class HelpJobsTest {
     assertEquals(help.getString(R.string.FAQS), uri(next()));
   }
 
-  /** H4: a printer the app cannot identify sends the user to the printer setup video. */
+  /** A printer the app cannot identify sends the user to the printer setup video. */
   @Test
   public void unknownPrinterOpensTheSetupVideo() {
     owner("asha@shop.test");
@@ -65,7 +65,7 @@ public class HelpJobsTest {
     assertEquals("vnd.youtube:3kT4AuGeRco", uri(next()));
   }
 
-  /** H5: feedback, what's new and rating from More, and the Dashboard menu's store and share, start their intents. */
+  /** Feedback, what's new and rating from More, and the Dashboard menu's store and share, start their intents. */
   @Test
   public void feedbackRatingAndSharingStartTheirIntents() {
     owner("asha@shop.test");

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Receipt printers (issue 13): each job from the printer list that More opens. */
+/** Receipt printers: each job from the printer list that More opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PrinterJobsTest {
   ParseApplication app;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 8: receipts and receipt settings, from the Dashboard's More tab. */
+/** Receipts and receipt settings, from the Dashboard's More tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptJobsTest {
 
@@ -54,7 +54,7 @@ public class ReceiptJobsTest {
     return ((TextView) row(list, position).findViewById(id)).getText().toString();
   }
 
-  /** RC1: today's receipts list both sales with their totals. */
+  /** Today's receipts list both sales with their totals. */
   @Test
   public void todaysReceiptsListTheSales() {
     newBusiness("Corner Shop");
@@ -65,7 +65,7 @@ public class ReceiptJobsTest {
     assertEquals("$200", rowText(list, 1, R.id.total));
   }
 
-  /** RC2: a date range that ends today finds them. */
+  /** A date range that ends today finds them. */
   @Test
   public void dateRangeFindsTheReceipts() {
     newBusiness("Corner Shop");
@@ -82,7 +82,7 @@ public class ReceiptJobsTest {
     assertEquals(2, list.getAdapter().getItemCount());
   }
 
-  /** RC2: a range without receipts, picked after one with them, empties the list. */
+  /** A range without receipts, picked after one with them, empties the list. */
   @Test
   public void rangeWithoutReceiptsEmptiesTheList() {
     newBusiness("Corner Shop");
@@ -101,7 +101,7 @@ public class ReceiptJobsTest {
     assertEquals(0, ((RecyclerView) byDate.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
   }
 
-  /** RC3: one receipt opens with its lines, number and business header. */
+  /** One receipt opens with its lines, number and business header. */
   @Test
   public void receiptOpensWithItsLines() {
     newBusiness("Corner Shop");
@@ -134,7 +134,7 @@ public class ReceiptJobsTest {
     return chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
   }
 
-  /** RC4: Share offers the bill's total with a short link under the share prefix; each receipt has its own link. */
+  /** Share offers the bill's total with a short link under the share prefix; each receipt has its own link. */
   @Test
   public void shareOffersTheTotalAndAShortLink() {
     newBusiness("Corner Shop");
@@ -147,7 +147,7 @@ public class ReceiptJobsTest {
     assertNotEquals(first, second);
   }
 
-  /** RC5: a deleted receipt leaves the list. */
+  /** A deleted receipt leaves the list. */
   @Test
   public void deletedReceiptLeavesTheList() {
     String business = newBusiness("Corner Shop");
@@ -161,7 +161,7 @@ public class ReceiptJobsTest {
     assertEquals(1, ((RecyclerView) receipts.findViewById(R.id.receiptsRecyclerview)).getAdapter().getItemCount());
   }
 
-  /** RC6: the print button lists the saved printers after its built-in entry, and offers to add one. */
+  /** The print button lists the saved printers after its built-in entry, and offers to add one. */
   @Test
   public void printDialogOffersThePrinters() {
     newBusiness("Corner Shop");
@@ -174,7 +174,7 @@ public class ReceiptJobsTest {
     next(receipt, PrinterActivity.class);
   }
 
-  /** RC7: a new prefix and counter show on the More tab and number the next receipt. */
+  /** A new prefix and counter show on the More tab and number the next receipt. */
   @Test
   public void prefixNumbersTheNextReceipt() {
     String business = newBusiness("Corner Shop");
@@ -192,7 +192,7 @@ public class ReceiptJobsTest {
     assertEquals("AB-42", docs(business, "receipts").get(0).getString("bill"));
   }
 
-  /** SE1: receipt settings are saved into the business, and the receipt shows its title and address. */
+  /** Receipt settings are saved into the business, and the receipt shows its title and address. */
   @Test
   public void receiptSettingsShowOnTheReceipt() {
     String business = newBusiness("Corner Shop");
@@ -217,7 +217,7 @@ public class ReceiptJobsTest {
     assertEquals("12 Main Street", text(receipt, R.id.address));
   }
 
-  /** SE2: "Receipt settings (est)" opens its own, thinner screen. */
+  /** "Receipt settings (est)" opens its own, thinner screen. */
   @Test
   public void secondReceiptSettingsScreenOpens() {
     newBusiness("Corner Shop");
@@ -228,7 +228,7 @@ public class ReceiptJobsTest {
     assertEquals(View.VISIBLE, settings.findViewById(R.id.save).getVisibility());
   }
 
-  /** RC1, load more: the list shows ten receipts, and "load more" brings the rest. */
+  /** Load more: the list shows ten receipts, and "load more" brings the rest. */
   @Test
   public void loadMoreBringsTheEleventhReceipt() {
     newBusiness("Corner Shop");

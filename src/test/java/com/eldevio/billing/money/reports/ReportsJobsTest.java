@@ -61,8 +61,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Issue 12: the Reports tab after a cash sale of 200, a card sale of 100, an expense of 30, other
- * income of 20 and a purchase of 65 made from the start (RP1-RP4, RP-bg).
+ * The Reports tab after a cash sale of 200, a card sale of 100, an expense of 30, other
+ * income of 20 and a purchase of 65 made from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -266,7 +266,7 @@ public class ReportsJobsTest {
         assertEquals(300d, ReportsViewModel.totalsales.getValue(), 0.001);
     }
 
-    /** Issue 26: after a sale of two Coffees and an Apple from the item grid, Top Stocks names Coffee. */
+    /** After a sale of two Coffees and an Apple from the item grid, Top Stocks names Coffee. */
     @Test
     public void topStocksNamesTheItemSoldMost() {
         ((ViewPager2) dashboard.findViewById(R.id.pager)).setCurrentItem(1, false);

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the sales counter and checkout, from the Dashboard's Sales tab. */
+/** The sales counter and checkout, from the Dashboard's Sales tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesJobsTest {
 
@@ -68,7 +68,7 @@ public class SalesJobsTest {
     return dashboard.liteCounterStore;
   }
 
-  /** SC1: amounts, a product (Rhino-evaluated) and price×quantity on the keypad, then the receipt key. */
+  /** Amounts, a product (Rhino-evaluated) and price×quantity on the keypad, then the receipt key. */
   @Test
   public void keypadBillsAmountsAndOpensCheckout() {
     newBusiness("Corner Shop");
@@ -105,7 +105,7 @@ public class SalesJobsTest {
     throw new AssertionError("no tile " + name);
   }
 
-  /** SC3: item tiles add their product to the sale; the last tile is "add item". */
+  /** Item tiles add their product to the sale; the last tile is "add item". */
   @Test
   public void itemGridAddsProducts() {
     String business = newBusiness("Corner Shop");
@@ -125,7 +125,7 @@ public class SalesJobsTest {
     assertEquals(View.VISIBLE, tile(grid, 6).findViewById(R.id.addItemView).getVisibility());
   }
 
-  /** SC5: a keyboard-wedge scanner types the barcode and Enter into the Dashboard. */
+  /** A keyboard-wedge scanner types the barcode and Enter into the Dashboard. */
   @Test
   public void keyboardScannerAddsTheItem() {
     String business = newBusiness("Corner Shop");
@@ -141,7 +141,7 @@ public class SalesJobsTest {
     assertEquals("Tea", lines.get(0).getItemName());
   }
 
-  /** SC6: the cart sheet lists the lines; clear takes one step back; a long press on AC clears the sale. */
+  /** The cart sheet lists the lines; clear takes one step back; a long press on AC clears the sale. */
   @Test
   public void cartShowsLinesAndClearSteps() {
     newBusiness("Corner Shop");
@@ -166,7 +166,7 @@ public class SalesJobsTest {
     assertTrue(store(dashboard).getSale().state.getItems().isEmpty());
   }
 
-  /** SC7 and SC8: a parked sale is stored and the counter emptied; resuming it brings its lines to checkout. */
+  /** A parked sale is stored and the counter emptied; resuming it brings its lines to checkout. */
   @Test
   public void parkedSaleResumesWithItsLines() {
     String business = newBusiness("Corner Shop");
@@ -194,7 +194,7 @@ public class SalesJobsTest {
     assertTrue(docs(business, "sales").isEmpty());
   }
 
-  /** SC4: the camera scanner opens on the barcode button; a scanned code adds its item and shows it. */
+  /** The camera scanner opens on the barcode button; a scanned code adds its item and shows it. */
   @Test
   public void cameraScanAddsTheItem() throws Exception {
     String business = newBusiness("Corner Shop");
@@ -225,7 +225,7 @@ public class SalesJobsTest {
     return sheet;
   }
 
-  /** SC9: checkout lists the sale; a picked earlier day dates the receipt; an empty sale is refused. */
+  /** Checkout lists the sale; a picked earlier day dates the receipt; an empty sale is refused. */
   @Test
   public void checkoutBackDatesTheSaleAndRefusesAnEmptyOne() {
     String business = newBusiness("Corner Shop");
@@ -251,7 +251,7 @@ public class SalesJobsTest {
     assertEquals(date, docs(business, "a1").get(0).getId());
   }
 
-  /** SC10: the line editor changes a quantity and drops a line set to 0. */
+  /** The line editor changes a quantity and drops a line set to 0. */
   @Test
   public void editorChangesAndRemovesLines() {
     newBusiness("Corner Shop");
@@ -272,7 +272,7 @@ public class SalesJobsTest {
     assertEquals(1, store(dashboard).getSale().state.getItems().size());
   }
 
-  /** SC11: a flat discount is held to the subtotal, then applied. */
+  /** A flat discount is held to the subtotal, then applied. */
   @Test
   public void discountIsHeldToTheSubtotal() {
     newBusiness("Corner Shop");
@@ -286,7 +286,7 @@ public class SalesJobsTest {
     assertEquals(1, ((RecyclerView) checkout.findViewById(R.id.subRecycleView)).getAdapter().getItemCount());
   }
 
-  /** SC12: a tax (no percentage box) is added on the subtotal. */
+  /** A tax (no percentage box) is added on the subtotal. */
   @Test
   public void taxIsAddedToTheTotal() {
     newBusiness("Corner Shop");
@@ -299,7 +299,7 @@ public class SalesJobsTest {
   }
 
   /**
-   * SC13, and issue 7's whole sale: two items from the grid and an amount on the keypad, a
+   * The whole sale: two items from the grid and an amount on the keypad, a
    * discount and a tax, cash with the change shown; the post-sale total, the receipt and the day's
    * report total as stored.
    */
@@ -338,7 +338,7 @@ public class SalesJobsTest {
     assertEquals(94.5, ((Number) reported.get("tl")).doubleValue(), 0.001);
   }
 
-  /** SC14: in India the second payment card is UPI: a QR for the payee and the total, then the post-sale screen. */
+  /** In India the second payment card is UPI: a QR for the payee and the total, then the post-sale screen. */
   @Test
   public void upiPaymentShowsTheQrCode() {
     String business = newBusiness("Corner Shop", b -> {
@@ -360,7 +360,7 @@ public class SalesJobsTest {
     assertEquals("UPI / BHIM", docs(business, "receipts").get(0).getString("mode"));
   }
 
-  /** SC15: completing numbers the receipt, stores it and the day's report totals, and empties the counter. */
+  /** Completing numbers the receipt, stores it and the day's report totals, and empties the counter. */
   @Test
   public void completedSaleIsNumberedStoredAndReported() {
     String business = newBusiness("Corner Shop");
@@ -386,7 +386,7 @@ public class SalesJobsTest {
     assertEquals(2L, ((Number) docs(business, "users").get(0).get("receiptCount")).longValue());
   }
 
-  /** SC16: the saved receipt is shared as text, and to a WhatsApp number. */
+  /** The saved receipt is shared as text, and to a WhatsApp number. */
   @Test
   public void receiptIsSharedAsText() {
     newBusiness("Corner Shop");
@@ -404,7 +404,7 @@ public class SalesJobsTest {
     assertTrue(chat.toString(), chat.toString().startsWith("https://wa.me/919876543210?text="));
   }
 
-  /** SC17: the total is spoken in words; the speaker button turns the voice off and on. */
+  /** The total is spoken in words; the speaker button turns the voice off and on. */
   @Test
   public void totalIsSpokenUntilTheVoiceIsTurnedOff() {
     newBusiness("Corner Shop");
@@ -419,7 +419,7 @@ public class SalesJobsTest {
     assertTrue(Prefs.getPostSaleVoiceEnabled(done));
   }
 
-  /** SC1, item codes: "2Z7" bills two of the product whose SKU is 7, at its price. */
+  /** Item codes: "2Z7" bills two of the product whose SKU is 7, at its price. */
   @Test
   public void keypadItemCodeBillsTheProduct() {
     String business = newBusiness("Corner Shop");
@@ -432,7 +432,7 @@ public class SalesJobsTest {
     assertEquals(25.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 
-  /** SC11, percentage: a discount of 100 % or more is held to 99.99 %. */
+  /** Percentage: a discount of 100 % or more is held to 99.99 %. */
   @Test
   public void percentageDiscountIsHeldBelowAHundred() {
     newBusiness("Corner Shop");
@@ -441,7 +441,7 @@ public class SalesJobsTest {
     assertEquals("99.99", ((TextView) sheet.findViewById(R.id.input1)).getText().toString());
   }
 
-  /** SC14 without UPI details: the user is told and sent to the payment settings. */
+  /** Without UPI details: the user is told and sent to the payment settings. */
   @Test
   public void upiWithoutPayeeDetailsOpensPaymentSettings() {
     newBusiness("Corner Shop", b -> b.setCountryCode("IN"));
@@ -453,7 +453,7 @@ public class SalesJobsTest {
     assertEquals("presales", settings.getStringExtra("fromActivity"));
   }
 
-  /** SC15 on the newer post-sale screen (remote config): the stored receipt is read back as a preview. */
+  /** On the newer post-sale screen (remote config): the stored receipt is read back as a preview. */
   @Test
   public void newPostSaleScreenPreviewsTheStoredReceipt() {
     newBusiness("Corner Shop");
@@ -470,7 +470,7 @@ public class SalesJobsTest {
     }
   }
 
-  /** SC3, price asked at the counter: a tile without a price opens the price keypad; the typed price bills it. */
+  /** Price asked at the counter: a tile without a price opens the price keypad; the typed price bills it. */
   @Test
   public void tileWithoutAPriceAsksForIt() {
     String business = newBusiness("Corner Shop");
@@ -485,7 +485,7 @@ public class SalesJobsTest {
     assertEquals(45.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 
-  /** SC1, item codes: the same code again adds to its line, and the total follows at once. */
+  /** Item codes: the same code again adds to its line, and the total follows at once. */
   @Test
   public void repeatedItemCodeAddsToTheTotal() {
     String business = newBusiness("Corner Shop");
@@ -496,7 +496,7 @@ public class SalesJobsTest {
     assertEquals(50.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 
-  /** SC1, percentages: 200 ÷ 10 % + 5 divides 200 by a tenth. */
+  /** Percentages: 200 ÷ 10 % + 5 divides 200 by a tenth. */
   @Test
   public void keypadDividesByAPercentage() {
     newBusiness("Corner Shop");
@@ -505,7 +505,7 @@ public class SalesJobsTest {
     assertEquals(2005.0, store(dashboard).getSale().state.getTotalAmount(), 0.001);
   }
 
-  /** SC10: a row view bound again to the next line leaves the first line as it was. */
+  /** A row view bound again to the next line leaves the first line as it was. */
   @Test
   public void editorRowBoundAgainKeepsTheFirstLine() {
     newBusiness("Corner Shop");
@@ -524,7 +524,7 @@ public class SalesJobsTest {
     assertEquals("$56", text(checkout, R.id.tvTotal));
   }
 
-  /** SC5: after the Sales screen pauses and resumes, a scan adds its item once. */
+  /** After the Sales screen pauses and resumes, a scan adds its item once. */
   @Test
   public void scanAfterResumeAddsTheItemOnce() {
     String business = newBusiness("Corner Shop");

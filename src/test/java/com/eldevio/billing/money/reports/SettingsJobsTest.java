@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15: payment, calculator and other settings (jobs SE3, SE4, SE7). */
+/** Payment, calculator and other settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -63,7 +63,7 @@ public class SettingsJobsTest {
     return checkout;
   }
 
-  /** SE3: a payment mode added in More's payment settings and made default 2 shows on the checkout. */
+  /** A payment mode added in More's payment settings and made default 2 shows on the checkout. */
   @Test
   public void addedModeMadeDefaultShowsOnTheCheckout() {
     String id = owner("asha@shop.test");
@@ -82,7 +82,7 @@ public class SettingsJobsTest {
     assertEquals("Paytm", ((TextView) checkout.findViewById(R.id.tvDefaultPayment2)).getText().toString());
   }
 
-  /** SE3: the UPI payee details saved in payment settings are what the UPI payment's QR code carries. */
+  /** The UPI payee details saved in payment settings are what the UPI payment's QR code carries. */
   @Test
   public void upiDetailsGoIntoTheQrCode() throws Exception {
     String id = owner("asha@shop.test");
@@ -105,7 +105,7 @@ public class SettingsJobsTest {
     assertEquals("upi://pay?pa=cornershop@upi&am=100.0&pn=Corner%20Shop&cu=INR&mode=02", text);
   }
 
-  /** SE4: price x quantity order, breakdown and amount collected, set in calculator settings, reach the keypad and cash payment. */
+  /** Price x quantity order, breakdown and amount collected, set in calculator settings, reach the keypad and cash payment. */
   @Test
   public void calculatorSettingsReachTheKeypadAndCashPayment() {
     owner("asha@shop.test");
@@ -126,7 +126,7 @@ public class SettingsJobsTest {
     assertNotNull(checkout.getSupportFragmentManager().findFragmentByTag("Pre Sales"));
   }
 
-  /** SE7: More's vibration switch is kept. */
+  /** More's vibration switch is kept. */
   @Test
   public void vibrationSwitchIsKept() {
     owner("asha@shop.test");

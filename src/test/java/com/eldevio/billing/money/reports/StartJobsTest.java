@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the app starts and a user gets in (jobs S1-S14, O1-O5 of jobs.md). */
+/** The app starts and a user gets in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -34,7 +34,7 @@ public class StartJobsTest {
     return ((TextView) a.findViewById(id)).getText().toString();
   }
 
-  /** S1: a first start asks for the language (the sheet cannot be dismissed), then goes to Landing. */
+  /** A first start asks for the language (the sheet cannot be dismissed), then goes to Landing. */
   @Test
   public void firstStartAsksTheLanguageThenLands() {
     FirebaseAuth.getInstance().signOut();
@@ -50,7 +50,7 @@ public class StartJobsTest {
     openNext(LandingActivity.class);
   }
 
-  /** S2: a guest sign-in writes the user record and opens the business setup. */
+  /** A guest sign-in writes the user record and opens the business setup. */
   @Test
   public void guestSignInCreatesTheUserAndOpensBusinessSetup() {
     FirebaseAuth.getInstance().signOut();
@@ -64,7 +64,7 @@ public class StartJobsTest {
     assertEquals("xbe", user.get("createdFrom"));
   }
 
-  /** S7 and S6: the form creates the business (name, type, country, currency); the restart lands on the Dashboard. */
+  /** The form creates the business (name, type, country, currency); the restart lands on the Dashboard. */
   @Test
   public void newBusinessFromTheFormLandsOnTheDashboard() {
     String uid = user(null, null);
@@ -93,7 +93,7 @@ public class StartJobsTest {
     openNext(DashboardActivity.class);
   }
 
-  /** S3: e-mail sign-in through the sign-in screen copies e-mail and name to the new user record. */
+  /** E-mail sign-in through the sign-in screen copies e-mail and name to the new user record. */
   @Test
   public void emailSignInCopiesEmailAndName() {
     FirebaseAuth.getInstance().signOut();
@@ -115,7 +115,7 @@ public class StartJobsTest {
     assertEquals("Asha", user.get("name"));
   }
 
-  /** S4: the carousel shows its four slides. */
+  /** The carousel shows its four slides. */
   @Test
   public void landingShowsFourSlides() {
     FirebaseAuth.getInstance().signOut();
@@ -123,7 +123,7 @@ public class StartJobsTest {
     assertEquals(4, ((ViewPager2) landing.findViewById(R.id.viewPager)).getAdapter().getItemCount());
   }
 
-  /** S6: with two businesses and none chosen, Init offers both; the pick is kept and opens the Dashboard. */
+  /** With two businesses and none chosen, Init offers both; the pick is kept and opens the Dashboard. */
   @Test
   public void initOffersTheBusinessesAndKeepsThePick() {
     user(null, null);
@@ -143,7 +143,7 @@ public class StartJobsTest {
     openNext(DashboardActivity.class);
   }
 
-  /** S5: a guest's Dashboard offers to keep the account; e-mail sign-in upgrades the same user. */
+  /** A guest's Dashboard offers to keep the account; e-mail sign-in upgrades the same user. */
   @Test
   public void guestLinksTheAccountFromTheDashboardBanner() {
     owner(null);
@@ -166,7 +166,7 @@ public class StartJobsTest {
     assertEquals(email, doc("users/" + uid).get("email"));
   }
 
-  /** S8: More's "manage business" edits the business in place. */
+  /** More's "manage business" edits the business in place. */
   @Test
   public void editingTheBusinessFromMoreSavesIt() {
     String id = owner("asha@shop.test");
@@ -181,7 +181,7 @@ public class StartJobsTest {
     assertTrue(form.isFinishing());
   }
 
-  /** S9: deleting the business (after the confirmation) removes it and its access record, and restarts. */
+  /** Deleting the business (after the confirmation) removes it and its access record, and restarts. */
   @Test
   public void deletingTheBusinessRemovesItAndRestarts() {
     String id = owner("asha@shop.test");
@@ -198,7 +198,7 @@ public class StartJobsTest {
     openNext(Login.class);
   }
 
-  /** S10: More's "change business" switches to the picked business and restarts. */
+  /** More's "change business" switches to the picked business and restarts. */
   @Test
   public void switchingBusinessRestartsOnThePickedOne() {
     owner("asha@shop.test");
@@ -215,7 +215,7 @@ public class StartJobsTest {
     openNext(Login.class);
   }
 
-  /** S11: signing out from More ends the session and lands on Landing. */
+  /** Signing out from More ends the session and lands on Landing. */
   @Test
   public void signingOutLandsOnLanding() {
     owner("asha@shop.test");
@@ -226,7 +226,7 @@ public class StartJobsTest {
     assertNull(Prefs.getSelectedBusinessId(app()));
   }
 
-  /** S12: a signed-in user renames themself from More's profile row. */
+  /** A signed-in user renames themself from More's profile row. */
   @Test
   public void profileSheetSavesTheName() {
     String uid = owner("asha@shop.test");
@@ -242,7 +242,7 @@ public class StartJobsTest {
     assertFalse(sheet.isShowing());
   }
 
-  /** S13: an unverified user gets the verify-email prompt; sending it is confirmed and throttled. */
+  /** An unverified user gets the verify-email prompt; sending it is confirmed and throttled. */
   @Test
   public void unverifiedUserSendsTheVerificationEmail() {
     owner("asha@shop.test");
@@ -259,7 +259,7 @@ public class StartJobsTest {
     assertTrue(Prefs.getLastSentVerificationEmail(app()) > 0);
   }
 
-  /** S14: the Dashboard's four tabs swap their screens, and Back asks before leaving. */
+  /** The Dashboard's four tabs swap their screens, and Back asks before leaving. */
   @Test
   public void dashboardTabsAndExit() {
     owner("asha@shop.test");
@@ -277,7 +277,7 @@ public class StartJobsTest {
     assertTrue(dashboard.isFinishing());
   }
 
-  /** SE6: the form's own type, currency, number format, decimals and time zone are what the business keeps and money shows in. */
+  /** The form's own type, currency, number format, decimals and time zone are what the business keeps and money shows in. */
   @Test
   public void formPickersSetCurrencyFormatAndTimeZone() {
     user(null, null);
@@ -320,7 +320,7 @@ public class StartJobsTest {
     assertEquals("$", dashboard.localeUtil.getCurrencySymbol());
   }
 
-  /** O5: opening the Dashboard marks the business as last seen in this app and adds the user to its members. */
+  /** Opening the Dashboard marks the business as last seen in this app and adds the user to its members. */
   @Test
   public void dashboardRecordsTheAppAndTheMember() {
     String id = owner("asha@shop.test");
@@ -330,7 +330,7 @@ public class StartJobsTest {
     assertTrue(doc("business/" + id + "/users/" + uid).exists());
   }
 
-  /** O4: with no time server answering (this machine), the trusted clock gives the device time. */
+  /** With no time server answering (this machine), the trusted clock gives the device time. */
   @Test
   public void trustedTimeFallsBackToTheDeviceClock() {
     owner("asha@shop.test");
@@ -340,7 +340,7 @@ public class StartJobsTest {
     assertTrue(Math.abs(now - before) < 60_000);
   }
 
-  /** S5 error path: an e-mail that already has an account cannot absorb the guest; support is offered instead. */
+  /** Error path: an e-mail that already has an account cannot absorb the guest; support is offered instead. */
   @Test
   public void linkingToAnExistingAccountOffersSupport() {
     user("taken@shop.test", "Taken");
@@ -357,7 +357,7 @@ public class StartJobsTest {
     assertTrue(FirebaseAuth.getInstance().getCurrentUser().isAnonymous());
   }
 
-  /** S7 rule: the form refuses to save without a name, and points at the missing field. */
+  /** Rule: the form refuses to save without a name, and points at the missing field. */
   @Test
   public void businessFormRefusesAnEmptyName() {
     user(null, null);
@@ -368,7 +368,7 @@ public class StartJobsTest {
     assertNull(Prefs.getSelectedBusinessId(app()));
   }
 
-  /** S6: the bizli:// link back from the web checkout tells how it went; Init's retry, 4 s on, goes back to Login. */
+  /** The bizli:// link back from the web checkout tells how it went; Init's retry, 4 s on, goes back to Login. */
   @Test
   public void initReadsTheCheckoutLinkAndOffersARetry() {
     owner("asha@shop.test");

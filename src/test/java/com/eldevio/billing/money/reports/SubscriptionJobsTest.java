@@ -49,7 +49,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Issue 16: the plans screen, the plan sync and the limits it sets (SU1-SU9). */
+/** The plans screen, the plan sync and the limits it sets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SubscriptionJobsTest {

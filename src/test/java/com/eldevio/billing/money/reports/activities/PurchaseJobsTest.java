@@ -39,7 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Purchases (issue 10): a guest with a new business, on the Expenses tab's PURCHASE page. */
+/** Purchases: a guest with a new business, on the Expenses tab's PURCHASE page. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
     ParseApplication app;
@@ -127,7 +127,7 @@ public class PurchaseJobsTest {
         return out;
     }
 
-    /** PU2 and PU1: the purchase of two rows is listed under today with its total. */
+    /** The purchase of two rows is listed under today with its total. */
     @Test
     public void recordAPurchaseOfTwoRows() {
         assertTrue(record("Market", R.id.cwCreatePurchase).isFinishing());
@@ -153,7 +153,7 @@ public class PurchaseJobsTest {
         assertTrue(today().isEmpty());
     }
 
-    /** PU1: the search box finds by title or by amount; the status filter keeps drafts. */
+    /** The search box finds by title or by amount; the status filter keeps drafts. */
     @Test
     public void searchAndFilterThePurchases() {
         record("Market", R.id.cwCreatePurchase);
@@ -179,7 +179,7 @@ public class PurchaseJobsTest {
         assertEquals(View.VISIBLE, listed().get(0).findViewById(R.id.tv_draft).getVisibility());
     }
 
-    /** PU3, PU4: a draft opened from the list is finished. */
+    /** A draft opened from the list is finished. */
     @Test
     public void saveADraftThenFinishIt() {
         record("Later", R.id.cwDraftPurchase);
@@ -192,7 +192,7 @@ public class PurchaseJobsTest {
         assertEquals(View.GONE, listed().get(0).findViewById(R.id.tv_draft).getVisibility());
     }
 
-    /** PU4: a purchase opened from the list is edited. */
+    /** A purchase opened from the list is edited. */
     @Test
     public void openAndEditAPurchase() {
         record("Market", R.id.cwCreatePurchase);
@@ -204,7 +204,7 @@ public class PurchaseJobsTest {
         a.findViewById(R.id.cwCreatePurchase).performClick();
         AppTest.idle(100);
         assertEquals("Market run", today().get(0).getTitle());
-        // both rows kept as they were (issue 26)
+        // both rows kept as they were
         Purchase p = today().get(0);
         assertEquals("Sugar 40000 Flour 25000", p.getItems().get(0).getName() + " " + p.getItems().get(0).getCostPriceMillis()
                 + " " + p.getItems().get(1).getName() + " " + p.getItems().get(1).getCostPriceMillis());
@@ -212,7 +212,7 @@ public class PurchaseJobsTest {
         assertTrue(text(listed().get(0), R.id.tv_title).endsWith("| Market run"));
     }
 
-    /** Issue 26, 29: a cost with decimals is kept in thousandths, listed so in its row and day, and shown so when edited. */
+    /** A cost with decimals is kept in thousandths, listed so in its row and day, and shown so when edited. */
     @Test
     public void aDecimalCostIsKept() {
         AddPurchaseActivity a = openForm();
@@ -227,7 +227,7 @@ public class PurchaseJobsTest {
         assertEquals("36.4", ((EditText) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.etPrice)).getText().toString());
     }
 
-    /** PU5: the opened purchase is written to a PDF in the cache and handed to WhatsApp Business. */
+    /** The opened purchase is written to a PDF in the cache and handed to WhatsApp Business. */
     @Test
     public void shareAPurchaseAsPdf() throws Exception {
         record("Market", R.id.cwCreatePurchase);
@@ -251,7 +251,7 @@ public class PurchaseJobsTest {
         assertTrue(new String(written, "ISO-8859-1").matches("(?s)%PDF-1\\.4\n.*/Type /Page .*%%EOF\n"));
     }
 
-    /** PU6: a long press on a listed purchase deletes it, to the trash. */
+    /** A long press on a listed purchase deletes it, to the trash. */
     @Test
     public void deleteAPurchase() {
         record("Market", R.id.cwCreatePurchase);
@@ -263,7 +263,7 @@ public class PurchaseJobsTest {
         assertEquals(1, today().size());
     }
 
-    /** PU7: the grid's card of one item opens the purchases of that item. */
+    /** The grid's card of one item opens the purchases of that item. */
     @Test
     public void itemHistoryShowsThePurchasesOfOneItem() {
         record("Market", R.id.cwCreatePurchase);

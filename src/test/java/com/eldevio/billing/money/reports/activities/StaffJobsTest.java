@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Staff and permissions (issue 14), from the staff list More opens. */
+/** Staff and permissions, from the staff list More opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StaffJobsTest {
     ParseApplication app;

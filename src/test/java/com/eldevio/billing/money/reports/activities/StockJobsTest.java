@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Products, categories and stock (issue 9): a guest with a new business opens the inventory from More. */
+/** Products, categories and stock: a guest with a new business opens the inventory from More. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
     ParseApplication app;
@@ -127,7 +127,7 @@ public class StockJobsTest {
         return item(name).getProductVariants().get(0).getSku();
     }
 
-    /** P2, P6: a new category, two items in it; their codes follow on from the highest. */
+    /** A new category, two items in it; their codes follow on from the highest. */
     @Test
     public void addTwoItemsInANewCategory() {
         int before = rows().size();
@@ -140,7 +140,7 @@ public class StockJobsTest {
         assertEquals(category("Drinks").getOId(), item("Lassi").getCatId());
     }
 
-    /** P1: the search box finds one item by name; clearing it brings all back. */
+    /** The search box finds one item by name; clearing it brings all back. */
     @Test
     public void searchFindsOneItem() {
         addItem(null, "Tea", "10", null);
@@ -154,7 +154,7 @@ public class StockJobsTest {
         assertEquals(all, rows().size());
     }
 
-    /** P1: the sort sheet orders by name or code; the expiry box keeps only items with an expiry due. */
+    /** The sort sheet orders by name or code; the expiry box keeps only items with an expiry due. */
     @Test
     public void sortAndExpiryFilter() {
         addItem(null, "Apricot jam", "10", null);
@@ -190,7 +190,7 @@ public class StockJobsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** P3: a row opens the form; a new price is stored. */
+    /** A row opens the form; a new price is stored. */
     @Test
     public void editAnItemsPrice() {
         addItem(null, "Tea", "10", null);
@@ -202,7 +202,7 @@ public class StockJobsTest {
         assertEquals(12.5, item("Tea").getProductVariants().get(0).getPrice(), 0.001);
     }
 
-    /** P2's refusal: a price of only a point asks for a price. */
+    /** Refusal: a price of only a point asks for a price. */
     @Test
     public void aPriceOfOnlyAPointIsRefused() {
         ManageProductActivity m = addItem(null, "Tea", ".", null);
@@ -210,7 +210,7 @@ public class StockJobsTest {
         assertEquals(app.getString(R.string.please_set_a_price), ShadowToast.getTextOfLatestToast());
     }
 
-    /** P4: delete from the form, confirmed. */
+    /** Delete from the form, confirmed. */
     @Test
     public void deleteAnItem() {
         addItem(null, "Tea", "10", null);
@@ -250,7 +250,7 @@ public class StockJobsTest {
         assertFalse(tiles.contains("Lassi"));
     }
 
-    /** P2's refusals: a code already used, an empty name. */
+    /** Refusals: a code already used, an empty name. */
     @Test
     public void duplicateCodeAndEmptyNameAreRefused() {
         addItem(null, "Tea", "10", null);
@@ -264,7 +264,7 @@ public class StockJobsTest {
         assertEquals(all, rows().size());
     }
 
-    /** P8: an item past its expiry makes the Reports banner, which opens expiring stock. */
+    /** An item past its expiry makes the Reports banner, which opens expiring stock. */
     @Test
     public void expiredItemShowsInExpiringStock() {
         addItem(null, "Milk", "5", null);
@@ -280,7 +280,7 @@ public class StockJobsTest {
         assertEquals("Milk", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
     }
 
-    /** P7: deleting a category moves its items to the category chosen. */
+    /** Deleting a category moves its items to the category chosen. */
     @Test
     public void deleteACategoryMovingItsItems() {
         addCategory("Drinks");
@@ -298,7 +298,7 @@ public class StockJobsTest {
         assertNotNull(inv.p.getCategoryById(item("Tea").getCatId()));
     }
 
-    /** P5: the scanner's result fills the barcode field. */
+    /** The scanner's result fills the barcode field. */
     @Test
     public void scannedBarcodeFillsTheForm() {
         inv.findViewById(R.id.rlAddItem).performClick();
