@@ -8,6 +8,9 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -38,6 +41,21 @@ public class AppApiClient {
     }
     public interface CheckInvitesProcessedCallback {
         void onResult(boolean success);
+    }
+
+    static class CheckInvitesProcessedResponse implements Callback<String> {
+        AppApiClient.CheckInvitesProcessedCallback callable;
+
+        @Override
+        public void onResponse(Call<String> call, Response<String> response) {
+            // Reports only HTTP 2xx as success and ignores the body. A null callable is skipped.
+            if (callable != null) callable.onResult(response.isSuccessful());
+        }
+
+        @Override
+        public void onFailure(Call<String> call, Throwable t) {
+            if (callable != null) callable.onResult(false);
+        }
     }
 
 }
