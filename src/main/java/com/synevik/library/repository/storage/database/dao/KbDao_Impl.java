@@ -73,7 +73,7 @@ public final class KbDao_Impl implements KbDao {
         };
     }
 
-    // These static accessors let KbDao_Impl$6 reach the private database and delete statement.
+    // These static accessors let DeleteRatingCallable reach the private database and delete statement.
     public static RoomDatabase getDatabase(KbDao_Impl impl) {
         return impl.database;
     }
@@ -245,5 +245,36 @@ public final class KbDao_Impl implements KbDao {
     // No type converters are required by this DAO
     public static List getRequiredConverters() {
         return Collections.emptyList();
+    }
+
+    /**
+     * Deletes all rating rows for customerId. Both fields must be set before call runs.
+     */
+    static class DeleteRatingCallable implements Callable<Unit> {
+        int customerId;
+
+        KbDao_Impl dao;
+
+        @Override
+        public Unit call() throws Exception {
+            // The statement is acquired outside the transaction and released in the outer finally,
+            // even when the delete throws.
+            SupportSQLiteStatement stmt = KbDao_Impl.getDeleteRatingStatement(dao).acquire();
+            stmt.bindLong(1, customerId);
+            try {
+                KbDao_Impl.getDatabase(dao).beginTransaction();
+                try {
+                    stmt.executeUpdateDelete();
+                    KbDao_Impl.getDatabase(dao).setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    KbDao_Impl.getDatabase(dao).endTransaction();
+                }
+            } finally {
+                KbDao_Impl.getDeleteRatingStatement(dao).release(stmt);
+            }
+
+        }
+
     }
 }
