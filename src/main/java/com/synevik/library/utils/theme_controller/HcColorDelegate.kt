@@ -54,68 +54,68 @@ internal class HcColorDelegate(private val context: Context) {
 
         // The palette the built-in light (default) and dark themes are made of.
         /** Main color. */
-        @JvmField val S = DEFAULT_MAIN_COLOR
+        @JvmField val MAIN_COLOR = DEFAULT_MAIN_COLOR
         /** Dark text. */
-        @JvmField val e = Color.parseColor("#1B1B2F")
+        @JvmField val DARK_TEXT_COLOR = Color.parseColor("#1B1B2F")
         /** Light grey outline. */
-        @JvmField val g = Color.parseColor("#8E93A6")
+        @JvmField val LIGHT_GREY_OUTLINE_COLOR = Color.parseColor("#8E93A6")
         /** Input outline. */
-        @JvmField val g0 = Color.parseColor("#E1E4EB")
+        @JvmField val INPUT_OUTLINE_COLOR = Color.parseColor("#E1E4EB")
         /** Toast background. */
-        @JvmField val h = Color.parseColor("#991B1B2F")
+        @JvmField val TOAST_BACKGROUND_COLOR = Color.parseColor("#991B1B2F")
         /** White. */
-        @JvmField val j = Color.WHITE
+        @JvmField val WHITE = Color.WHITE
         /** Near-white text on dark. */
-        @JvmField val k = Color.parseColor("#F2F3F7")
+        @JvmField val NEAR_WHITE_TEXT_ON_DARK_COLOR = Color.parseColor("#F2F3F7")
         /** Faded text on dark. */
-        @JvmField val l = Color.parseColor("#66F2F3F7")
+        @JvmField val FADED_TEXT_ON_DARK_COLOR = Color.parseColor("#66F2F3F7")
         /** Light toast background on dark. */
-        @JvmField val o = Color.parseColor("#E6F2F3F7")
+        @JvmField val LIGHT_TOAST_BACKGROUND_ON_DARK_COLOR = Color.parseColor("#E6F2F3F7")
         /** Chat text. */
-        @JvmField val s = Color.parseColor("#2A2D3A")
+        @JvmField val CHAT_TEXT_COLOR = Color.parseColor("#2A2D3A")
         /** System message text. */
-        @JvmField val t = Color.parseColor("#7A7F91")
+        @JvmField val SYSTEM_MESSAGE_TEXT_COLOR = Color.parseColor("#7A7F91")
         /** Input hint. */
-        @JvmField val u = Color.parseColor("#A3A8B8")
+        @JvmField val INPUT_HINT_COLOR = Color.parseColor("#A3A8B8")
         /** Input text on dark. */
-        @JvmField val v = Color.parseColor("#E8EAF0")
+        @JvmField val INPUT_TEXT_ON_DARK_COLOR = Color.parseColor("#E8EAF0")
         /** Input hint on dark. */
-        @JvmField val w = Color.parseColor("#7D8296")
+        @JvmField val INPUT_HINT_ON_DARK_COLOR = Color.parseColor("#7D8296")
         /** Incoming code background. */
-        @JvmField val y = Color.parseColor("#E9ECF2")
+        @JvmField val INCOMING_CODE_BACKGROUND_COLOR = Color.parseColor("#E9ECF2")
         /** Outgoing code background. */
-        @JvmField val z = Color.parseColor("#2558B5")
+        @JvmField val OUTGOING_CODE_BACKGROUND_COLOR = Color.parseColor("#2558B5")
         /** Code text on dark. */
-        @JvmField val A = Color.parseColor("#C9D1E0")
+        @JvmField val CODE_TEXT_ON_DARK_COLOR = Color.parseColor("#C9D1E0")
         /** Incoming code background on dark. */
-        @JvmField val B = Color.parseColor("#2B2F3D")
+        @JvmField val INCOMING_CODE_BACKGROUND_ON_DARK_COLOR = Color.parseColor("#2B2F3D")
         /** Outgoing code background on dark. */
-        @JvmField val C = Color.parseColor("#33405E")
+        @JvmField val OUTGOING_CODE_BACKGROUND_ON_DARK_COLOR = Color.parseColor("#33405E")
         /** Incoming quote bar. */
-        @JvmField val D = Color.parseColor("#B8BECC")
+        @JvmField val INCOMING_QUOTE_BAR_COLOR = Color.parseColor("#B8BECC")
         /** Outgoing quote bar. */
-        @JvmField val E = Color.parseColor("#A9C4F5")
+        @JvmField val OUTGOING_QUOTE_BAR_COLOR = Color.parseColor("#A9C4F5")
         /** Incoming quote bar on dark. */
-        @JvmField val F = Color.parseColor("#5A6075")
+        @JvmField val INCOMING_QUOTE_BAR_ON_DARK_COLOR = Color.parseColor("#5A6075")
         /** Outgoing quote bar on dark. */
-        @JvmField val G = Color.parseColor("#6D86B8")
+        @JvmField val OUTGOING_QUOTE_BAR_ON_DARK_COLOR = Color.parseColor("#6D86B8")
         /** Warning header. */
-        @JvmField val J = Color.parseColor("#D9822B")
+        @JvmField val WARNING_HEADER_COLOR = Color.parseColor("#D9822B")
         /** Chat background. */
-        @JvmField val K = Color.parseColor("#F4F6F9")
+        @JvmField val CHAT_BACKGROUND_COLOR = Color.parseColor("#F4F6F9")
         /** Chat background on dark. */
-        @JvmField val L = Color.parseColor("#17181F")
+        @JvmField val CHAT_BACKGROUND_ON_DARK_COLOR = Color.parseColor("#17181F")
         /** Menu summary on dark. */
-        @JvmField val M = Color.parseColor("#9CA1B3")
+        @JvmField val MENU_SUMMARY_ON_DARK_COLOR = Color.parseColor("#9CA1B3")
         /** Toolbar on dark. */
-        @JvmField val N = Color.parseColor("#23252F")
+        @JvmField val TOOLBAR_ON_DARK_COLOR = Color.parseColor("#23252F")
         /** Message bar on dark. */
-        @JvmField val O = Color.parseColor("#1E2029")
+        @JvmField val MESSAGE_BAR_ON_DARK_COLOR = Color.parseColor("#1E2029")
         /** Incoming bubble. */
-        @JvmField val U = Color.WHITE
+        @JvmField val INCOMING_BUBBLE_COLOR = Color.WHITE
         /** Outgoing bubble on dark. */
-        @JvmField val V = Color.parseColor("#3A4A70")
+        @JvmField val OUTGOING_BUBBLE_ON_DARK_COLOR = Color.parseColor("#3A4A70")
         /** Incoming bubble on dark. */
-        @JvmField val W = Color.parseColor("#2C2F3B")
+        @JvmField val INCOMING_BUBBLE_ON_DARK_COLOR = Color.parseColor("#2C2F3B")
     }
 }

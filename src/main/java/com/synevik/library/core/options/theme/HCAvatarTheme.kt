@@ -28,7 +28,7 @@ class HCAvatarTheme private constructor(builder: Builder) : HcThemeItem {
         var placeholderBackgroundColor: Int = HcColorDelegate.DEFAULT_MAIN_COLOR
 
         @ColorInt
-        var placeholderTextColor: Int = HcColorDelegate.j
+        var placeholderTextColor: Int = HcColorDelegate.WHITE
 
         fun build(): HCAvatarTheme = HCAvatarTheme(this)
     }

@@ -88,7 +88,7 @@ class HCMessageAreaTheme private constructor(builder: Builder) : HcThemeItem {
         var buttonSendBackgroundSelector: Int = 0
         var buttonType: ButtonType = ButtonType.ICON
         var navigationBarColor: Int? = null
-        var outlineColor: Int = HcColorDelegate.g0
+        var outlineColor: Int = HcColorDelegate.INPUT_OUTLINE_COLOR
 
         fun build(): HCMessageAreaTheme = HCMessageAreaTheme(this)
     }

@@ -26,7 +26,7 @@ class HCNotificationsTheme private constructor(builder: Builder) : HcThemeItem {
     val notificationTheme: HcNotificationTheme
         get() = HcNotificationTheme(
             backgroundPlaceholderColor = avatarTheme?.avatarPlaceholderBackgroundColor,
-            textColor = avatarTheme?.avatarPlaceholderTextColor ?: HcColorDelegate.j,
+            textColor = avatarTheme?.avatarPlaceholderTextColor ?: HcColorDelegate.WHITE,
         )
 
     override var customMainColor: Int? = null

@@ -90,7 +90,7 @@ class HCTheme private constructor(
             // above would leave the custom color unapplied.
             usesCustomMainColor = true
             // This is the only place mainColor changes. Every other constructor keeps
-            // HcColorDelegate.S.
+            // HcColorDelegate.MAIN_COLOR.
             this.mainColor = mainColor
             this.shouldPaintIconsAutomatically = shouldPaintIconsAutomatically
         }
@@ -113,7 +113,7 @@ class HCTheme private constructor(
          */
         var usesCustomMainColor: Boolean = false
         @ColorInt
-        var mainColor: Int = HcColorDelegate.S
+        var mainColor: Int = HcColorDelegate.MAIN_COLOR
             private set
         var shouldPaintIconsAutomatically: Boolean = true
             private set
@@ -138,10 +138,10 @@ class HCTheme private constructor(
             private set
 
         /**
-         * mainColor defaults to HcColorDelegate.S. Builder(Type.DEFAULT) and Builder(Type.CUSTOM)
+         * mainColor defaults to HcColorDelegate.MAIN_COLOR. Builder(Type.DEFAULT) and Builder(Type.CUSTOM)
          * paint the preset with it, while Builder(color) passes its own color.
          */
-        private fun getDefaultTheme(theme: Type, @ColorInt mainColor: Int = HcColorDelegate.S) {
+        private fun getDefaultTheme(theme: Type, @ColorInt mainColor: Int = HcColorDelegate.MAIN_COLOR) {
             this.theme = theme
             // Only DEFAULT turns the flag on here. CUSTOM starts with it off, and the mainColor
             // constructor turns it back on afterwards.
@@ -150,51 +150,51 @@ class HCTheme private constructor(
             // The same avatar theme instance is used by both the chat area and the notifications.
             val avatarTheme = HCAvatarTheme.build {
                 placeholderBackgroundColor = mainColor
-                placeholderTextColor = HcColorDelegate.j
+                placeholderTextColor = HcColorDelegate.WHITE
             }
 
             setChatAreaTheme(
                 HCChatAreaTheme.build {
                     this.avatarTheme = avatarTheme
 
-                    incomingBubbleTextColor = HcColorDelegate.s
-                    outcomingBubbleTextColor = HcColorDelegate.j
+                    incomingBubbleTextColor = HcColorDelegate.CHAT_TEXT_COLOR
+                    outcomingBubbleTextColor = HcColorDelegate.WHITE
 
                     incomingBubbleLinkColor = mainColor
 
-                    additionalMessagesBackgroundColor = HcColorDelegate.j
-                    outcomingBubbleLinkColor = HcColorDelegate.j
+                    additionalMessagesBackgroundColor = HcColorDelegate.WHITE
+                    outcomingBubbleLinkColor = HcColorDelegate.WHITE
 
-                    systemMessageColor = HcColorDelegate.t
-                    timeTextColor = HcColorDelegate.g
+                    systemMessageColor = HcColorDelegate.SYSTEM_MESSAGE_TEXT_COLOR
+                    timeTextColor = HcColorDelegate.LIGHT_GREY_OUTLINE_COLOR
                     progressViewsColor = mainColor
 
-                    backgroundColor = HcColorDelegate.K
-                    incomingBubbleColor = HcColorDelegate.U
+                    backgroundColor = HcColorDelegate.CHAT_BACKGROUND_COLOR
+                    incomingBubbleColor = HcColorDelegate.INCOMING_BUBBLE_COLOR
                     outcomingBubbleColor = mainColor
                     fabDownBackgroundColor = mainColor
 
                     brandingType = HCChatAreaTheme.Branding.LIGHT
 
-                    incomingFileTextColor = HcColorDelegate.j
-                    outcomingFileTextColor = HcColorDelegate.j
-                    outcomingFileBackgroundColor = HcColorDelegate.j
-                    incomingFileBackgroundColor = HcColorDelegate.j
-                    outcomingFileIconColor = HcColorDelegate.j
-                    incomingFileIconColor = HcColorDelegate.j
+                    incomingFileTextColor = HcColorDelegate.WHITE
+                    outcomingFileTextColor = HcColorDelegate.WHITE
+                    outcomingFileBackgroundColor = HcColorDelegate.WHITE
+                    incomingFileBackgroundColor = HcColorDelegate.WHITE
+                    outcomingFileIconColor = HcColorDelegate.WHITE
+                    incomingFileIconColor = HcColorDelegate.WHITE
 
                     attachmentIconsColor = mainColor
 
-                    incomingCodeBackgroundColor = HcColorDelegate.y
-                    outcomingCodeBackgroundColor = HcColorDelegate.z
+                    incomingCodeBackgroundColor = HcColorDelegate.INCOMING_CODE_BACKGROUND_COLOR
+                    outcomingCodeBackgroundColor = HcColorDelegate.OUTGOING_CODE_BACKGROUND_COLOR
 
-                    outcomingCodeTextColor = HcColorDelegate.j
-                    incomingCodeTextColor = HcColorDelegate.s
+                    outcomingCodeTextColor = HcColorDelegate.WHITE
+                    incomingCodeTextColor = HcColorDelegate.CHAT_TEXT_COLOR
 
-                    incomingBlockQuoteColor = HcColorDelegate.D
-                    outcomingBlockQuoteColor = HcColorDelegate.E
+                    incomingBlockQuoteColor = HcColorDelegate.INCOMING_QUOTE_BAR_COLOR
+                    outcomingBlockQuoteColor = HcColorDelegate.OUTGOING_QUOTE_BAR_COLOR
 
-                    authorNameColor = HcColorDelegate.s
+                    authorNameColor = HcColorDelegate.CHAT_TEXT_COLOR
                 }
             )
 
@@ -205,15 +205,15 @@ class HCTheme private constructor(
 
                     buttonSendBackgroundSelector = R.drawable.bg_hc_selector_btn_send
 
-                    backgroundColor = HcColorDelegate.j
-                    inputFieldTextColor = HcColorDelegate.s
-                    inputFieldTextHintColor = HcColorDelegate.u
-                    inputOutlineColor = HcColorDelegate.g0
+                    backgroundColor = HcColorDelegate.WHITE
+                    inputFieldTextColor = HcColorDelegate.CHAT_TEXT_COLOR
+                    inputFieldTextHintColor = HcColorDelegate.INPUT_HINT_COLOR
+                    inputOutlineColor = HcColorDelegate.INPUT_OUTLINE_COLOR
 
-                    messageMenuBackgroundColor = HcColorDelegate.j
-                    messageMenuSummaryTextColor = HcColorDelegate.s
+                    messageMenuBackgroundColor = HcColorDelegate.WHITE
+                    messageMenuSummaryTextColor = HcColorDelegate.CHAT_TEXT_COLOR
                     messageMenuIconColor = mainColor
-                    messageMenuTextColor = HcColorDelegate.s
+                    messageMenuTextColor = HcColorDelegate.CHAT_TEXT_COLOR
                 }
             )
 
@@ -221,7 +221,7 @@ class HCTheme private constructor(
                 HCToolbarAreaTheme.build {
                     setBackgroundColor(mainColor)
                     setStatusBarColor(mainColor)
-                    setOutlineColor(HcColorDelegate.j)
+                    setOutlineColor(HcColorDelegate.WHITE)
                     setBackButtonDrawableRes(R.drawable.ic_hc_arrow_back)
                     setCloseButtonDrawableRes(R.drawable.ic_hc_close)
                 }
@@ -229,28 +229,28 @@ class HCTheme private constructor(
 
             setSystemAlertsTheme(
                 HCSystemAlertsTheme.build {
-                    toastsBackgroundColor = HcColorDelegate.h
-                    toastsTextColor = HcColorDelegate.j
-                    welcomeMessageBackgroundColor = HcColorDelegate.j
-                    welcomeMessageTextColor = HcColorDelegate.s
-                    warningDialogsHeaderColor = HcColorDelegate.J
+                    toastsBackgroundColor = HcColorDelegate.TOAST_BACKGROUND_COLOR
+                    toastsTextColor = HcColorDelegate.WHITE
+                    welcomeMessageBackgroundColor = HcColorDelegate.WHITE
+                    welcomeMessageTextColor = HcColorDelegate.CHAT_TEXT_COLOR
+                    warningDialogsHeaderColor = HcColorDelegate.WARNING_HEADER_COLOR
                     dialogsHeaderColor = mainColor
 
-                    dialogAcceptButtonTextColor = HcColorDelegate.e
-                    dialogCancelButtonTextColor = HcColorDelegate.e
-                    dialogMessageTextColor = HcColorDelegate.e
+                    dialogAcceptButtonTextColor = HcColorDelegate.DARK_TEXT_COLOR
+                    dialogCancelButtonTextColor = HcColorDelegate.DARK_TEXT_COLOR
+                    dialogMessageTextColor = HcColorDelegate.DARK_TEXT_COLOR
                 }
             )
 
             setPreChatTheme(
                 HCPreChatTheme.build {
                     buttonContinueBackgroundSelector = R.drawable.btn_hc_rounded_default
-                    inputFieldTextColor = HcColorDelegate.s
-                    inputFieldTextHintColor = HcColorDelegate.u
+                    inputFieldTextColor = HcColorDelegate.CHAT_TEXT_COLOR
+                    inputFieldTextHintColor = HcColorDelegate.INPUT_HINT_COLOR
                     inputFieldBackgroundDrawableRes = R.drawable.bg_hc_chat_field
-                    backgroundColor = HcColorDelegate.K
-                    messageBackgroundColor = HcColorDelegate.j
-                    messageTextColor = HcColorDelegate.s
+                    backgroundColor = HcColorDelegate.CHAT_BACKGROUND_COLOR
+                    messageBackgroundColor = HcColorDelegate.WHITE
+                    messageTextColor = HcColorDelegate.CHAT_TEXT_COLOR
                 }
             )
 
@@ -267,53 +267,53 @@ class HCTheme private constructor(
             // The same avatar theme instance is used by the chat area, the toolbar and the
             // notifications.
             val avatarTheme = HCAvatarTheme.build {
-                placeholderBackgroundColor = HcColorDelegate.W
-                placeholderTextColor = HcColorDelegate.k
+                placeholderBackgroundColor = HcColorDelegate.INCOMING_BUBBLE_ON_DARK_COLOR
+                placeholderTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
             }
 
             setChatAreaTheme(
                 HCChatAreaTheme.build {
-                    backgroundColor = HcColorDelegate.L
+                    backgroundColor = HcColorDelegate.CHAT_BACKGROUND_ON_DARK_COLOR
 
-                    additionalMessagesBackgroundColor = HcColorDelegate.W
+                    additionalMessagesBackgroundColor = HcColorDelegate.INCOMING_BUBBLE_ON_DARK_COLOR
 
-                    incomingBubbleColor = HcColorDelegate.W
-                    outcomingBubbleColor = HcColorDelegate.V
+                    incomingBubbleColor = HcColorDelegate.INCOMING_BUBBLE_ON_DARK_COLOR
+                    outcomingBubbleColor = HcColorDelegate.OUTGOING_BUBBLE_ON_DARK_COLOR
 
-                    incomingBubbleTextColor = HcColorDelegate.k
-                    outcomingBubbleTextColor = HcColorDelegate.k
+                    incomingBubbleTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
+                    outcomingBubbleTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
 
-                    incomingBubbleLinkColor = HcColorDelegate.k
-                    outcomingBubbleLinkColor = HcColorDelegate.k
-                    systemMessageColor = HcColorDelegate.k
-                    timeTextColor = HcColorDelegate.l
-                    progressViewsColor = HcColorDelegate.k
-                    fabDownBackgroundColor = HcColorDelegate.N
+                    incomingBubbleLinkColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
+                    outcomingBubbleLinkColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
+                    systemMessageColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
+                    timeTextColor = HcColorDelegate.FADED_TEXT_ON_DARK_COLOR
+                    progressViewsColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
+                    fabDownBackgroundColor = HcColorDelegate.TOOLBAR_ON_DARK_COLOR
 
                     brandingType = HCChatAreaTheme.Branding.DARK
 
                     this.avatarTheme = avatarTheme
 
-                    incomingCodeBackgroundColor = HcColorDelegate.B
-                    outcomingCodeBackgroundColor = HcColorDelegate.C
-                    outcomingCodeTextColor = HcColorDelegate.A
-                    incomingCodeTextColor = HcColorDelegate.A
+                    incomingCodeBackgroundColor = HcColorDelegate.INCOMING_CODE_BACKGROUND_ON_DARK_COLOR
+                    outcomingCodeBackgroundColor = HcColorDelegate.OUTGOING_CODE_BACKGROUND_ON_DARK_COLOR
+                    outcomingCodeTextColor = HcColorDelegate.CODE_TEXT_ON_DARK_COLOR
+                    incomingCodeTextColor = HcColorDelegate.CODE_TEXT_ON_DARK_COLOR
 
-                    incomingBlockQuoteColor = HcColorDelegate.F
-                    outcomingBlockQuoteColor = HcColorDelegate.G
+                    incomingBlockQuoteColor = HcColorDelegate.INCOMING_QUOTE_BAR_ON_DARK_COLOR
+                    outcomingBlockQuoteColor = HcColorDelegate.OUTGOING_QUOTE_BAR_ON_DARK_COLOR
 
-                    outcomingFileTextColor = HcColorDelegate.j
-                    incomingFileTextColor = HcColorDelegate.j
+                    outcomingFileTextColor = HcColorDelegate.WHITE
+                    incomingFileTextColor = HcColorDelegate.WHITE
 
-                    outcomingFileBackgroundColor = HcColorDelegate.A
-                    incomingFileBackgroundColor = HcColorDelegate.A
+                    outcomingFileBackgroundColor = HcColorDelegate.CODE_TEXT_ON_DARK_COLOR
+                    incomingFileBackgroundColor = HcColorDelegate.CODE_TEXT_ON_DARK_COLOR
 
-                    outcomingFileIconColor = HcColorDelegate.A
-                    incomingFileIconColor = HcColorDelegate.j
+                    outcomingFileIconColor = HcColorDelegate.CODE_TEXT_ON_DARK_COLOR
+                    incomingFileIconColor = HcColorDelegate.WHITE
 
-                    attachmentIconsColor = HcColorDelegate.W
+                    attachmentIconsColor = HcColorDelegate.INCOMING_BUBBLE_ON_DARK_COLOR
 
-                    authorNameColor = HcColorDelegate.k
+                    authorNameColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
                 }
             )
 
@@ -324,24 +324,24 @@ class HCTheme private constructor(
 
                     buttonSendBackgroundSelector = R.drawable.bg_hc_selector_btn_send_dark
 
-                    inputFieldTextColor = HcColorDelegate.v
-                    inputFieldTextHintColor = HcColorDelegate.w
-                    inputOutlineColor = HcColorDelegate.N
-                    backgroundColor = HcColorDelegate.O
+                    inputFieldTextColor = HcColorDelegate.INPUT_TEXT_ON_DARK_COLOR
+                    inputFieldTextHintColor = HcColorDelegate.INPUT_HINT_ON_DARK_COLOR
+                    inputOutlineColor = HcColorDelegate.TOOLBAR_ON_DARK_COLOR
+                    backgroundColor = HcColorDelegate.MESSAGE_BAR_ON_DARK_COLOR
 
-                    messageMenuBackgroundColor = HcColorDelegate.L
-                    messageMenuSummaryTextColor = HcColorDelegate.M
-                    messageMenuIconColor = HcColorDelegate.M
-                    messageMenuTextColor = HcColorDelegate.k
+                    messageMenuBackgroundColor = HcColorDelegate.CHAT_BACKGROUND_ON_DARK_COLOR
+                    messageMenuSummaryTextColor = HcColorDelegate.MENU_SUMMARY_ON_DARK_COLOR
+                    messageMenuIconColor = HcColorDelegate.MENU_SUMMARY_ON_DARK_COLOR
+                    messageMenuTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
                 }
             )
 
             setToolbarAreaTheme(
                 HCToolbarAreaTheme.build {
-                    setBackgroundColor(HcColorDelegate.N)
-                    setAgentsTextColor(HcColorDelegate.k)
-                    setStatusBarColor(HcColorDelegate.N)
-                    setOutlineColor(HcColorDelegate.L)
+                    setBackgroundColor(HcColorDelegate.TOOLBAR_ON_DARK_COLOR)
+                    setAgentsTextColor(HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR)
+                    setStatusBarColor(HcColorDelegate.TOOLBAR_ON_DARK_COLOR)
+                    setOutlineColor(HcColorDelegate.CHAT_BACKGROUND_ON_DARK_COLOR)
                     setBackButtonDrawableRes(R.drawable.ic_hc_arrow_back)
                     setAvatarTheme(avatarTheme)
                 }
@@ -349,36 +349,36 @@ class HCTheme private constructor(
 
             setSystemAlertsTheme(
                 HCSystemAlertsTheme.build {
-                    toastsBackgroundColor = HcColorDelegate.o
-                    toastsTextColor = HcColorDelegate.e
-                    dialogsHeaderColor = HcColorDelegate.N
-                    welcomeMessageBackgroundColor = HcColorDelegate.N
-                    welcomeMessageTextColor = HcColorDelegate.k
+                    toastsBackgroundColor = HcColorDelegate.LIGHT_TOAST_BACKGROUND_ON_DARK_COLOR
+                    toastsTextColor = HcColorDelegate.DARK_TEXT_COLOR
+                    dialogsHeaderColor = HcColorDelegate.TOOLBAR_ON_DARK_COLOR
+                    welcomeMessageBackgroundColor = HcColorDelegate.TOOLBAR_ON_DARK_COLOR
+                    welcomeMessageTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
 
-                    warningDialogsHeaderColor = HcColorDelegate.J
-                    dialogAcceptButtonTextColor = HcColorDelegate.k
-                    dialogCancelButtonTextColor = HcColorDelegate.k
-                    dialogBackgroundColor = HcColorDelegate.L
-                    dialogMessageTextColor = HcColorDelegate.k
+                    warningDialogsHeaderColor = HcColorDelegate.WARNING_HEADER_COLOR
+                    dialogAcceptButtonTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
+                    dialogCancelButtonTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
+                    dialogBackgroundColor = HcColorDelegate.CHAT_BACKGROUND_ON_DARK_COLOR
+                    dialogMessageTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
                 }
             )
 
             setPreChatTheme(
                 HCPreChatTheme.build {
                     buttonContinueBackgroundSelector = R.drawable.btn_hc_rounded_dark
-                    inputFieldTextColor = HcColorDelegate.v
-                    inputFieldTextHintColor = HcColorDelegate.w
+                    inputFieldTextColor = HcColorDelegate.INPUT_TEXT_ON_DARK_COLOR
+                    inputFieldTextHintColor = HcColorDelegate.INPUT_HINT_ON_DARK_COLOR
                     inputFieldBackgroundDrawableRes = R.drawable.bg_hc_chat_field_dark
-                    backgroundColor = HcColorDelegate.L
-                    messageBackgroundColor = HcColorDelegate.N
-                    messageTextColor = HcColorDelegate.k
+                    backgroundColor = HcColorDelegate.CHAT_BACKGROUND_ON_DARK_COLOR
+                    messageBackgroundColor = HcColorDelegate.TOOLBAR_ON_DARK_COLOR
+                    messageTextColor = HcColorDelegate.NEAR_WHITE_TEXT_ON_DARK_COLOR
                 }
             )
 
             setNotificationsTheme(
                 HCNotificationsTheme.build {
                     this.avatarTheme = avatarTheme
-                    color = HcColorDelegate.W
+                    color = HcColorDelegate.INCOMING_BUBBLE_ON_DARK_COLOR
                 }
             )
         }
@@ -442,7 +442,7 @@ class HCTheme private constructor(
     )
 
     /**
-     * build() defaults to Type.CUSTOM, which gives the light preset painted with HcColorDelegate.S
+     * build() defaults to Type.CUSTOM, which gives the light preset painted with HcColorDelegate.MAIN_COLOR
      * and the custom color off. The block runs after the preset, so area setters called in it
      * override the preset.
      */
