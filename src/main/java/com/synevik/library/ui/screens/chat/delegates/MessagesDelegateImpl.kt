@@ -45,14 +45,14 @@ class MessagesDelegateImpl : MessagesDelegate {
     private val tempMessages = mutableMapOf<Int, MutableList<MessageModel>>()
 
     private suspend fun checkRatingRequest(messages: MutableList<MessageModel>) {
-        val index1 = messages.indexOfFirst { it.type == "request_rating" }
-        val index2 = messages.indexOfFirst { it.type == "set_rating" }
+        val requestRatingIndex = messages.indexOfFirst { it.type == "request_rating" }
+        val setRatingIndex = messages.indexOfFirst { it.type == "set_rating" }
 
         // The rating prompt shows only while no set_rating exists anywhere in the list. Missing
         // meta falls back to grade 3 and disabled.
-        if (index1 >= 0 && index2 < 0) {
+        if (requestRatingIndex >= 0 && setRatingIndex < 0) {
             //rating request is visible
-            val meta = messages.getOrNull(index1)?.meta
+            val meta = messages.getOrNull(requestRatingIndex)?.meta
             val grade = meta?.grade ?: 3
             val enabled = meta?.enabled ?: false
             _actionsStream.emit(ChatActionsViewState.RatingRequestVisible(grade, enabled))
