@@ -349,10 +349,10 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
             when {
                 topFragment is HcChatFragment -> manager.popBackStack()
                 topFragment is HcKbBaseArticleFragment -> {
-                    if (topFragment.q()) {
+                    if (topFragment.goBack()) {
                         topFragment.childFragmentManager.popBackStack()
                     } else {
-                        // When q() is false the article screen has nothing to go back to, so the
+                        // When goBack() is false the article screen has nothing to go back to, so the
                         // activity exits.
                         exitToChatsList()
                     }

@@ -53,7 +53,7 @@ internal class HcKbBaseArticleFragment : Fragment() {
     /**
      * True while there is an earlier page to go back to; going back is then done here.
      */
-    fun q(): Boolean {
+    fun goBack(): Boolean {
         val web = webView ?: return false
         if (!web.canGoBack()) return childFragmentManager.backStackEntryCount > 0
         web.goBack()
