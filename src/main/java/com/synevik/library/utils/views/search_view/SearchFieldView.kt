@@ -234,18 +234,18 @@ internal class SearchFieldView(
     }
 
     /**
-     * When z is true, the right icon animates out and the clear icon in; false reverses this. Both
+     * When showClear is true, the right icon animates out and the clear icon in; false reverses this. Both
      * animators are single shared instances, so each call retargets and restarts them.
      */
-    private fun swapAnimationTargets(z: Boolean, view: View, view1: View) {
-        if (!z) {
-            outAnimator.setTarget(view)
-            inAnimator.setTarget(view1)
+    private fun swapAnimationTargets(showClear: Boolean, clearIcon: View, rightIcon: View) {
+        if (!showClear) {
+            outAnimator.setTarget(clearIcon)
+            inAnimator.setTarget(rightIcon)
             outAnimator.start()
             inAnimator.start()
         } else {
-            outAnimator.setTarget(view1)
-            inAnimator.setTarget(view)
+            outAnimator.setTarget(rightIcon)
+            inAnimator.setTarget(clearIcon)
             outAnimator.start()
             inAnimator.start()
         }
@@ -409,9 +409,9 @@ internal class SearchFieldView(
         // so the view animates from 0 to -140 in 175 ms.
         val startY = -view.height.toFloat() - ((view.layoutParams as? MarginLayoutParams)?.topMargin ?: 0)
         val endY = startY - (((view.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0))
-        val aX = ObjectAnimator.ofFloat(view, "translationY", 0f, endY)
-        aX.duration = duration
-        aX.addListener(object : Animator.AnimatorListener {
+        val animator = ObjectAnimator.ofFloat(view, "translationY", 0f, endY)
+        animator.duration = duration
+        animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
                 function?.invoke(true)
             }
@@ -421,7 +421,7 @@ internal class SearchFieldView(
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
         })
-        aX.start()
+        animator.start()
     }
 
     // Slides the view back down into its original position
@@ -433,9 +433,9 @@ internal class SearchFieldView(
         val startY = -view.height.toFloat() - ((view.layoutParams as? MarginLayoutParams)?.topMargin ?: 0)
         val endY = startY - (((view.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0))
         // Always starts from the fully offset position, whatever the current translation is.
-        val aX = ObjectAnimator.ofFloat(view, "translationY", endY, 0f)
-        aX.duration = duration
-        aX.addListener(object : Animator.AnimatorListener {
+        val animator = ObjectAnimator.ofFloat(view, "translationY", endY, 0f)
+        animator.duration = duration
+        animator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationCancel(animation: Animator) {
                 function?.invoke(true)
             }
@@ -445,7 +445,7 @@ internal class SearchFieldView(
             override fun onAnimationRepeat(animation: Animator) {}
             override fun onAnimationStart(animation: Animator) {}
         })
-        aX.start()
+        animator.start()
     }
 
     companion object
