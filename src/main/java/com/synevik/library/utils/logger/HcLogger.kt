@@ -32,10 +32,4 @@ internal class HcLogger(private val enabled: Boolean = true) {
     }
 
     fun error(e: Throwable) = error("HCLog", e)
-
-    /** Short form of [log]. */
-    fun a(tag: String, message: String) = log(tag, message)
-
-    /** Short form of [error] for a throwable. */
-    fun b(tag: String, e: Throwable) = error(tag, e)
 }

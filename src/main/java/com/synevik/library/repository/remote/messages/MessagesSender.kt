@@ -91,7 +91,7 @@ internal class MessagesSender(
             try {
                 sendMessageChain.run(message, eventFlow, this@MessagesSender)
             } catch (e: Exception) {
-                logger.b("HCMessagesSender", e)
+                logger.error("HCMessagesSender", e)
                 // Not-found marks the message as failed and re-caches it without emitting an error
                 // event.
                 if (e.isNotFound()) {
@@ -327,7 +327,7 @@ internal class MessagesSender(
                 }
             }
 
-        logger.a("MESSAGE_SEND","time: $timestamp")
+        logger.log("MESSAGE_SEND","time: $timestamp")
         return MessageOutModel {
             setMessageId(messageId)
             setPosition(position)
