@@ -109,15 +109,15 @@ class HcRemoteRepository(
      * is returned so the caller knows which event went out.
      */
     suspend fun sendCustomerEvent(customerId: Int, eventTitle: String, eventParams: Map<String, Any>?): String {
-        val hashMap1 = HashMap<String, Any?>()
-        hashMap1["name"] = eventTitle
-        hashMap1["created_at"] = toIsoTimestamp(currentTimeMillis())
-        hashMap1["data"] = eventParams
+        val attributes = HashMap<String, Any?>()
+        attributes["name"] = eventTitle
+        attributes["created_at"] = toIsoTimestamp(currentTimeMillis())
+        attributes["data"] = eventParams
 
-        val hashMap2 = HashMap<String, Any?>()
-        hashMap2["data"] = arrayOf(hashMapOf("attributes" to hashMap1))
+        val body = HashMap<String, Any?>()
+        body["data"] = arrayOf(hashMapOf("attributes" to attributes))
 
-        apiDevice.customerEventAsync(customerId, hashMap2)
+        apiDevice.customerEventAsync(customerId, body)
         return eventTitle
     }
 
