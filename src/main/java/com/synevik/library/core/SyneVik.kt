@@ -10,20 +10,20 @@ import com.synevik.library.R
 import com.synevik.library.core.models.user.HCUser
 import com.synevik.library.core.options.HCOptions
 import com.synevik.library.core.options.theme.HCTheme
-import com.synevik.library.di.firstModule
-import com.synevik.library.di.secondModule
-import com.synevik.library.di.thirdModule
-import com.synevik.library.di.fourthModule
-import com.synevik.library.di.fifthModule
-import com.synevik.library.di.sixthModule
-import com.synevik.library.di.seventhModule
-import com.synevik.library.di.eighthModule
-import com.synevik.library.di.ninthModule
-import com.synevik.library.di.tenthModule
-import com.synevik.library.di.eleventhModule
-import com.synevik.library.di.twelfthModule
-import com.synevik.library.di.thirteenthModule
-import com.synevik.library.di.fourteenthModule
+import com.synevik.library.di.coreModule
+import com.synevik.library.di.storageModule
+import com.synevik.library.di.databaseModule
+import com.synevik.library.di.httpModule
+import com.synevik.library.di.apiModule
+import com.synevik.library.di.remoteModule
+import com.synevik.library.di.themeModule
+import com.synevik.library.di.messageSendingModule
+import com.synevik.library.di.setupUseCaseModule
+import com.synevik.library.di.chatUseCaseModule
+import com.synevik.library.di.sdkViewModelModule
+import com.synevik.library.di.screenViewModelModule
+import com.synevik.library.di.delegateModule
+import com.synevik.library.di.mapperModule
 import com.synevik.library.ui.models.PickerManager
 import com.synevik.library.utils.emojify.EmojiUtils
 import com.synevik.library.utils.extensions.ensureNotificationChannel
@@ -316,9 +316,9 @@ object SyneVik {
             // Only Koin errors are logged.
             androidLogger(Level.ERROR)
             modules(
-                firstModule, secondModule, thirdModule, fourthModule, fifthModule, sixthModule, seventhModule,
-                eighthModule, ninthModule, tenthModule, eleventhModule, twelfthModule, thirteenthModule,
-                fourteenthModule
+                coreModule, storageModule, databaseModule, httpModule, apiModule, remoteModule, themeModule,
+                messageSendingModule, setupUseCaseModule, chatUseCaseModule, sdkViewModelModule, screenViewModelModule, delegateModule,
+                mapperModule
             )
         }
 

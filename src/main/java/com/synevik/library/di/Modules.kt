@@ -94,13 +94,13 @@ private const val MAX_FILE_SIZE = 20 * 1024 * 1024
 private fun Context.preferences(name: String) = getSharedPreferences(name, Context.MODE_PRIVATE)
 
 /** Core: JSON and logging. */
-internal val firstModule = module {
+internal val coreModule = module {
     single<Gson> { GsonBuilder().setLenient().create() }
     single { HcLogger() }
 }
 
 /** Storage on the device: domain, tokens, customer, settings; state held in memory. */
-internal val secondModule = module {
+internal val storageModule = module {
     single<DomainRepository> { SpDomainRepository(androidContext().preferences("hc_domain")) }
     single<SecureRepository> { SpSecureRepository(androidContext().preferences("hc_secure"), get()) }
     single<CustomerRepository> { SpCustomerRepository(androidContext().preferences("hc_customer"), get()) }
@@ -109,7 +109,7 @@ internal val secondModule = module {
 }
 
 /** The SDK database. */
-internal val thirdModule = module {
+internal val databaseModule = module {
     single { HcSdkDatabase.createDatabase(androidContext(), inMemory = false) }
     single { get<HcSdkDatabase>().filesDao() }
     single { get<HcSdkDatabase>().draftMessagesDao() }
@@ -117,7 +117,7 @@ internal val thirdModule = module {
 }
 
 /** HTTP: one client for every call; the product and device clients sign requests on top of it. */
-internal val fourthModule = module {
+internal val httpModule = module {
     single { createHttpClient(get()) }
     single(PRODUCT) {
         get<OkHttpClient>().newBuilder().addInterceptor(com.synevik.library.di.ProductAuthInterceptor(get())).build()
@@ -136,7 +136,7 @@ private fun retrofit(client: OkHttpClient, gson: Gson): Retrofit = Retrofit.Buil
     .build()
 
 /** The server's APIs. */
-internal val fifthModule = module {
+internal val apiModule = module {
     single(PRODUCT) { get<Retrofit>(PRODUCT).create(HcApi::class.java) }
     single(DEVICE) { get<Retrofit>(DEVICE).create(HcApi::class.java) }
     single { retrofit(get(), get()).create(AuthApi::class.java) }
@@ -146,7 +146,7 @@ internal val fifthModule = module {
 }
 
 /** The server, by request and by socket. */
-internal val sixthModule = module {
+internal val remoteModule = module {
     single { HcRemoteRepository(get(DEVICE), get(PRODUCT), get(), get(), get()) }
     single {
         // The socket goes through the same client, so it reaches the same server.
@@ -158,12 +158,12 @@ internal val sixthModule = module {
 }
 
 /** Theme. */
-internal val seventhModule = module {
+internal val themeModule = module {
     single { ThemeController(androidContext(), get<SettingsRepository>()) }
 }
 
 /** Sending messages: each message goes through the chain of handlers in this order. */
-internal val eighthModule = module {
+internal val messageSendingModule = module {
     single { UploadWarden(androidContext(), get(), get()) }
     single {
         SendMessageChain.Builder()
@@ -181,7 +181,7 @@ internal val eighthModule = module {
 }
 
 /** SDK setup, customer and state. */
-internal val ninthModule = module {
+internal val setupUseCaseModule = module {
     factory { HcCustomerInitializedUseCase(get(), get()) }
     factory { HcGetInitDataUseCase(get()) }
     factory { HcSaveInitDataUseCase(get(), get(), get()) }
@@ -202,7 +202,7 @@ internal val ninthModule = module {
 }
 
 /** Chats. */
-internal val tenthModule = module {
+internal val chatUseCaseModule = module {
     factory { HcUnreadChatsCountUseCase(get()) }
     factory { HcSaveLastChatIdUseCase(get()) }
     factory { HcGetLastChatUrlUseCase(get(), get()) }
@@ -217,7 +217,7 @@ internal val tenthModule = module {
 }
 
 /** The SDK's own view model, behind the facade: one for the process. */
-internal val eleventhModule = module {
+internal val sdkViewModelModule = module {
     single {
         SyneVikViewModel(
             androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
@@ -227,7 +227,7 @@ internal val eleventhModule = module {
 }
 
 /** Screens. */
-internal val twelfthModule = module {
+internal val screenViewModelModule = module {
     viewModel { SyneVikMainViewModel(get(), get(), get(), get(), get(), get(), get()) }
     viewModel {
         HcChatsListViewModel(
@@ -238,13 +238,13 @@ internal val twelfthModule = module {
 }
 
 /** What the screens delegate to. */
-internal val thirteenthModule = module {
+internal val delegateModule = module {
     factory<MessagesDelegate> { MessagesDelegateImpl() }
     factory { ChatsUpdatesDelegate(get(), get(), get()) }
 }
 
 /** Turning server and outgoing messages into what the screens show. */
-internal val fourteenthModule = module {
+internal val mapperModule = module {
     single { TextParsingTools(androidContext(), get()) }
     factory { NMessageToMessageItemMapper(get()) }
     factory { MessageOutModelToMessageItemMapper() }
