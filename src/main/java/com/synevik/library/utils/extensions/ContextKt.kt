@@ -83,7 +83,7 @@ internal fun setStatusBarColor(activity: Activity, color: Int) {
     activity.window.statusBarColor = color
 }
 
-internal fun setNavigationBarColor2(activity: Activity, color: Int) {
+internal fun setNavigationBarColor(activity: Activity, color: Int) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) activity.window.navigationBarColor = color
 }
 

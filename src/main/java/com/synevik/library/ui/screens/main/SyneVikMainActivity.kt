@@ -41,7 +41,7 @@ import com.synevik.library.utils.extensions.getTopFragmentTag
 import com.synevik.library.utils.extensions.loadFont
 import com.synevik.library.utils.extensions.openPoweredByLink
 import com.synevik.library.utils.extensions.removeFragment
-import com.synevik.library.utils.extensions.setNavigationBarColor2
+import com.synevik.library.utils.extensions.setNavigationBarColor
 import com.synevik.library.utils.extensions.setStatusBarColor
 import com.synevik.library.utils.extensions.showOrAddFragment
 import com.synevik.library.utils.theme_controller.HcColorDelegate
@@ -327,7 +327,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
         setStatusBarColor(this, statusBarColor)
 
         val navigationBarColor = theme.messageArea.navigationBarColor ?: theme.messageArea.backgroundColor
-        setNavigationBarColor2(this, navigationBarColor)
+        setNavigationBarColor(this, navigationBarColor)
 
         binding.toolbar.applyTheme(themeController)
 
