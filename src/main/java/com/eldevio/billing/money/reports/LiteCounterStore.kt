@@ -106,10 +106,10 @@ class LiteCounterStore @Inject constructor(
         var s = ""
 
         for (item in sale.state.items) {
-            val dummy = localeUtil.formatQty(item.quantity, QtyFormatOptions(true))
+            val qtyStr = localeUtil.formatQty(item.quantity, QtyFormatOptions(true))
             var priceStr: String
             if (!item.sku.isNullOrBlank()){
-                priceStr = dummy + "Z" + item.sku
+                priceStr = qtyStr + "Z" + item.sku
             } else {
                 priceStr = localeUtil.formatQty(item.itemAmount, QtyFormatOptions(true))
             }
