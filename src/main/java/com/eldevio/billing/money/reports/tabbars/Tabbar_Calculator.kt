@@ -832,9 +832,9 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
         if (itemPrice < 0 && Globals.itemPrices.containsKey(mItemID)) {
             itemPrice = Globals.pFloat(Globals.itemPrices[mItemID])
         }
-        var str1 = 1.0f
+        var quantity = 1.0f
         if (Globals.isNum(getPrevchar(str, str.indexOf("Z")))) {
-            str1 = Globals.pFloat(
+            quantity = Globals.pFloat(
                 Globals.calcMath(str.substring(0, str.indexOf("Z")),
                     false))
         }
@@ -843,7 +843,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
             "" + itemPrice),
             true)
 
-        return "${str1.toString().formatNumerical()}$mItemID=${res!!.formatNumerical()}"
+        return "${quantity.toString().formatNumerical()}$mItemID=${res!!.formatNumerical()}"
     }
 
     /**
