@@ -915,70 +915,70 @@ public class Tabbar_Expense extends Hilt_Tabbar_Expense {
     }
 
     private boolean isofCategory(ExpenseEntry exp) {
-        boolean f = true;
+        boolean matches = true;
 
         ArrayList<String> list = catFilterMap.get("category");
         if (list.size() == 0) {
-            return f;
+            return matches;
         }
         if (list.contains("All")) {
-            return f;
+            return matches;
         }
         // Matches on category name, not id. Renamed categories therefore follow the name held in
         // the filter.
         if (list.contains(exp.getCategoryName())) {
-            return f;
+            return matches;
 
         }
-        f = false;
-        return f;
+        matches = false;
+        return matches;
     }
 
 
     private boolean isEntryType(ExpenseEntry exp) {
-        boolean f = true;
+        boolean matches = true;
         ArrayList<String> list = catFilterMap.get("entryType");
         if (list.size() == 0) {
-            return f;
+            return matches;
         }
         if (list.contains("All")) {
-            return f;
+            return matches;
         }
         // Income passes only positive amounts and Expense only negative ones. A zero amount passes
         // only with an empty selection or "All".
         if (list.contains("Income")) {
             if (exp.getAmount() > 0) {
-                return f;
+                return matches;
 
             }
         }
         if (list.contains("Expense")) {
             if (exp.getAmount() < 0) {
-                return f;
+                return matches;
             }
         }
 
-        f = false;
-        return f;
+        matches = false;
+        return matches;
     }
 
     private boolean isOfMember(ExpenseEntry exp) {
-        boolean f = true;
+        boolean matches = true;
 
         ArrayList<String> list = catFilterMap.get("members");
         if (list.size() == 0) {
-            return f;
+            return matches;
         }
         if (list.contains("All")) {
-            return f;
+            return matches;
         }
         // Compared against the creator email, which is set to "" when the signed-in user has none.
         if (list.contains(exp.getCreatedByEmail())) {
-            return f;
+            return matches;
 
         }
-        f = false;
-        return f;
+        matches = false;
+        return matches;
     }
 
     /**
