@@ -228,7 +228,7 @@ public class ExpenseGridViewFragment extends Hilt_ExpenseGridViewFragment {
                     for (ExpenseCategory expenseCategory : expenseCategoryList) {
                         if (expenseCategory.getName().toLowerCase().contains(key.toLowerCase())) {
                             for (Map.Entry<String, Double> mapElement : categoryBalanceMap.entrySet()) {
-                                double maxValue = (double) mapElement.getValue();
+                                double maxValue = mapElement.getValue();
                                 // A category is kept only if it has a nonzero summed total.
                                 // Categories with no entries in the range never appear.
                                 if (mapElement.getKey() != null && maxValue != 0 && mapElement.getKey().equals(expenseCategory.getId())) {
@@ -240,7 +240,7 @@ public class ExpenseGridViewFragment extends Hilt_ExpenseGridViewFragment {
                 } else {
                     for (ExpenseCategory expenseCategory : expenseCategoryList) {
                         for (Map.Entry<String, Double> mapElement : categoryBalanceMap.entrySet()) {
-                            double maxValue = (double) mapElement.getValue();
+                            double maxValue = mapElement.getValue();
                             if (mapElement.getKey() != null && maxValue != 0 && mapElement.getKey().equals(expenseCategory.getId())) {
                                 searchList.add(expenseCategory);
                             }

@@ -40,7 +40,6 @@ import com.eldevio.billing.money.reports.utils.Globals
 import com.eldevio.billing.money.reports.utils.PermissionsContext
 import com.eldevio.billing.money.reports.utils.Prefs
 import com.eldevio.billing.money.reports.viewmodels.BarcodeViewModel
-import com.eldevio.pos.core.models.Category
 import com.eldevio.pos.core.models.Sale
 import com.eldevio.pos.core.repository.BusinessRepo
 import com.eldevio.pos.core.repository.ConfigRepo
@@ -713,7 +712,7 @@ class Tabbar_Calculator : Hilt_Tabbar_Calculator(), View.OnClickListener, View.O
     }
 
     private fun getColorFromCategory(catId: String): String {
-        val category = productRepo.categoriesCache.categoryById[catId] as Category?
+        val category = productRepo.categoriesCache.categoryById[catId]
         val color = category?.colour ?: ""
         return getItemColorFromCategoryColor(color)
     }

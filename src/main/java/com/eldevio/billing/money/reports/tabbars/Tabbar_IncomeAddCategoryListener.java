@@ -32,7 +32,7 @@ class Tabbar_IncomeAddCategoryListener implements View.OnClickListener {
             expenseCategory.setName(name.getText().toString().trim());
             // The color is the Globals color list entry at the adapter's selected index, so that
             // index must be within the list.
-            expenseCategory.setColor((String) Globals.getColorList().get(expenseColorAdapter.selected));
+            expenseCategory.setColor(Globals.getColorList().get(expenseColorAdapter.selected));
             tabbarIncome.expenseRepo.createIncomeCategory(tabbarIncome.businessContext.getBusinessId(), expenseCategory);
             // The re-fetch is issued straight after the create call and does not wait for it.
             tabbarIncome.expenseRepo.getCustomIncomeCategories(tabbarIncome.businessContext.getBusinessId(), new Tabbar_IncomeCategoryListener(Tabbar_IncomeAddCategoryListener.this));

@@ -1131,7 +1131,7 @@ public class Globals {
         colorid.put("white", "#ffffff");
         // For an empty name, put returns the previous value under "white", which the line above
         // just set, so the result is "#ffffff".
-        return (String) (colorName.isEmpty() ? colorid.put("white", "#ffffff") : colorid.get(colorName));
+        return colorName.isEmpty() ? colorid.put("white", "#ffffff") : colorid.get(colorName);
     }
     /**
      * Weighted brightness is 0.299 R + 0.587 G + 0.114 B, from 0 to 255. Above 186 the result is

@@ -260,7 +260,7 @@ class PdfConverter private constructor() : Runnable {
             var receiptDateString = ""
             // Any failure, including a null cAt, yields an empty string rather than an exception.
             try {
-                receiptDateString = SimpleDateFormat(getDateForUser(context), Locale.US).format(receipt.cAt!!.toDate()) as String
+                receiptDateString = SimpleDateFormat(getDateForUser(context), Locale.US).format(receipt.cAt!!.toDate())
             } catch (ex: Exception) {
                 receiptDateString = ""
             }

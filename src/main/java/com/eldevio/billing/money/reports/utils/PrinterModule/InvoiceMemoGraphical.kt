@@ -905,7 +905,7 @@ class InvoiceMemoGraphical @Inject constructor(
         // Only a Success result produces a bitmap. Every other result makes this method return
         // null.
         if (result is HtmlToBitmapResult.Success) {
-            bmp = size.scaleBitmapToPrinterWidth(result.data!! as Bitmap)
+            bmp = size.scaleBitmapToPrinterWidth(result.data!!)
         }
         return bmp
     }
