@@ -74,8 +74,7 @@ public class ExpenseManagementFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_expense_mgmt, container, false);
-        return root;
+        return inflater.inflate(R.layout.fragment_expense_mgmt, container, false);
     }
 
     @RequiresApi

@@ -650,8 +650,7 @@ public class MoreFragment extends Hilt_MoreFragment {
             int index = (int) (chars.length() * Math.random());
             sb.append(chars.charAt(index));
         }
-        String randomString = sb.toString();
-        return randomString;
+        return sb.toString();
     }
 
     @Override

@@ -583,8 +583,7 @@ public class Globals {
      */
     public static float convertDpToPixel(float dp) {
         DisplayMetrics metrics = global_ctx.getResources().getDisplayMetrics();
-        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        return px;
+        return dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
     }
 
     // To parse string to integer

@@ -89,8 +89,7 @@ public class Prefs {
      */
     public static String getBusinessCurrency(String businessId, Context c) {
         SharedPreferences settings = c.getSharedPreferences(Prefs.DEFAULT, 0);
-        String currencyCode=settings.getString(businessId + "_Settings_Country-currency-code","INR");
-        return currencyCode;
+        return settings.getString(businessId + "_Settings_Country-currency-code","INR");
     }
 
 

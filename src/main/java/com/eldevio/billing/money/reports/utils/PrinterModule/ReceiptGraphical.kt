@@ -501,8 +501,7 @@ class ReceiptGraphical @Inject constructor(
         else      "$discountName (${discount.value})"
         // Sale-level discounts are negated the same way, so they print as negative amounts among
         // the totals.
-        val totalEntry = getTotalEntry(totalLabel, secondaryDiscountName, discount.amount * -1)
-        return totalEntry
+        return getTotalEntry(totalLabel, secondaryDiscountName, discount.amount * -1)
     }
 
     private fun getItemTaxHtml(item: SaleItem, itemTax: SaleItemTax, resources: Resources, secondaryResources: Resources?): String {
@@ -518,8 +517,7 @@ class ReceiptGraphical @Inject constructor(
             }
         }
         val totalLabel = taxName + item.getItemTaxSuffix(itemTax, localeUtil)
-        val totalString = getTotalEntry(totalLabel, secondaryTaxName, itemTax.amount)
-        return totalString
+        return getTotalEntry(totalLabel, secondaryTaxName, itemTax.amount)
     }
 
     /**

@@ -35,8 +35,7 @@ class ReceiptText @Inject constructor(
     // Prints at most two decimals and drops trailing zeros, using the numeric locale's separator.
     // For example, 2.0 prints as "2" and 1.5 prints as "1.5".
     val formatter = DecimalFormat("#0.##", getDecimalFormatSymbols())
-    val formattedValue = formatter.format(quantity)
-    return formattedValue
+    return formatter.format(quantity)
   }
 
   fun getDecimalFormatSymbols(): DecimalFormatSymbols {
