@@ -37,6 +37,7 @@ import com.eldevio.billing.money.reports.databinding.FragmentSalesBinding
 import com.eldevio.billing.money.reports.interfaces.BarCodeScannerCallBack
 import com.eldevio.billing.money.reports.interfaces.OnTabSwitchListener
 import com.eldevio.billing.money.reports.models.Items
+import com.eldevio.billing.money.reports.utils.Constants
 import com.eldevio.billing.money.reports.utils.Globals
 import com.eldevio.billing.money.reports.utils.PermissionsContext
 import com.eldevio.billing.money.reports.utils.Subscribe
@@ -599,7 +600,7 @@ class SalesFragment : Hilt_SalesFragment(), OnTabSwitchListener {
             }, 1500
         )
         binding.check.check()
-        Globals.vibrate(100);
+        Globals.vibrate(Constants.VIBRATE_MEDIUM);
     }
 
     /**

@@ -893,7 +893,7 @@ public class Globals {
         // Does nothing when vibration is off in Prefs. Only the first argument is used, and the
         // default is 20 ms.
         if (Prefs.getIsVibrationEnabled(global_ctx)) {
-            int dur = (duration.length > 0) ? duration[0] : 20;
+            int dur = (duration.length > 0) ? duration[0] : Constants.VIBRATE_SHORT;
             Vibrator v = (Vibrator) global_ctx.getSystemService(Context.VIBRATOR_SERVICE);
             // VibrationEffect exists only from API 26.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
