@@ -419,29 +419,29 @@ constructor(
             for (item in receipt.items) {
                 // The key joins item and variant ids, e.g. "p1" and variantId "v2" give "p1__v2".
                 val eachItem = item.itemId + "__" + item.variantId
-                val tmp2 = HashMap<String, Any?>()
+                val quantityEntry = HashMap<String, Any?>()
 
                 // Fraction quantities go to the "f" list and unit quantities to the "u" list, one
                 // single-entry map per line item.
                 if (item.isQtyAFraction) {
-                    tmp2[eachItem] = item.quantityFraction
-                    floatItems.add(tmp2)
+                    quantityEntry[eachItem] = item.quantityFraction
+                    floatItems.add(quantityEntry)
                 } else {
-                    tmp2[eachItem] = item.quantityUnit
-                    unitItems.add(tmp2)
+                    quantityEntry[eachItem] = item.quantityUnit
+                    unitItems.add(quantityEntry)
                 }
 
                 val modifiers = item.modifiers
                 if (modifiers != null && !modifiers.isEmpty()) {
                     for (modifier in modifiers) {
-                        val tmp3 = HashMap<String, Any?>()
-                        val tmp4 = HashMap<String, Any?>()
-                        tmp4["n"] = modifier.name
-                        tmp4["p"] = modifier.price
-                        tmp4["i"] = modifier.id
+                        val modifierEntry = HashMap<String, Any?>()
+                        val modifierFields = HashMap<String, Any?>()
+                        modifierFields["n"] = modifier.name
+                        modifierFields["p"] = modifier.price
+                        modifierFields["i"] = modifier.id
 
-                        tmp3[eachItem] = tmp4
-                        modifiersItems.add(tmp3)
+                        modifierEntry[eachItem] = modifierFields
+                        modifiersItems.add(modifierEntry)
                     }
                 }
             }
