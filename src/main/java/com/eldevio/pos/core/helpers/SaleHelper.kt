@@ -843,11 +843,11 @@ class SaleHelper {
                 if (it.modifiers != null) {
                     // receipts keep modifiers as raw maps
                     saleItem.modifiers = (it.modifiers as List<HashMap<String, Any?>>).map {
-                        val i = SaleItemModifier()
-                        i.id = it["id"].toString()
-                        i.name = it["name"]?.toString() ?: ""
-                        i.price = it["price"]?.toString()?.toDouble() ?: 0.0
-                        i
+                        val modifier = SaleItemModifier()
+                        modifier.id = it["id"].toString()
+                        modifier.name = it["name"]?.toString() ?: ""
+                        modifier.price = it["price"]?.toString()?.toDouble() ?: 0.0
+                        modifier
                     }.toMutableList()
                 }
                 saleItem.categoryId =  it.categoryId ?: ""
@@ -998,10 +998,10 @@ class SaleHelper {
             } else {
                 // A split receipt without a payment list must have split entries, otherwise this
                 // throws.
-                for (payment1 in receipt.split!!) {
+                for (splitEntry in receipt.split!!) {
                     val payment = SalePayment()
-                    payment.modeId = payment1["m"].toString()
-                    payment.amount = payment1["a"].toString().toDouble()
+                    payment.modeId = splitEntry["m"].toString()
+                    payment.amount = splitEntry["a"].toString().toDouble()
                     // For split cash payments, the tendered amount is set equal to the paid
                     // amount.
                     if (payment.modeId == "Cash") {
