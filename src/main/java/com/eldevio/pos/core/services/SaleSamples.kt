@@ -76,13 +76,13 @@ class SaleSamples @Inject constructor(
 
                 it.state.updateTotals()
 
-                val h = SaleHistoryEntry()
+                val historyEntry = SaleHistoryEntry()
                 // Records the state from before this edit, so the history shows what changed.
-                h.state = editedSaleStore.getPreviousState()
-                h.createdClientTs = System.currentTimeMillis()
-                h.createdServerTs = serverTimeService.timeInMillis
+                historyEntry.state = editedSaleStore.getPreviousState()
+                historyEntry.createdClientTs = System.currentTimeMillis()
+                historyEntry.createdServerTs = serverTimeService.timeInMillis
 
-                it.history.add(h)
+                it.history.add(historyEntry)
 
                 // Groups stock changes per item id into {"stocks": {oId: nu}, "fractions": {oId:
                 // nf}}. For example, a unit change (oId a, nu 3) and a fractional change (oId b,
