@@ -329,17 +329,17 @@ class SaleSamples @Inject constructor(
 
 
             if (it.modifiers.isNotEmpty()) {
-                it.modifiers.forEach { itt ->
-                    val modifierVal = HashMap<String, Any>()
-                    val modifierVal1 = HashMap<String, Any>()
+                it.modifiers.forEach { modifier ->
+                    val modifierEntry = HashMap<String, Any>()
+                    val modifierFields = HashMap<String, Any>()
 
-                    modifierVal1["n"] = itt.name
-                    modifierVal1["p"] = itt.price
-                    modifierVal1["i"] = itt.id
+                    modifierFields["n"] = modifier.name
+                    modifierFields["p"] = modifier.price
+                    modifierFields["i"] = modifier.id
 
-                    modifierVal[idf] = modifierVal1
+                    modifierEntry[idf] = modifierFields
 
-                    modifiers.add(modifierVal)
+                    modifiers.add(modifierEntry)
                 }
             }
         }
