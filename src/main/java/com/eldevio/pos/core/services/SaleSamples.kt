@@ -312,20 +312,20 @@ class SaleSamples @Inject constructor(
         sale.state.items.forEach {
             // Key is itemId__id, e.g. "p1__v2". A named instant item becomes "p1__v2__Tea".
             val id = it.itemId +"__"+it.id
-            var idf = id
+            var itemKey = id
 
             if(it.isInstant){
                 if(!it.itemName.isNullOrEmpty()){
-                    idf = id + "__" + it.itemName
+                    itemKey = id + "__" + it.itemName
                 }
             }
 
             // Fractional quantities stay as Double. Unit quantities are truncated by toLong, e.g.
             // 2.9 becomes 2.
             if(it.isQtyAFraction)
-                fractions.add(mutableMapOf(idf to it.quantity))
+                fractions.add(mutableMapOf(itemKey to it.quantity))
             else
-                units.add(mutableMapOf(idf to it.quantity.toLong()))
+                units.add(mutableMapOf(itemKey to it.quantity.toLong()))
 
 
             if (it.modifiers.isNotEmpty()) {
@@ -337,7 +337,7 @@ class SaleSamples @Inject constructor(
                     modifierFields["p"] = modifier.price
                     modifierFields["i"] = modifier.id
 
-                    modifierEntry[idf] = modifierFields
+                    modifierEntry[itemKey] = modifierFields
 
                     modifiers.add(modifierEntry)
                 }
