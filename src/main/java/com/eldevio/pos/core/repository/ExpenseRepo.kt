@@ -369,12 +369,12 @@ class ExpenseRepo @Inject constructor(
                 return@addOnSuccessListener
             }
 
-            customExpenseCategoryMap.forEach { l ->
+            customExpenseCategoryMap.forEach { category ->
 
-                val name = l.value["name"].toString()
-                val id = l.value["id"].toString()
+                val name = category.value["name"].toString()
+                val id = category.value["id"].toString()
                 // Categories without a color default to "blue".
-                val color = l.value["color"]?.toString() ?: "blue"
+                val color = category.value["color"]?.toString() ?: "blue"
 
                 val cat = ExpenseCategory(name, id, color)
                 // Every category read from the business document is marked custom.
@@ -412,10 +412,10 @@ class ExpenseRepo @Inject constructor(
                 return@addOnSuccessListener
             }
 
-            customExpenseCategoryMap.forEach { l ->
-                val name = l.value["name"].toString()
-                val id = l.value["id"].toString()
-                val color = l.value["color"]?.toString() ?: "blue"
+            customExpenseCategoryMap.forEach { category ->
+                val name = category.value["name"].toString()
+                val id = category.value["id"].toString()
+                val color = category.value["color"]?.toString() ?: "blue"
 
                 val cat = ExpenseCategory(name, id, color)
                 cat.isCustom = true
