@@ -293,22 +293,22 @@ class BusinessUserRepo
         return keyStore!!.getAsString(businessId + "_ReceiptPrefix") ?: getReceiptPrefixFromName().also { updateReceiptPrefix(businessId, it) }
     }
 
-    fun updateReceiptCount(businessId: String, l: Long) {
-        keyStore!!.putAsLong(businessId + "_ReceiptPrefixCount", l)
+    fun updateReceiptCount(businessId: String, count: Long) {
+        keyStore!!.putAsLong(businessId + "_ReceiptPrefixCount", count)
     }
 
     fun updateReceiptPrefix(businessId: String, receiptPrefix: String) {
         keyStore!!.putAsString(businessId + "_ReceiptPrefix", receiptPrefix);
     }
 
-    fun updateReceiptPrefixAndCount(businessId: String, prefix: String, l: Long) {
+    fun updateReceiptPrefixAndCount(businessId: String, prefix: String, count: Long) {
         val firebaseUser = FirebaseAuth.getInstance().currentUser!!
         firestoreHelper.getBusinessUserRef(businessId, firebaseUser.uid).set(
                 mutableMapOf(Pair(BusinessUser::receiptPrefix.name, prefix),
-                        Pair(BusinessUser::receiptCount.name, l),
+                        Pair(BusinessUser::receiptCount.name, count),
                         Pair("ts", FieldValue.serverTimestamp())), SetOptions.merge())
         updateReceiptPrefix(businessId, prefix)
-        updateReceiptCount(businessId, l)
+        updateReceiptCount(businessId, count)
     }
 
 
@@ -323,8 +323,8 @@ class BusinessUserRepo
         return keyStore!!.getAsLong(businessId + "_PurchasePrefixCount") ?: 0
     }
 
-    fun updatePurchaseCount(businessId: String, l: Long) {
-        keyStore!!.putAsLong(businessId + "_PurchasePrefixCount", l)
+    fun updatePurchaseCount(businessId: String, count: Long) {
+        keyStore!!.putAsLong(businessId + "_PurchasePrefixCount", count)
     }
 
 
