@@ -31,10 +31,10 @@ class Preferences @Inject constructor(
         return keyStore.getAsBoolean(businessId + "SendInternetSMS", false)
     }
 
-    fun putSmsSendEnabled(e: Boolean) {
+    fun putSmsSendEnabled(enabled: Boolean) {
         // Writing requires a selected business, while reading quietly returns false.
         val businessId = getSelectedBusinessId() ?: throw IllegalStateException("Business Id is not available")
-        keyStore.putAsBoolean(businessId + "SendInternetSMS", e)
+        keyStore.putAsBoolean(businessId + "SendInternetSMS", enabled)
     }
 
     fun putDefaultEstimatePrinterId(printerId: String?) {
