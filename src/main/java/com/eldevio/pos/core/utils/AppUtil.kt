@@ -16,8 +16,8 @@ object AppUtil {
         try {
             val clazz = Class.forName(BuildConfigClassPath)
             val field: Field = clazz.getField(fieldName!!)
-            val o:Any? = field[null]
-            return if (o != null) o.toString() else null
+            val value:Any? = field[null]
+            return if (value != null) value.toString() else null
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
         } catch (e: NoSuchFieldException) {
