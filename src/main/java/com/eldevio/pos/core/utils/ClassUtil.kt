@@ -9,10 +9,10 @@ class ClassUtil {
 
 
 
-    fun propertyFromField(f: Field): String {
+    fun propertyFromField(field: Field): String {
         // Look for the name in an annotation to start,
         // if no annotation value is found, return the field name
-        val name = annotatedName(f) ?: return f.name
+        val name = annotatedName(field) ?: return field.name
         return name
     }
 
@@ -23,15 +23,15 @@ class ClassUtil {
         T::class.java.declaredFields.forEach {
             println(it.name)
         }
-        val f = T::class.java.getDeclaredField(property.name)
-        return propertyFromField(f)
+        val field = T::class.java.getDeclaredField(property.name)
+        return propertyFromField(field)
     }
 
     private fun annotatedName(element: AccessibleObject): String? {
         if (element.isAnnotationPresent(PropertyName::class.java)) {
-            val a: PropertyName =
+            val annotation: PropertyName =
                 element.getAnnotation(PropertyName::class.java)!!
-            return a.value
+            return annotation.value
         }
         return null
     }
