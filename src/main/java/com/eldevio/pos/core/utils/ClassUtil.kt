@@ -12,8 +12,7 @@ class ClassUtil {
     fun propertyFromField(field: Field): String {
         // Look for the name in an annotation to start,
         // if no annotation value is found, return the field name
-        val name = annotatedName(field) ?: return field.name
-        return name
+        return annotatedName(field) ?: field.name
     }
 
     @Throws(NoSuchFieldException::class)
