@@ -112,12 +112,12 @@ constructor(
             }
 
 
-        val reciept: Receipt = SaleHelper.saleToReceipt(sale, localeUtil)
+        val reportReceipt: Receipt = SaleHelper.saleToReceipt(sale, localeUtil)
 
         // Report maps are built on the thread pool, and onPostExecute then writes them on the main
         // thread.
         val updateReportTask: AsyncTask<Receipt?, String?, PushToReports> = PushReportsToDB()
-        updateReportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reciept)
+        updateReportTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, reportReceipt)
     }
 
     fun setupListeners(businessId: String) {
