@@ -135,12 +135,12 @@ class StaffRepoV2 @Inject constructor(
             serverSnapShot: Boolean = false
     ): ArrayList<DocumentSnapshot> {
         // A missing business is folded into "" so one blank check covers both null and empty ids.
-        val bid = businessRepo.business?.oId ?: ""
-        if (bid.isBlank()) {
+        val businessId = businessRepo.business?.oId ?: ""
+        if (businessId.isBlank()) {
             throw IllegalStateException("Business ID is null or blank.")
         }
         // A null staffId throws here rather than returning an empty list.
-        val ref = firestoreHelper.getStaffAttendanceRef(bid, staffId!!)
+        val ref = firestoreHelper.getStaffAttendanceRef(businessId, staffId!!)
         val documentSnapshots = ref
                 .decide(serverSnapShot)
                 .await().documents
