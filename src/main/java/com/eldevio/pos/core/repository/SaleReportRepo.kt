@@ -45,9 +45,9 @@ class SaleReportRepo @Inject constructor(
         }
 
         query.get().addOnSuccessListener { snapshot ->
-            val personList: MutableList<SaleEventEntry> = mutableListOf()
+            val saleEventEntries: MutableList<SaleEventEntry> = mutableListOf()
             if (snapshot == null || snapshot.size() < 0) {
-                callback.onSuccess(personList)
+                callback.onSuccess(saleEventEntries)
                 return@addOnSuccessListener
             }
             // Each document holds one day. Every field except "date" is one event keyed by its
@@ -69,13 +69,13 @@ class SaleReportRepo @Inject constructor(
                     // The id comes from the field key, not from the document, since one document
                     // holds many events.
                     model.id = oldKey.key
-                    personList.add(model)
+                    saleEventEntries.add(model)
                 }
             }
             // Newest first. A pair where either timestamp is null compares equal, so the sort
             // leaves those entries in their relative order.
-            personList.sortWith { o1, o2 -> if ((o1.timestamp != null && o2.timestamp != null)) o2.timestamp!!.compareTo(o1.timestamp!!) else 0 }
-            callback.onSuccess(personList)
+            saleEventEntries.sortWith { o1, o2 -> if ((o1.timestamp != null && o2.timestamp != null)) o2.timestamp!!.compareTo(o1.timestamp!!) else 0 }
+            callback.onSuccess(saleEventEntries)
         }.addOnFailureListener {
             // A missing message falls back to generic text. The underlying exception is kept as
             // the cause.
@@ -199,7 +199,7 @@ class SaleReportRepo @Inject constructor(
         }
 
         query.get().addOnSuccessListener { snapshot ->
-            val personList: MutableList<StockEventEntry> = mutableListOf()
+            val stockEventEntries: MutableList<StockEventEntry> = mutableListOf()
             if (snapshot == null || snapshot.size() < 0) {
                 // Returns a new empty list rather than the working list.
                 callback.onSuccess(listOf())
@@ -218,12 +218,12 @@ class SaleReportRepo @Inject constructor(
                             oldDocument.reference
                         )
                     model.id = oldKey.key
-                    personList.add(model)
+                    stockEventEntries.add(model)
                 }
             }
             // Sorting happens before resolving, so the report keeps the newest-first order.
-            personList.sortWith { o1, o2 -> if ((o1.timestamp != null && o2.timestamp != null)) o2.timestamp!!.compareTo(o1.timestamp!!) else 0 }
-            val resolvedList = resolveItems(personList)
+            stockEventEntries.sortWith { o1, o2 -> if ((o1.timestamp != null && o2.timestamp != null)) o2.timestamp!!.compareTo(o1.timestamp!!) else 0 }
+            val resolvedList = resolveItems(stockEventEntries)
             callback.onSuccess(resolvedList)
         }.addOnFailureListener {
             callback.onFailure(
