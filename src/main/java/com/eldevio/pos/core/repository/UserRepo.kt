@@ -59,25 +59,25 @@ class UserRepo @Inject constructor(
                 // A null or empty snapshot publishes an empty list rather than leaving stale
                 // entries.
                 if (value != null && !value.isEmpty) {
-                    val ubas = value.map { it.toObject(UserBusinessAccess::class.java) }
-                    userBusinessesLiveData.value = ubas
+                    val userBusinessAccesses = value.map { it.toObject(UserBusinessAccess::class.java) }
+                    userBusinessesLiveData.value = userBusinessAccesses
                     // Businesses whose details have been loaded so far
                     val businessList = mutableMapOf<String, Boolean>()
                     // Each business is fetched separately, and replies can arrive in any order.
                     // The list is rebuilt after every success, keeping snapshot order and holding
                     // only loaded entries. Businesses whose fetch fails never appear.
-                    ubas.forEach { uba ->
+                    userBusinessAccesses.forEach { access ->
                         businessRepo.getBusiness(
-                            uba.oId!!,
+                            access.oId!!,
                             object : SingleObjectListener<Business> {
                                 override fun onSuccess(value: Business) {
                                     // This changes the same objects already posted to
                                     // userBusinessesLiveData, so those entries gain name and icon
                                     // too.
-                                    uba.name = value.name
-                                    uba.icon = value.icon
-                                    businessList[uba.oId!!] = true
-                                    businessListLiveData.value = ubas.filter { businessList[it.oId] == true }
+                                    access.name = value.name
+                                    access.icon = value.icon
+                                    businessList[access.oId!!] = true
+                                    businessListLiveData.value = userBusinessAccesses.filter { businessList[it.oId] == true }
                                 }
 
                                 override fun onFailure(ex: RepositoryException) {
