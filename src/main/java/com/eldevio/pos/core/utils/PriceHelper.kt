@@ -21,13 +21,13 @@ class PriceHelper {
 
     @JvmStatic
     fun roundToStep(roundingMode: String, step: Double, value: Double): Double {
-      val addMod = when (roundingMode) {
+      val offset = when (roundingMode) {
         "standard" -> if (value > 0) 0.5 else -0.5
         "down" -> 0.0
         else -> 0.5
       }
       // Step 0.5, value 1.3: 2.6 + 0.5 = 3.1, truncated to 3, giving 1.5.
-      return ((value / step + addMod).toLong()) * step
+      return ((value / step + offset).toLong()) * step
     }
 
     private fun Long.pow(exponent: Int): Long {
