@@ -12,13 +12,13 @@ import retrofit2.Response
 class LogEvent {
 
   fun create(context: Context?, jsonObject: Map<Any, Any>?) {
-    val agi = AppApiClient.getClient().create(ApiGeneralInterface::class.java)
+    val api = AppApiClient.getClient().create(ApiGeneralInterface::class.java)
     // Throws when no user is signed in.
     val currentUser = FirebaseAuth.getInstance().currentUser!!
     // Reads the token once the token task has completed.
     currentUser.getIdToken(false).addOnSuccessListener { tokenResult ->
       val token = tokenResult.token
-      val call = agi.logEvent("Bearer $token", jsonObject)
+      val call = api.logEvent("Bearer $token", jsonObject)
       // The response and any failure are ignored.
       call.enqueue(object : Callback<LogEventResponse?> {
         override fun onResponse(call: Call<LogEventResponse?>, response: Response<LogEventResponse?>) {
