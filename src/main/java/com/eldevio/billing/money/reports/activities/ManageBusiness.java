@@ -961,7 +961,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
-            if (configuration.orientation == 2 && configuration.screenWidthDp > 450) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
                 float pxFromDp = Resources.getSystem().getDisplayMetrics().density;
                 dialog.getWindow().setLayout((int) (450 * pxFromDp + 0.5f),
                         WindowManager.LayoutParams.MATCH_PARENT);
@@ -1020,7 +1020,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
-            if (configuration.orientation == 2 && configuration.screenWidthDp > 450) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
                 float pxFromDp = Resources.getSystem().getDisplayMetrics().density;
                 dialog.getWindow().setLayout((int) (450 * pxFromDp + 0.5f),
                         WindowManager.LayoutParams.MATCH_PARENT);
@@ -1134,7 +1134,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
-            if (configuration.orientation == 2 && configuration.screenWidthDp > 450) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
                 float pxFromDp = Resources.getSystem().getDisplayMetrics().density;
                 dialog.getWindow().setLayout((int) (450 * pxFromDp + 0.5f),
                         WindowManager.LayoutParams.MATCH_PARENT);
@@ -1191,7 +1191,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
-            if (configuration.orientation == 2 && configuration.screenWidthDp > 450) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
                 float pxFromDp = Resources.getSystem().getDisplayMetrics().density;
                 dialog.getWindow().setLayout((int) (450 * pxFromDp + 0.5f),
                         WindowManager.LayoutParams.MATCH_PARENT);
@@ -1242,7 +1242,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
-            if (configuration.orientation == 2 && configuration.screenWidthDp > 450) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
                 float pxFromDp = Resources.getSystem().getDisplayMetrics().density;
                 dialog.getWindow().setLayout((int) (450 * pxFromDp + 0.5f),
                         WindowManager.LayoutParams.MATCH_PARENT);
@@ -1300,7 +1300,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
             FrameLayout bottomSheet = dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             Configuration configuration = getResources().getConfiguration();
-            if (configuration.orientation == 2 && configuration.screenWidthDp > 450) {
+            if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
                 float pxFromDp = Resources.getSystem().getDisplayMetrics().density;
                 dialog.getWindow().setLayout((int) (450 * pxFromDp + 0.5f),
                         WindowManager.LayoutParams.MATCH_PARENT);

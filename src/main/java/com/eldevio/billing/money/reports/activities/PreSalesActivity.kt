@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.DatePickerDialog.OnDateSetListener
 import android.content.Intent
+import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
 import android.os.Handler
@@ -307,7 +308,7 @@ class PreSalesActivity : Hilt_PreSalesActivity(), SaleItemCartActionListener, Sa
         val behavior = BottomSheetBehavior.from(bottomSheet)
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
         val configuration = this@PreSalesActivity.resources.configuration
-        if (configuration.orientation == 2 && configuration.screenWidthDp > 450) {
+        if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE && configuration.screenWidthDp > 450) {
             val density = Resources.getSystem().displayMetrics.density
             mBottomSheetDialog.window!!.setLayout((density * 450f + 0.5f).toInt(), -1)
         }
