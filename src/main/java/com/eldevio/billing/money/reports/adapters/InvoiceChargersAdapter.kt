@@ -18,7 +18,7 @@ import com.eldevio.pos.core.utils.MoneyFormatOptions
  * as Double, and "p" must be a Boolean when present.
  */
 class InvoiceChargersAdapter(private val context: Context, list: List<Map<String, Any?>>?, private val localeUtil: LocaleUtil) : RecyclerView.Adapter<InvoiceChargersAdapter.MyViewHolder>() {
-    private var moviesList: MutableList<Map<String, Any?>> = ArrayList()
+    private var charges: MutableList<Map<String, Any?>> = ArrayList()
 
     inner class MyViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val price: TextView
@@ -40,45 +40,45 @@ class InvoiceChargersAdapter(private val context: Context, list: List<Map<String
         var type = ""
         // A true "p" appends "%" to the amount, and type.isEmpty() is passed into the format
         // options, so percentage and absolute amounts format differently.
-        if (moviesList[position].get("p") != null) if (moviesList[position].get("p") as Boolean) type =
+        if (charges[position].get("p") != null) if (charges[position].get("p") as Boolean) type =
             "%"
         var amountPrefix = ""
         // This match ignores case; discounts get red text and a leading "-" on the value.
-        if (moviesList[position].get("t").toString().equals("discount", ignoreCase = true)) {
+        if (charges[position].get("t").toString().equals("discount", ignoreCase = true)) {
             holder.price.setTextColor(Globals.getColor(context, R.color.red))
             amountPrefix = "-"
         } else {
             holder.price.setTextColor(Globals.getColor(context, R.color.colorTextNormal))
         }
         val amountShown = localeUtil
-            .formatMoney(moviesList[position].get("a").toString().toDouble(), MoneyFormatOptions(true, type.isEmpty()))
-        if (moviesList[position].get("name") == null || moviesList[position].get("name")
+            .formatMoney(charges[position].get("a").toString().toDouble(), MoneyFormatOptions(true, type.isEmpty()))
+        if (charges[position].get("name") == null || charges[position].get("name")
                 .toString()
                 .isEmpty()
         ) {
             // This "tax" match is case-sensitive, unlike the discount check above.
-            if (moviesList[position].get("t").toString().contains("tax")) {
+            if (charges[position].get("t").toString().contains("tax")) {
                 holder.text.text = "Tax ($amountShown $type)"
             } else {
-                holder.text.text = moviesList[position].get("t")
+                holder.text.text = charges[position].get("t")
                     .toString() + " (" + amountShown + " " + type + ")"
             }
-        } else if (moviesList[position].get("name").toString().contains("discount (")) {
+        } else if (charges[position].get("name").toString().contains("discount (")) {
             holder.text.text = "Discount ($amountShown $type)"
         } else {
             holder.text.text =
-                moviesList[position].get("name").toString() + " (" + amountShown + " " + type + ")"
+                charges[position].get("name").toString() + " (" + amountShown + " " + type + ")"
         }
-        if (moviesList[position].get("v") != null) holder.price.text =
+        if (charges[position].get("v") != null) holder.price.text =
             (amountPrefix + localeUtil.formatMoney(
-                moviesList[position].get("v").toString().toDouble(),
+                charges[position].get("v").toString().toDouble(),
                 MoneyFormatOptions(true, true)
             ))
         else holder.price.text = ""
     }
 
     override fun getItemCount(): Int {
-        return moviesList.size
+        return charges.size
     }
 
     //remove item-level discounts
@@ -86,10 +86,10 @@ class InvoiceChargersAdapter(private val context: Context, list: List<Map<String
         // A null list leaves the adapter empty; only an exact, case-sensitive "discount" with a
         // non-null "r" is dropped.
         if (list != null) {
-            moviesList = ArrayList()
+            charges = ArrayList()
             for (charger in list) {
                 if (charger["t"] == "discount" && charger["r"] != null) {
-                } else moviesList.add(charger)
+                } else charges.add(charger)
             }
         }
     }
