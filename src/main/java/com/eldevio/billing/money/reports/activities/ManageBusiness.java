@@ -1140,7 +1140,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
                         WindowManager.LayoutParams.MATCH_PARENT);
             }
         }
-        RecyclerView currencyists = dialog.findViewById(R.id.rv_item);
+        RecyclerView currencyList = dialog.findViewById(R.id.rv_item);
         CurrencyListAdapter adapter = new CurrencyListAdapter(this, currencyInfos, currencyInfo -> {
             setCurrency(currencyInfo);
             dialog.dismiss();
@@ -1154,9 +1154,9 @@ public class ManageBusiness extends Hilt_ManageBusiness {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
-        currencyists.setLayoutManager(new GridLayoutManager(this, 1));
-        currencyists.setItemAnimator(new DefaultItemAnimator());
-        currencyists.setAdapter(adapter);
+        currencyList.setLayoutManager(new GridLayoutManager(this, 1));
+        currencyList.setItemAnimator(new DefaultItemAnimator());
+        currencyList.setAdapter(adapter);
 
         dialog.findViewById(R.id.iv_remove).setOnClickListener(v -> dialog.dismiss());
 
@@ -1248,7 +1248,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
                         WindowManager.LayoutParams.MATCH_PARENT);
             }
         }
-        RecyclerView currencyists = dialog.findViewById(R.id.rv_item);
+        RecyclerView timeZoneList = dialog.findViewById(R.id.rv_item);
         // Zones are listed from countryInfos. The picked value goes only to setTimeZone, so the
         // country field is left alone.
         final TimeZoneListAdapter adapter = new TimeZoneListAdapter(this, countryInfos, countryCode -> {
@@ -1264,9 +1264,9 @@ public class ManageBusiness extends Hilt_ManageBusiness {
 
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
 
-        currencyists.setLayoutManager(new GridLayoutManager(this, 1));
-        currencyists.setItemAnimator(new DefaultItemAnimator());
-        currencyists.setAdapter(adapter);
+        timeZoneList.setLayoutManager(new GridLayoutManager(this, 1));
+        timeZoneList.setItemAnimator(new DefaultItemAnimator());
+        timeZoneList.setAdapter(adapter);
 
         dialog.findViewById(R.id.iv_remove).setOnClickListener(v -> dialog.dismiss());
 
@@ -1306,7 +1306,7 @@ public class ManageBusiness extends Hilt_ManageBusiness {
                         WindowManager.LayoutParams.MATCH_PARENT);
             }
         }
-        RecyclerView currencyists = dialog.findViewById(R.id.rv_item);
+        RecyclerView countryCodeList = dialog.findViewById(R.id.rv_item);
         final CountryCodeListAdapter adapter = new CountryCodeListAdapter(this, countryInfos, countryCode -> {
             CountryInfo countryInfo = countryCode;
 
@@ -1328,9 +1328,9 @@ public class ManageBusiness extends Hilt_ManageBusiness {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
-        currencyists.setLayoutManager(new GridLayoutManager(this, 1));
-        currencyists.setItemAnimator(new DefaultItemAnimator());
-        currencyists.setAdapter(adapter);
+        countryCodeList.setLayoutManager(new GridLayoutManager(this, 1));
+        countryCodeList.setItemAnimator(new DefaultItemAnimator());
+        countryCodeList.setAdapter(adapter);
 
         dialog.findViewById(R.id.iv_remove).setOnClickListener(v -> dialog.dismiss());
 
