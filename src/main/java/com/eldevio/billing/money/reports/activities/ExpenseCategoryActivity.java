@@ -246,7 +246,7 @@ public class ExpenseCategoryActivity extends Hilt_ExpenseCategoryActivity {
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         dialog.show();
-        MaterialButton save_button = (MaterialButton) dialog.findViewById(R.id.save_button);
+        MaterialButton save_button = dialog.findViewById(R.id.save_button);
         EditText editText_amount = dialog.findViewById(R.id.amount);
         EditText editText_expense = dialog.findViewById(R.id.expense);
         TextView textView_date = dialog.findViewById(R.id.date);

@@ -85,7 +85,7 @@ public class LandingActivity extends Hilt_LandingActivity {
 
         mAuth = FirebaseAuth.getInstance();
         viewPager = (ViewPager2) findViewById(R.id.viewPager);
-        dot1 = (DotsIndicator) findViewById(R.id.dots_indicator);
+        dot1 = findViewById(R.id.dots_indicator);
         // setViewPager2 reads the pager's adapter, so the adapter must be set on the pager before
         // the dots indicator is attached.
         viewAdapter = new LandingPagerViewPager(this, new ArrayList<>(), viewPager);

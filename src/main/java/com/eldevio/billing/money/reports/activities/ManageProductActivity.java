@@ -132,7 +132,7 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        delete = (ImageView) findViewById(R.id.type_delete);
+        delete = findViewById(R.id.type_delete);
         recyclerview = findViewById(R.id.type);
         code_et = findViewById(R.id.code_et);
         name_et = findViewById(R.id.name_et);

@@ -83,7 +83,7 @@ public class UPIScannerActivity extends Hilt_UPIScannerActivity {
             finish();
         });
         // The total is shown only when the counter store already holds a sale.
-        Sale sale = (Sale) liteCounterStore.getSaleLiveData().getValue();
+        Sale sale = liteCounterStore.getSaleLiveData().getValue();
         if(sale!=null) {
             TextView total = findViewById(R.id.puItemSince);
             total.setText(localeUtil.formatMoney(sale.state.getTotalAmount(), new MoneyFormatOptions(true, true)));

@@ -138,8 +138,8 @@ public class CountryCodeListAdapter extends RecyclerView.Adapter<CountryCodeList
         public MyViewHolder(View view) {
             super(view);
 
-            country = (TextView) view.findViewById(R.id.country);
-            countryCode = (TextView) view.findViewById(R.id.country_code);
+            country = view.findViewById(R.id.country);
+            countryCode = view.findViewById(R.id.country_code);
         }
     }
 }

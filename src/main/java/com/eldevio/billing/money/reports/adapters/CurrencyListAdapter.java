@@ -125,8 +125,8 @@ public class CurrencyListAdapter extends RecyclerView.Adapter<CurrencyListAdapte
         public MyViewHolder(View view) {
             super(view);
 
-            country = (TextView) view.findViewById(R.id.country);
-            countryCode = (TextView) view.findViewById(R.id.country_code);
+            country = view.findViewById(R.id.country);
+            countryCode = view.findViewById(R.id.country_code);
         }
     }
 }

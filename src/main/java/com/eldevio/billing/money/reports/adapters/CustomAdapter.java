@@ -66,7 +66,7 @@ public class CustomAdapter extends ArrayAdapter<PurchaseItem> implements Filtera
             convertView = inflater.inflate(android.R.layout.simple_dropdown_item_1line, null);
 
             viewHolder = new ViewHolder();
-            viewHolder.tv_ac_name = (TextView) convertView.findViewById(android.R.id.text1);
+            viewHolder.tv_ac_name = convertView.findViewById(android.R.id.text1);
 
             convertView.setTag(viewHolder);
         } else {

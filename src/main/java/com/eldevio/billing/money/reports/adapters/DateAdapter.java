@@ -140,11 +140,11 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.MyViewHolder> 
         public MyViewHolder(View view) {
             super(view);
 
-            day = (TextView) view.findViewById(R.id.day);
-            recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-            total = (TextView) view.findViewById(R.id.total);
-            today_yesterday = (TextView) view.findViewById(R.id.today_yesterday);
-            fulldate = (TextView) view.findViewById(R.id.fulldate);
+            day = view.findViewById(R.id.day);
+            recyclerview = view.findViewById(R.id.recyclerview);
+            total = view.findViewById(R.id.total);
+            today_yesterday = view.findViewById(R.id.today_yesterday);
+            fulldate = view.findViewById(R.id.fulldate);
         }
     }
 }

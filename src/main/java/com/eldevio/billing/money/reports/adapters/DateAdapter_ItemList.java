@@ -155,12 +155,12 @@ public class DateAdapter_ItemList extends RecyclerView.Adapter<DateAdapter_ItemL
         public MyViewHolder(View view) {
             super(view);
 
-            day = (TextView) view.findViewById(R.id.day);
-            recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
-            expense = (TextView) view.findViewById(R.id.expense);
-            income = (TextView) view.findViewById(2131429072);
-            today_yesterday = (TextView) view.findViewById(R.id.today_yesterday);
-            fulldate = (TextView) view.findViewById(R.id.fulldate);
+            day = view.findViewById(R.id.day);
+            recyclerview = view.findViewById(R.id.recyclerview);
+            expense = view.findViewById(R.id.expense);
+            income = view.findViewById(2131429072);
+            today_yesterday = view.findViewById(R.id.today_yesterday);
+            fulldate = view.findViewById(R.id.fulldate);
         }
     }
 }
