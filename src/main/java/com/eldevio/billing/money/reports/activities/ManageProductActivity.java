@@ -78,7 +78,7 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
     TextView preview_code;
     TextView preview_name;
     TextView preview_price;
-    ColorListAdapter inventoryListAdapter;
+    ColorListAdapter colorListAdapter;
     EditText etBarcode;
     ActivityResultLauncher<Intent> someActivityResultLauncher;
     ImageView delete;
@@ -238,7 +238,7 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
             }
             // The adapter callback is the only place colour is assigned. catid and colour then
             // follow the user's pick and are used when saving.
-            inventoryListAdapter = new ColorListAdapter(getApplicationContext(), categories, preview_card, getIntent().getIntExtra("position", 0), getIntent().getBooleanExtra("new", false), preview_code, preview_name, preview_price, catid, (catid, colour) -> {
+            colorListAdapter = new ColorListAdapter(getApplicationContext(), categories, preview_card, getIntent().getIntExtra("position", 0), getIntent().getBooleanExtra("new", false), preview_code, preview_name, preview_price, catid, (catid, colour) -> {
                 this.catid = catid;
                 this.colour = colour;
             });
@@ -246,7 +246,7 @@ public class ManageProductActivity extends Hilt_ManageProductActivity {
             // The category grid uses five columns.
             recyclerview.setLayoutManager(new GridLayoutManager(getApplicationContext(), 5));
             recyclerview.setItemAnimator(new DefaultItemAnimator());
-            recyclerview.setAdapter(inventoryListAdapter);
+            recyclerview.setAdapter(colorListAdapter);
         });
 
         code_et.addTextChangedListener(new TextWatcher() {

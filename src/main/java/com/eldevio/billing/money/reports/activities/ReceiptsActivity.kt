@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class ReceiptsActivity : Hilt_ReceiptsActivity() {
-    private var inventoryListAdapter: ReceiptListAdapter? = null
+    private var receiptListAdapter: ReceiptListAdapter? = null
     lateinit var binding: ActivityReceiptsBinding
 
     @Inject
@@ -49,12 +49,12 @@ class ReceiptsActivity : Hilt_ReceiptsActivity() {
         // on every emission.
         receiptRepo.todayReceiptsLiveData.observe(this
         ) { receipts ->
-            inventoryListAdapter =
+            receiptListAdapter =
                 ReceiptListAdapter(this, receipts as MutableList<Receipt>, localeUtil)
             val mLayoutManager = LinearLayoutManager(this)
             binding.receiptsRecyclerview.layoutManager = mLayoutManager
             binding.receiptsRecyclerview.itemAnimator = DefaultItemAnimator()
-            binding.receiptsRecyclerview.adapter = inventoryListAdapter
+            binding.receiptsRecyclerview.adapter = receiptListAdapter
             // Hide "load more" when there is no further page to fetch
             if (receiptRepo.todayReceiptsLastFetched == null) {
                 binding.loadmore.visibility = View.GONE
