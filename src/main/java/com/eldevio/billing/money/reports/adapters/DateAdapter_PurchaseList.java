@@ -35,7 +35,7 @@ import java.util.Locale;
 public class DateAdapter_PurchaseList extends RecyclerView.Adapter<DateAdapter_PurchaseList.MyViewHolder> {
     private final Context context;
 
-    PurchaseListAdapter expenseListAdapter;
+    PurchaseListAdapter purchaseListAdapter;
     List<String> list;
     PurchaseRepo purchaseRepo;
     BusinessContext businessContext;
@@ -83,11 +83,11 @@ public class DateAdapter_PurchaseList extends RecyclerView.Adapter<DateAdapter_P
         // Sorts the map's own list in place, newest createdClientTs first (ascending, then
         // reversed). The nested adapter receives that same list.
         sortList(hashMap.get(date));
-        expenseListAdapter = new PurchaseListAdapter(context, hashMap.get(date), purchaseRepo, businessContext, localeUtil, activity, listChangedCallback);
+        purchaseListAdapter = new PurchaseListAdapter(context, hashMap.get(date), purchaseRepo, businessContext, localeUtil, activity, listChangedCallback);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         holder.recyclerview.setLayoutManager(layoutManager);
         holder.recyclerview.setItemAnimator(new DefaultItemAnimator());
-        holder.recyclerview.setAdapter(expenseListAdapter);
+        holder.recyclerview.setAdapter(purchaseListAdapter);
 
         // Only non-negative totals count toward the day sum.
         long dateTotal = 0;
