@@ -170,25 +170,14 @@ public class ExpenseJobsTest {
         spinner.setSelection(spinner.getAdapter().getCount() - 1);
         idleFor(1000);
         Dialog newCategory = ShadowDialog.getLatestDialog();
+        ((EditText) newCategory.findViewById(R.id.exp_add_cat_name)).setText("  ");
+        newCategory.findViewById(R.id.exp_add_save).performClick();
+        assertEquals("Enter a category name", ShadowToast.getTextOfLatestToast());
         ((EditText) newCategory.findViewById(R.id.exp_add_cat_name)).setText("Packaging");
         newCategory.findViewById(R.id.exp_add_save).performClick();
         idleFor(1000);
         fillAndSave("25", "Packaging", "boxes");
         assertEquals(List.of("Packaging ₹25"), tiles(page));
-    }
-
-    /** A category name of spaces alone is refused like an empty one. */
-    @Test
-    public void aCategoryNameOfSpacesIsRefused() {
-        expenses().requireView().findViewById(R.id.exp_out_button).performClick();
-        idleFor(300);
-        Spinner spinner = ShadowDialog.getLatestDialog().findViewById(R.id.exp_add_category);
-        spinner.setSelection(spinner.getAdapter().getCount() - 1);
-        idleFor(1000);
-        Dialog newCategory = ShadowDialog.getLatestDialog();
-        ((EditText) newCategory.findViewById(R.id.exp_add_cat_name)).setText("  ");
-        newCategory.findViewById(R.id.exp_add_save).performClick();
-        assertEquals("Enter a category name", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -333,23 +333,7 @@ public class PrinterJobsTest {
 
   @Test
   public void autoPrintsTheReceiptAfterASale() throws Exception {
-    printer = new PrinterListener(ip);
-    PrinterActivity add = addPrinterScreen();
-    View form = networkPrinterForm(add, ip);
-    textMode(form);
-    form.findViewById(R.id.auto_print_root).performClick();
-    save(add, form);
-    sellOnTheKeypad();
-    waitFor(() -> printer.jobs == 1);
-    String out = printer.text();
-    assertTrue(out.contains("Corner Shop"));
-    assertTrue(out.matches("(?s).*Item 1 +120\\.00 +1 +120\\.00.*"));
-    assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
-  }
-
-  /** A receipt number longer than 14 characters prints in text mode too. */
-  @Test
-  public void autoPrintsAReceiptWithALongNumber() throws Exception {
+    // a receipt number longer than 14 characters prints in text mode too
     click(dashboard, R.id.change);
     Dialog prefix = ShadowDialog.getLatestDialog();
     ((TextView) prefix.findViewById(R.id.prefix_input)).setText("CORNERSHOP-MAIN");
@@ -362,7 +346,11 @@ public class PrinterJobsTest {
     save(add, form);
     sellOnTheKeypad();
     waitFor(() -> printer.jobs == 1);
-    assertTrue(printer.text().contains("CORNERSHOP-MAIN-"));
+    String out = printer.text();
+    assertTrue(out.contains("Corner Shop"));
+    assertTrue(out.contains("CORNERSHOP-MAIN-"));
+    assertTrue(out.matches("(?s).*Item 1 +120\\.00 +1 +120\\.00.*"));
+    assertTrue(out.matches("(?s).*Total Amount +\\$120\\.00.*"));
   }
 
   /** Native graphics: the receipt's page is drawn into real pixels. */

@@ -65,7 +65,7 @@ public class ReceiptJobsTest {
     assertEquals("$200", rowText(list, 1, R.id.total));
   }
 
-  /** A date range that ends today finds them. */
+  /** A date range that ends today finds them; one without receipts, picked next, empties the list. */
   @Test
   public void dateRangeFindsTheReceipts() {
     newBusiness("Corner Shop");
@@ -80,25 +80,14 @@ public class ReceiptJobsTest {
     idle();
     RecyclerView list = byDate.findViewById(R.id.recycler_view);
     assertEquals(2, list.getAdapter().getItemCount());
-  }
-
-  /** A range without receipts, picked after one with them, empties the list. */
-  @Test
-  public void rangeWithoutReceiptsEmptiesTheList() {
-    newBusiness("Corner Shop");
-    ReceiptsActivity receipts = twoSalesThenReceipts(dashboard());
-    click(receipts, R.id.loadold);
-    DateWiseReceiptsActivity byDate = next(receipts, DateWiseReceiptsActivity.class);
-    Calendar day = Calendar.getInstance();
-    for (int back : new int[] {0, 1}) {
-      day.add(Calendar.DAY_OF_MONTH, -back);
-      click(byDate, R.id.todateclick);
-      DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-      picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-      picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-      idle();
-    }
-    assertEquals(0, ((RecyclerView) byDate.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    // a range without receipts, picked after it, empties the list
+    today.add(Calendar.DAY_OF_MONTH, -1);
+    click(byDate, R.id.todateclick);
+    picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    idle();
+    assertEquals(0, list.getAdapter().getItemCount());
   }
 
   /** One receipt opens with its lines, number and business header. */
