@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.eldevio.billing.money.reports.activities.DashboardActivity;
@@ -162,6 +163,19 @@ public class ChatJobsTest {
 
         previewer.findViewById(com.synevik.library.R.id.back_button).performClick();
         assertTrue(previewer.isFinishing());
+    }
+
+    /** Turning the device rebuilds the chat screen over its restored chat: the toolbar's loading ring goes once more. */
+    @Test
+    public void turnedChatScreenStopsLoading() throws Exception {
+        dashboard.get().findViewById(R.id.ivHelpDeskTopBarMain).performClick();
+        ActivityController<SyneVikMainActivity> chat = Robolectric.buildActivity(SyneVikMainActivity.class, StartSupport.next()).setup();
+        write(chat.get().getWindow().getDecorView(), "Drawer will not open");
+        await(() -> chatWith("Drawer will not open"));
+        chat.recreate();
+        View root = chat.get().getWindow().getDecorView();
+        waitFor(() -> shows(root, "Drawer will not open"));
+        waitFor(() -> find(chat.get().findViewById(com.synevik.library.R.id.toolbar), v -> v instanceof ProgressBar).getVisibility() == View.GONE);
     }
 
     /** Back closes the chat to the chats list, and again closes the chat screen. */

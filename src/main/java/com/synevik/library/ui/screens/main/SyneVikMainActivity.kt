@@ -137,13 +137,13 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
     }
 
     private fun showInitialScreen() {
+        chatViewType = viewModel.chatsConfig.chatViewType
+
+        binding.toolbar.setLoading(false)
         // The flow is collected again every time the activity reaches STARTED, and fragments
         // restored after recreation are already present, so the initial screen is built only into
         // an empty fragment manager.
         if (supportFragmentManager.fragments.isNotEmpty()) return
-        chatViewType = viewModel.chatsConfig.chatViewType
-
-        binding.toolbar.setLoading(false)
         handleIntent()
     }
 
@@ -169,6 +169,7 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntent(intent)
     }
 
@@ -429,10 +430,10 @@ internal class SyneVikMainActivity : HCBaseActivity(), HcBaseChatsFragment.Liste
             null
         }
         val kbArticleUrl = intent.extras?.getString("kb_article_url")
-        // An article link switches to KB_FIRST only when the knowledge base is reachable; in
-        // CHAT_ONLY mode the link is ignored and the last screen is restored instead.
+        // An article link switches to KB_FIRST only when the knowledge base is reachable, and KB_ONLY
+        // keeps its mode; in CHAT_ONLY mode the link is ignored and the last screen is restored instead.
         if (kbArticleUrl != null && chatViewType != ChatViewType.CHAT_ONLY) {
-            applyViewType(ChatViewType.KB_FIRST)
+            applyViewType(if (chatViewType == ChatViewType.KB_ONLY) chatViewType else ChatViewType.KB_FIRST)
         } else {
             applyViewType(chatViewType)
             val lastScreenModel = viewModel.getLastScreenModel(
