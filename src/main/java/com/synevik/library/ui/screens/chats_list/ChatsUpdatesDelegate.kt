@@ -25,7 +25,7 @@ internal class ChatsUpdatesDelegate(
         fun onChatsCountChanged(lastChatTime: Long, creationTimes: List<Long>)
     }
 
-    private val chats = hashMapOf<Int, ChatData>()
+    private val chats = ConcurrentHashMap<Int, ChatData>()
 
     private val handler = Handler(Looper.getMainLooper())
     private val pendingWaits = ConcurrentHashMap<Int, NewChatUpdateWait>()
@@ -81,9 +81,9 @@ internal class ChatsUpdatesDelegate(
     @Synchronized
     fun upsertChat(chat: ChatData) {
         if (isNewChatId(chat.chatId())) {
-            handleExistingChat(chat)
-        } else {
             handleNewChat(chat)
+        } else {
+            handleExistingChat(chat)
         }
     }
 
@@ -114,7 +114,7 @@ internal class ChatsUpdatesDelegate(
         // Does nothing when neither argument is given.
         val chatId = chat?.chatId() ?: chatWithMessage?.chatId() ?: return
 
-        launch {
+        launch(Dispatchers.Main) {
             // Updates for the same chat within 500 ms reuse one waiter, so they merge into a
             // single callback instead of one per update.
             var waiter = pendingWaits[chatId]
@@ -131,11 +131,12 @@ internal class ChatsUpdatesDelegate(
                             it.setCreationTime(createdAt)
 
                             chats[it.chatId()] = it
-                            listener.onChatUpdated(it)
+                            listener.onChatCreated(it)
 
                             notifyChatsCountChanged()
                         } else {
-                            listener.onChatCreated(it)
+                            chats[it.chatId()] = it
+                            listener.onChatUpdated(it)
                         }
 
                         // Removing the pending entry here means the next update for this chat
@@ -156,7 +157,7 @@ internal class ChatsUpdatesDelegate(
 
             if (waiter != null) {
                 pendingWaits[chatId] = waiter
-                // Runs on the main looper, while this block runs on Dispatchers.Default.
+                // Runs on the main looper, as this block does, so waiters are made and run one at a time.
                 handler.postDelayed(waiter, 500)
             }
         }
