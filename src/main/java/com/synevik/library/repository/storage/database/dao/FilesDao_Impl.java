@@ -32,6 +32,7 @@ public final class FilesDao_Impl implements FilesDao {
     private final RoomDatabase database;
     private final EntityInsertionAdapter<DFile> insertionAdapter;
     private final EntityDeletionOrUpdateAdapter<DFile> deletionOrUpdateAdapter;
+    private final EntityDeletionOrUpdateAdapter<DFile> deletionAdapter;
 
     private final Converters converters = new Converters();
 
@@ -56,8 +57,7 @@ public final class FilesDao_Impl implements FilesDao {
                 statement.bindString(5, value.getUrl());
                 statement.bindString(6, value.getType());
 
-                // Status is stored as the converter's string. getFile filters on the literal
-                // 'uploaded', so the converter's string for that status must match it exactly.
+                // Status is stored as the converter's string.
                 String _tmpStatus = converters.statusToString(value.getStatus());
                 statement.bindString(7, _tmpStatus);
             }
@@ -82,6 +82,15 @@ public final class FilesDao_Impl implements FilesDao {
                 // The eighth placeholder is the WHERE key. It is the same uri bound at index 1, so
                 // the row is matched by its current uri.
                 statement.bindString(8, value.getUri());
+            }
+        };
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<DFile>(database) {
+            public String createQuery() {
+                return "DELETE FROM `DFile` WHERE `uri` = ?";
+            }
+
+            public void bind(SupportSQLiteStatement statement, DFile value) {
+                statement.bindString(1, value.getUri());
             }
         };
     }
@@ -111,7 +120,7 @@ public final class FilesDao_Impl implements FilesDao {
             public Unit call() throws Exception {
                 database.beginTransaction();
                 try {
-                    deletionOrUpdateAdapter.handle(file);
+                    deletionAdapter.handle(file);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -150,9 +159,8 @@ public final class FilesDao_Impl implements FilesDao {
 
     @Override
     public Object getFile(final String uri, Continuation<? super DFile> continuation) {
-        // Only rows whose status is 'uploaded' are returned. A known uri with any other status
-        // yields null.
-        final String _sql = "SELECT * FROM DFile WHERE uri = ? AND status = 'uploaded' LIMIT 1";
+        // The row of this uri, whatever its status; an unknown uri yields null.
+        final String _sql = "SELECT * FROM DFile WHERE uri = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindString(_argIndex, uri);
