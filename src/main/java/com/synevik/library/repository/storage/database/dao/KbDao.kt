@@ -27,7 +27,7 @@ internal interface KbDao {
      * Here idType is matched against viewing_id, not type_id as in rating_history.
      */
     @Query("SELECT * FROM viewing_history WHERE id = :id AND locale = :locale AND viewing_id = :idType")
-    suspend fun findViewingHistory(id: Int, idType: Int, locale: String): DRatingHistory?
+    suspend fun findViewingHistory(id: Int, idType: Int, locale: String): DViewingHistory?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertViewingHistory(rating: DViewingHistory)

@@ -100,10 +100,10 @@ public final class KbDao_Impl implements KbDao {
     }
 
     @Override
-    public Object findViewingHistory(int articleId, int customerId, String locale, Continuation<? super DRatingHistory> continuation) {
+    public Object findViewingHistory(int articleId, int customerId, String locale, Continuation<? super DViewingHistory> continuation) {
         // With LIMIT 1, if several rows share article, customer and locale, only one of them is
         // returned.
-        final String _sql = "SELECT * FROM DRatingHistory WHERE article = ? AND customer = ? AND locale = ? LIMIT 1";
+        final String _sql = "SELECT * FROM DViewingHistory WHERE article = ? AND customer = ? AND locale = ? LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         // Bind order follows the placeholders: article at 1, customer at 2, locale at 3.
@@ -115,26 +115,24 @@ public final class KbDao_Impl implements KbDao {
         _argIndex = 3;
         _statement.bindString(_argIndex, locale);
         final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<DRatingHistory>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<DViewingHistory>() {
             @Override
-            public DRatingHistory call() throws Exception {
+            public DViewingHistory call() throws Exception {
                 final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfArticle = CursorUtil.getColumnIndexOrThrow(_cursor, "article");
-                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
                     final int _cursorIndexOfCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "customer");
                     final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
-                    final DRatingHistory _result;
+                    final DViewingHistory _result;
                     if (_cursor.moveToFirst()) {
                         // Stored integers are read back with getInt, so values are narrowed to
                         // int.
                         final int _tmpId = _cursor.getInt(_cursorIndexOfId);
                         final int _tmpArticle = _cursor.getInt(_cursorIndexOfArticle);
-                        final int _tmpType = _cursor.getInt(_cursorIndexOfType);
                         final int _tmpCustomer = _cursor.getInt(_cursorIndexOfCustomer);
                         final String _tmpLocale = _cursor.getString(_cursorIndexOfLocale);
-                        _result = new DRatingHistory(_tmpId, _tmpArticle, _tmpType, _tmpCustomer, _tmpLocale);
+                        _result = new DViewingHistory(_tmpId, _tmpArticle, _tmpCustomer, _tmpLocale);
                     } else {
                         _result = null;
                     }
@@ -207,7 +205,7 @@ public final class KbDao_Impl implements KbDao {
     public Object findRating(int articleId, int customerId, String locale, Continuation<? super Integer> continuation) {
         // This lookup reads only the id. Bind order is article, customer, locale, and the result
         // is null when nothing matches.
-        final String _sql = "SELECT id FROM DViewingHistory WHERE article = ? AND customer = ? AND locale = ?  LIMIT 1";
+        final String _sql = "SELECT id FROM DRatingHistory WHERE article = ? AND customer = ? AND locale = ?  LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, (long) articleId);
