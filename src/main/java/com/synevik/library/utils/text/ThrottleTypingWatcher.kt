@@ -31,9 +31,9 @@ class ThrottleTypingWatcher(
     }
 
     init {
-        // The argument is true once text becomes non-blank and false once it becomes blank; the
-        // first call reports false.
-        listener.onEmptyStateChanged(false)
+        // The argument is false once text becomes non-blank and true once it becomes blank; the
+        // first call reports true.
+        listener.onEmptyStateChanged(true)
     }
 
     override fun beforeTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {}
@@ -64,10 +64,10 @@ class ThrottleTypingWatcher(
 
         if (editable.isBlank() && hadText) {
             hadText = false
-            listener.onEmptyStateChanged(false)
+            listener.onEmptyStateChanged(true)
         } else if (!editable.isBlank() && !hadText) {
             hadText = true
-            listener.onEmptyStateChanged(true)
+            listener.onEmptyStateChanged(false)
         }
     }
 
