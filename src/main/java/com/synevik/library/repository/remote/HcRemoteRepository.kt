@@ -66,10 +66,10 @@ class HcRemoteRepository(
 
     suspend fun getApplication(clientId: Int) = apiProduct.getApplicationAsync(clientId)
 
-    suspend fun getKbCategory(id: Int, apiKey: String) = kbApi.getKbCategoryAsync(apiKey, id).category
+    suspend fun getKbCategory(id: Int, apiKey: String) = kbApi.getKbCategoryAsync(id, apiKey).category
 
     suspend fun updateArticleViewers(id: Int, apiKey: String) {
-        kbApi.updateArticleViewers(apiKey, id)
+        kbApi.updateArticleViewers(id, apiKey)
     }
 
     suspend fun getBroadcastChat(broadcastChatId: Int) = apiDevice.getBroadcastChatAsync(broadcastChatId)
@@ -166,8 +166,8 @@ class HcRemoteRepository(
         articleId: Int,
         apiKey: String
     ) = kbApi.getKbArticleAsync(
-        apiKey,
-        articleId
+        articleId,
+        apiKey
     ).article
 
     suspend fun searchKbArticles(
@@ -193,7 +193,7 @@ class HcRemoteRepository(
             )
         )
     } else {
-        kbApi.rateKbArticleAsync(apiKey, articleId, hashMapOf("type" to value))
+        kbApi.rateKbArticleAsync(articleId, apiKey, hashMapOf("type" to value))
     }
 
     suspend fun uploadFile(part: MultipartBody.Part) = apiDevice.uploadFileAsync(part)

@@ -14,10 +14,10 @@ import retrofit2.http.Query
 interface KbApi {
 
     @GET("api/kb/categories/{id}")
-    suspend fun getKbCategoryAsync(@Query("locale") locale: String, @Path("id") id: Int): NKbResponse
+    suspend fun getKbCategoryAsync(@Path("id") id: Int, @Query("locale") locale: String): NKbResponse
 
     @POST("api/kb/articles/{id}/views")
-    suspend fun updateArticleViewers(@Query("locale") locale: String, @Path("id") id: Int)
+    suspend fun updateArticleViewers(@Path("id") id: Int, @Query("locale") locale: String)
 
     @GET("api/kb/articles/{id}/preview")
     suspend fun getKbArticlePreviewAsync(@Path("id") id: Int, @Query("locale") locale: String): NKbResponse
@@ -35,7 +35,7 @@ interface KbApi {
     suspend fun getKbCategoriesAsync(@Query("locale") locale: String): NKbResponse
 
     @GET("api/kb/articles/{id}")
-    suspend fun getKbArticleAsync(@Query("locale") locale: String, @Path("id") id: Int): NKbResponse
+    suspend fun getKbArticleAsync(@Path("id") id: Int, @Query("locale") locale: String): NKbResponse
 
     @POST("api/kb/search")
     suspend fun searchKbArticlesAsync(@Query("locale") locale: String, @Body body: HashMap<String, String>): NKbResponse
@@ -45,8 +45,8 @@ interface KbApi {
 
     @POST("api/kb/articles/{id}/ratings")
     suspend fun rateKbArticleAsync(
-        @Query("locale") locale: String,
         @Path("id") id: Int,
+        @Query("locale") locale: String,
         @Body body: HashMap<String, Int>,
     ): NKbResponse
 }
