@@ -131,13 +131,13 @@ class HCChatAreaTheme private constructor(builder: Builder) : HcThemeItem {
     @Keep
     class Builder {
         @ColorInt
-        var backgroundColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
+        var backgroundColor: Int = HcColorDelegate.CHAT_BACKGROUND_COLOR
         @ColorInt
-        var additionalMessagesBackgroundColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
+        var additionalMessagesBackgroundColor: Int = HcColorDelegate.WHITE
         @ColorInt
-        var incomingBubbleColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
+        var incomingBubbleColor: Int = HcColorDelegate.INCOMING_BUBBLE_COLOR
         @ColorInt
-        var outcomingBubbleColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
+        var outcomingBubbleColor: Int = HcColorDelegate.MAIN_COLOR
         @ColorInt
         var incomingBubbleTextColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
         @ColorInt
@@ -155,9 +155,9 @@ class HCChatAreaTheme private constructor(builder: Builder) : HcThemeItem {
         @ColorInt
         var fabDownBackgroundColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
         @ColorInt
-        var incomingCodeBackgroundColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
+        var incomingCodeBackgroundColor: Int = HcColorDelegate.INCOMING_CODE_BACKGROUND_COLOR
         @ColorInt
-        var outcomingCodeBackgroundColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
+        var outcomingCodeBackgroundColor: Int = HcColorDelegate.OUTGOING_CODE_BACKGROUND_COLOR
         @ColorInt
         var incomingCodeTextColor: Int = HcColorDelegate.DEFAULT_TEXT_COLOR
         @ColorInt
