@@ -83,7 +83,7 @@ internal class HcMessagesAdapter(
         override fun onPartRemoved(removed: Boolean) = Unit
         override fun onArticle(article: MessageModel.Article) = Unit
         override fun onFile(file: MessagePart.File) = Unit
-        override fun onVideoPreview(model: VideoPreviewModel) = Unit
+        override fun onVideoPreview(model: VideoPreviewModel) = onLink(Link(model.url.orEmpty()))
         override fun onImage(url: String?, uri: SUri?) = Unit
         override fun onLink(link: Link) {
             val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link.url))
