@@ -51,9 +51,9 @@ internal abstract class NotifyMessageSentHandler(
             action = type,
             title = title,
             value = value,
-            recentMessageId = position,
+            recentMessageId = message.messageId,
             userName = "",
-            chatId = actionId,
+            chatId = position,
         )
         // The notification goes out through the context broadcast extension, and the method then
         // always reports true.
