@@ -277,8 +277,8 @@ class SaleSamples @Inject constructor(
 
 
     /**
-     * Writes per-day summary documents to a1 (totals) and a2 (item quantities), keyed by the
-     * sale's client creation date.
+     * Writes the sale's entry, keyed by its invoice id, into the per-day documents of a1 (totals)
+     * and a2 (item quantities), keyed by the sale's client creation date.
      */
     fun pushReports(businessId : String, sale : Sale){
 
@@ -357,14 +357,14 @@ class SaleSamples @Inject constructor(
 
         FirebaseFirestore.getInstance()
             .collection("business").document(businessId).collection("a1").document(dayOfMonth)
-            .set(monthDay, SetOptions.merge())
+            .set(hashMapOf(sale.invoiceId to monthDay, "date" to dayOfMonth.toLong()), SetOptions.merge())
             .addOnFailureListener {
                 println("Failed to write daily summary: ${it.message}")
             }
 
         FirebaseFirestore.getInstance()
             .collection("business").document(businessId).collection("a2").document(dayOfMonth)
-            .set(productMonthDay, SetOptions.merge())
+            .set(hashMapOf(sale.invoiceId to productMonthDay, "date" to dayOfMonth.toLong()), SetOptions.merge())
             .addOnFailureListener {
                 println("Failed to write daily item summary: ${it.message}")
             }
